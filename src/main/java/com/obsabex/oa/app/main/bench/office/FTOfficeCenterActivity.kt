@@ -1,0 +1,148 @@
+package com.obsabex.oa.app.main.bench.office
+
+import android.content.Intent
+import android.os.Bundle
+import com.google.android.material.tabs.TabLayout
+import com.obsabex.base.bean.ToolbarOptions
+import com.obsabex.base.utils.view.ViewUtils
+import com.obsabex.oa.app.adapter.FragmentTitleAdapter
+import com.obsabex.oa.app.base.BaseFTViewBindActivity
+import com.obsabex.oa.app.databinding.ActivityOfficeCenterBinding
+import com.obsabex.oa.app.main.task.search.FTTaskSearchActivity
+import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskApplicationData
+
+class FTOfficeCenterActivity :
+    BaseFTViewBindActivity<FTOfficeCenterViewModel, ActivityOfficeCenterBinding>(
+        FTOfficeCenterViewModel::class.java, ActivityOfficeCenterBinding::inflate
+    ) {
+
+    /**
+     * fragments and titles are paired by index in the pager adapter, so they must stay the same
+     * length and order. That order is what centerIndex refers to.
+     */
+    private val fragments =
+        ArrayList<androidx.fragment.app.Fragment>()
+    private val titles = ArrayList<String>()
+    private val applications = ArrayList<TaskApplicationData>()
+    private var centerIndex = 0
+
+    override fun initTitle(options: ToolbarOptions?) {
+        super.initTitle(options)
+        options?.titleString = "办公中心"
+    }
+
+    override fun afterSetContentView(bundle: Bundle?) {
+        val args = intent.extras
+        args?.let {
+            // With no extras or no key, the first tab, "全部", is selected.
+            centerIndex = it.getInt(CENTER_INDEX_KEY, 0)
+        }
+
+        menuLayout()?.also {
+            ViewUtils.visible(it)
+        }
+        menuIcon()?.also {
+            it.setImageResource(R.mipmap.icon_search)
+        }
+        menuIcon()?.setOnClickListener {
+            // Passes the currently selected tab index, which the listener below keeps up to date.
+            val searchBundle = FTTaskSearchActivity.createBundle(centerIndex)
+            val searchIntent = Intent(this@FTOfficeCenterActivity, FTTaskSearchActivity::class.java)
+            if (searchBundle != null) {
+                searchIntent.putExtras(searchBundle)
+            }
+            startActivity(searchIntent)
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        }
+
+        secondMenuIcon()?.also {
+            ViewUtils.gone(it)
+        }
+
+
+        fragments.add(FTOfficeAllFragment())
+        titles.add("全部")
+        val tab1 = binding.tabLayout.x()
+        tab1.r("全部")
+        tab1.q("全部")
+        binding.tabLayout.d(tab1)
+
+
+        fragments.add(FTOfficeTaskFragment())
+        titles.add("待办")
+        val tab =
+            binding.tabLayout.x()
+        tab.r("待办")
+        tab.q("待办")
+        binding.tabLayout.d(tab)
+        fragments.add(FTOfficeTaskCompletedFragment())
+        titles.add("已办")
+        val tab2 =
+            binding.tabLayout.x()
+        tab2.r("已办")
+        tab2.q("已办")
+        binding.tabLayout.d(tab2)
+        fragments.add(FTOfficeReadFragment())
+        titles.add("待阅")
+        val tabRead =
+            binding.tabLayout.x()
+        tabRead.r("待阅")
+        tabRead.q("待阅")
+        binding.tabLayout.d(tabRead)
+        fragments.add(FTOfficeReadCompletedFragment())
+        titles.add("已阅")
+        val tabReadComplete =
+            binding.tabLayout.x()
+        tabReadComplete.r("已阅")
+        tabReadComplete.q("已阅")
+        binding.tabLayout.d(tabReadComplete)
+        val pagerAdapter =
+            FragmentTitleAdapter(fragments, titles, supportFragmentManager)
+        binding.viewPager.adapter = pagerAdapter
+        // Keeps all five pages alive, so switching tabs does not rebuild a fragment's list.
+        binding.viewPager.offscreenPageLimit = fragments.size
+        binding.viewPager.setScrollable(false)
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        // Selection is posted so it runs after setupWithViewPager has finished. getTabAt returns
+        // null for an out-of-range index, so a bad index leaves the default tab selected.
+        binding.tabLayout.post {
+            binding.tabLayout.getTabAt(centerIndex)?.k()
+        }
+        binding.tabLayout.c(object : TabLayout.d_2 {
+            override fun b(tab: TabLayout.Tab?) {
+                // A null tab resets the index to 0.
+                centerIndex = tab?.f() ?: 0
+            }
+
+            override fun a(tab: TabLayout.Tab?) {
+
+            }
+
+            override fun c(tab: TabLayout.Tab?) {
+
+            }
+        })
+
+        viewModel.applicationListLiveData().observe(this) {
+            // Each emission replaces the whole list rather than appending to it.
+            if (applications.isNotEmpty()) applications.clear()
+            applications.addAll(it)
+        }
+
+        viewModel.loadApplications()
+    }
+
+    companion object {
+        const val CENTER_INDEX_KEY = "CENTER_INDEX_KEY"
+
+        /**
+         * The index must match the tab order above, 0 to 4.
+         */
+        fun createArgs(index: Int): Bundle {
+            val _bundle = Bundle()
+            _bundle.putInt(CENTER_INDEX_KEY, index)
+            return _bundle
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.obsabex.oa.app.main.bench.office
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
+import com.obsabex.oa.app.utils.LogUtils
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ErrorHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.SuccessHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ReadCompleteData
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Extends FTStartProcessViewModel to use its getProcessService() and getContext().
+ */
+class FTOfficeReadCompletedViewModel(app: Application) : FTStartProcessViewModel(app) {
+    private val finishLoading by lazy { MutableLiveData<Boolean>() } // 加载完成
+
+    val finishLoadingLiveData: LiveData<Boolean>
+        get() = finishLoading
+
+    private val readCompleteList by lazy { MutableLiveData<List<ReadCompleteData>>() }
+
+    val readCompleteListLiveData: LiveData<List<ReadCompleteData>>
+        get() = readCompleteList
+
+    /**
+     * 已阅
+     */
+    fun fetchReadCompletedList(applicationId: String, lastId: String, count: Int) {
+        // No request is sent with an empty id or cursor. finishLoading is still set so the
+        // fragment's spinner and flags reset.
+        if (TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(lastId)) {
+            finishLoading.value = true
+            LogUtils.error("传入参数不正确！")
+            return
+        }
+        // If getProcessService() returns null, no request is made and neither live data changes.
+        getProcessService()?.run {
+            // "-1" means no application filter, matching the fragments' default applicationId.
+            if (applicationId == "-1") {
+                // Success updates only readCompleteList and errors update only finishLoading. The
+                // fragment clears its loading flags on either one.
+                getReadCompletedList(lastId, count).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                SuccessHandler { list -> readCompleteList.value = list },
+                                ErrorHandler(getContext(), { finishLoading.value = true })
+                        )
+            } else {
+                getReadCompletedListByApplication(lastId, count, applicationId).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                SuccessHandler { list -> readCompleteList.value = list },
+                                ErrorHandler(getContext(), { finishLoading.value = true })
+                        )
+            }
+        }
+    }
+
+}

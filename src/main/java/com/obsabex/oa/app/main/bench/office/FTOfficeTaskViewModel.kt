@@ -1,0 +1,80 @@
+package com.obsabex.oa.app.main.bench.office
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
+import com.obsabex.oa.app.utils.LogUtils
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskApplicationData
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskData
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Loads one page of tasks, either for all applications or for one, and reports the result through
+ * LiveData.
+ */
+class FTOfficeTaskViewModel(app: Application) : FTStartProcessViewModel(app) {
+
+    // 流程信息通知控制
+    private val finishLoading by lazy { o<Boolean>() }
+    private val taskDataList by lazy { o<List<TaskData>>() }
+    private val findTaskCompletedAppListFail by lazy { o<Boolean>() }
+    private val taskAppDataList by lazy { o<List<TaskApplicationData>>() }
+    private val findTaskListFail by lazy { o<Boolean>() }
+
+    private val taskDataMutable: o<List<TaskData>>
+        get() = taskDataList
+
+    private val findTaskListFailMutable: o<Boolean>
+        get() = findTaskListFail
+
+    /**
+     * Only a read-only view is exposed.
+     */
+    val taskDataLiveData: LiveData<List<TaskData>>
+        get() = taskDataMutable
+
+    val findTaskListFailLiveData: LiveData<Boolean>
+        get() = findTaskListFailMutable
+
+    /**
+     * 查询任务列表
+     */
+    fun fetchTaskList(applicationId: String, lastId: String, count: Int) {
+        // An empty argument is reported as a failure rather than ignored, so observers waiting on
+        // a reply still end their loading state.
+        if (TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(lastId)) {
+            findTaskListFailMutable.n(true)
+            LogUtils.error("传入参数不正确！")
+            return
+        }
+        // If no service is available, nothing is posted, neither a list nor a failure.
+        getTaskService()?.let {
+            // "-1" selects all applications and uses the unfiltered endpoint.
+            if ("-1" == applicationId) {
+                // The request runs on an IO thread. Results come back on the main thread, so
+                // observers may update views.
+                it.getTaskListByPage(lastId, count).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ResponseHandler({ taskData: List<TaskData> ->
+                        taskDataMutable.n(taskData)
+                    }), ExceptionHandler(getAppContext(), { _: Throwable ->
+                        findTaskListFailMutable.n(true)
+                    }))
+            } else {
+                it.getTaskListByPageAndApplication(lastId, count, applicationId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ResponseHandler({ taskData: List<TaskData> ->
+                        taskDataMutable.n(taskData)
+                    }), ExceptionHandler(getAppContext(), { _: Throwable ->
+                        findTaskListFailMutable.n(true)
+                    }))
+            }
+        }
+    }
+}

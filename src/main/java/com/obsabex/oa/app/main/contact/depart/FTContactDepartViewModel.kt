@@ -1,0 +1,159 @@
+package com.obsabex.oa.app.main.contact.depart
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.obsabex.base.utils.ToastHelper
+import com.obsabex.oa.app.base.BaseFTViewModel
+import com.obsabex.oa.app.main.contact.organization.ContactSelectionManager
+import com.obsabex.oa.app.utils.LogUtils
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ApiErrorHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.IdentityApiService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.helper.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.IdentityJson
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.IdentityLevelForm
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.person.PersonJson
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.unit.UnitJson
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
+    private val identityList by lazy { o<List<IdentityJson>>() }
+    private val topUnitList by lazy { o<List<UnitJson>>() }
+    private val subUnitList by lazy { o<List<UnitJson>>() }
+    private val unitIdentityList by lazy { o<List<IdentityJson>>() }
+
+    val identityListData: LiveData<List<IdentityJson>> get() = identityList
+    val subUnitListData: LiveData<List<UnitJson>> get() = subUnitList
+    val unitIdentityListData: LiveData<List<IdentityJson>> get() = unitIdentityList
+
+    fun fetchChildrenWithParent(unitParentId: String) {
+        val userApi = userApiService()
+        val identityApi = identityApiService()
+        val personApi = personApiService()
+        // Without the person service nothing is fetched in either branch and no list is updated.
+        personApi ?: return
+        // The root key means there is no parent id: the top unit is found through the current
+        // person's first identity instead.
+        if (unitParentId == FTContactDepartActivity.ROOT_UNIT_KEY) {
+            userApi?.getPerson()
+                    ?.flatMap { response ->
+                        queryIdentityLevel(identityApi, response)
+                    }
+                    ?.flatMap { response -> toUnitList(response) }
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
+                    ?.subscribe({ list ->
+                        topUnitList.n(list)
+                    }, ApiErrorHandler(getApplication<Application>()) { e ->
+                        topUnitList.n(arrayListOf())
+                        ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
+                    })
+        } else {
+            // Sub-units and the unit's people come from two independent requests. Each failure
+            // clears only its own list, so one list can still show while the other is empty.
+            personApi.getSubUnits(parentId = unitParentId)
+                    .map { response -> filterUnits(response) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ list ->
+                        subUnitList.n(list)
+                    }, ApiErrorHandler(getApplication<Application>()) { e ->
+                        subUnitList.n(arrayListOf())
+                        ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
+                    })
+            // 获取部门下的人
+            personApi.getUnitIdentities(unitParentId)
+                    .map { response -> filterIdentities(response) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ list ->
+                        unitIdentityList.n(list)
+                    }, ApiErrorHandler(getApplication<Application>()) { e ->
+                        unitIdentityList.n(arrayListOf())
+                        ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
+                    })
+        }
+    }
+
+    // 获取identity列表
+    fun fetchIdentityList() {
+        val personApi = personApiService()
+        personApi ?: return
+        personApi.getIdentitiesByPerson(O2SDKManager.instance().distinguishedName)
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe(ActionSubscriber<ApiResponse<List<IdentityJson>>>().apply {
+                    setOnNext { response ->
+                        val data = response.data
+                        // Null or empty data emits nothing, so the previous identity list stays in
+                        // place. Only an error replaces it with an empty list.
+                        if (data != null && data.isNotEmpty()) {
+                            identityList.n(data.filter {
+                                // Identities whose unit is empty are dropped.
+                                !TextUtils.isEmpty(it.unit)
+                            }.toList())
+                        }
+                    }
+                    setOnError { e, _ ->
+                        LogUtils.error("", e)
+                        identityList.n(arrayListOf())
+                    }
+                })
+    }
+
+    companion object {
+        private fun toUnitList(response: ApiResponse<*>): Observable<ArrayList<UnitJson>> {
+            val resultList = arrayListOf<UnitJson>()
+            // Any data other than a UnitJson, including null, gives an empty list rather than an
+            // error.
+            val unitItem = response.data as? UnitJson ?: return Observable.just(resultList)
+            resultList.add(unitItem)
+            return Observable.just(resultList)
+        }
+
+        private fun queryIdentityLevel(identityApi: IdentityApiService?, response: ApiResponse<*>): Observable<ApiResponse<UnitJson>>? {
+            // If the person can't be read, an empty response flows on, and toUnitList then turns
+            // it into an empty list.
+            val personItem = response.data as? PersonJson ?: return Observable.just(ApiResponse<UnitJson>())
+            val item = personItem.woIdentityList
+            return if (item.isNotEmpty()) {
+                // Only the first identity is used, asking for its level-1 unit. Any further
+                // identities are ignored.
+                val i = item[0]
+                identityApi?.getUnitByIdentityLevel(IdentityLevelForm(distinguishedName = i.distinguishedName,
+                        level = 1))
+            } else {
+                Observable.just(ApiResponse<UnitJson>())
+            }
+        }
+
+        private fun filterIdentities(response: ApiResponse<List<IdentityJson>>): java.util.ArrayList<IdentityJson> {
+            val resultList = arrayListOf<IdentityJson>()
+            val data = response.data ?: return resultList
+            if (data.isEmpty()) {
+                return resultList
+            }
+            // Identities already in the shared selection are left out so they can't be picked
+            // twice. The rest keep their server order.
+            data.forEach { i -> if (!ContactSelectionManager.instance().isIdentitySelected(i.distinguishedName)) resultList.add(i) }
+            return resultList
+        }
+
+        private fun filterUnits(response: ApiResponse<List<UnitJson>>): ArrayList<UnitJson> {
+            val resultList = arrayListOf<UnitJson>()
+            val data = response.data ?: return resultList
+            if (data.isEmpty()) {
+                return resultList
+            }
+            // Units follow the same rule: already-selected units are hidden and the rest keep
+            // their order.
+            data.forEach { i -> if (!ContactSelectionManager.instance().isUnitSelected(i.distinguishedName)) resultList.add(i) }
+            return resultList
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.obsabex.oa.app.main.home.meeting.home
+
+import android.app.Application
+import android.text.TextUtils
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+
+import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
+import com.obsabex.oa.app.utils.LogUtils
+
+import java.util.ArrayList
+
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.meeting.MeetingInfoJson
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateHelper
+
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Described: 会议首页的viewModel
+ */
+class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
+
+    /**
+     * Each list is created on first access and reused, so observers keep receiving every later
+     * update.
+     */
+    private val meetingListByDay by lazy { o<List<MeetingInfoJson>>() }
+    private val meetingListByMonth by lazy { o<List<MeetingInfoJson>>() }
+
+    fun getDayMeetings(): LiveData<List<MeetingInfoJson>> {
+        return this.meetingListByDay
+    }
+
+    fun getMonthMeetings(): LiveData<List<MeetingInfoJson>> {
+        return this.meetingListByMonth
+    }
+
+
+    fun fetchMyMeetingByDay(year: String,month: String,day: String,isAll: Boolean){
+        // If any part is empty, no request is made and the current day list stays as posted.
+        if (TextUtils.isEmpty(year) || TextUtils.isEmpty(month) || TextUtils.isEmpty(day)) return
+        getMeetingService()?.apply {
+            (if (isAll) {
+                listAllMeetingsByDay(year,month,day)
+            }else{
+                listMyMeetingsByDay(year,month,day)
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ResponseHandler { list ->
+                        meetingListByDay.n(list)
+                    },ExceptionHandler(f()){e ->
+                        LogUtils.error("获取当日会议错误："+e)
+                    })
+        }
+    }
+
+
+    fun loadMonthMeetings(monthDate: String,isMultiDay: Boolean, isAll: Boolean) {
+        // An empty date skips the query and keeps the previous month list.
+        if (TextUtils.isEmpty(monthDate)) return
+        if (isMultiDay) {
+            //跨月
+            val date = DateHelper.parseDate("yyyy-MM-dd",monthDate)
+            val fromMonth = DateHelper.getFirstDay(date)
+            val toMonth = DateHelper.getLastDay(date)
+            val firstMonth = DateHelper.formatDate("yyyy-MM",fromMonth)
+            val lastMonth = DateHelper.formatDate("yyyy-MM",toMonth)
+            // When both bounds format to the same "yyyy-MM", one monthly query covers the whole
+            // range.
+            if (firstMonth == lastMonth) {
+                val year = monthDate.substring(0,4)
+                val month = monthDate.substring(5,7)
+                findMonth(year,month,isAll)
+            } else {
+                val fromYear = firstMonth.substring(0,4)
+                val fromMonth = firstMonth.substring(5,7)
+                val toYear = lastMonth.substring(0,4)
+                val toMonth = lastMonth.substring(5,7)
+                findMonth2(fromYear,fromMonth,toYear,toMonth,isAll)
+            }
+        }else{
+            // The date is expected to start with "yyyy-MM". Characters 0–3 give the year and 5–6
+            // give the month, so "yyyy-MM-dd" yields "yyyy" and "MM".
+            val year = monthDate.substring(0,4)
+            val month = monthDate.substring(5,7)
+            findMonth(year,month,isAll)
+        }
+    }
+
+    private fun findMonth(year: String,month: String,isAll: Boolean) {
+        getMeetingService()?.apply {
+            listMeetingsByMonth(year,month).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ResponseHandler {list ->
+                        meetingListByMonth.n(list)
+                    },ExceptionHandler(f()){e ->
+                        LogUtils.error(e.message ?: "查询月份会议数据失败")
+                    })
+        }
+    }
+
+    private fun findMonth2(fromYear: String,fromMonth: String, secYear: String, secMonth: String, isAll: Boolean){
+        getMeetingService()?.apply {
+            // A new buffer is created for each call, so results from an earlier range never mix
+            // into this one.
+            val list = ArrayList<MeetingInfoJson>()
+            listMeetingsByMonth(fromYear, fromMonth)
+                .subscribeOn(Schedulers.io())
+                .flatMap {
+                    // A null or empty first month adds nothing. The result then holds only the
+                    // second month's meetings.
+                    if (it.data != null && !it.data.isEmpty()) {
+                        list.addAll(it.data)
+                    }
+                    // The second month is requested only after the first response arrives. If the
+                    // first request fails, the second is never sent and nothing is posted.
+                    listMeetingsByMonth(secYear, secMonth)
+                }.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ResponseHandler {result ->
+                    list.addAll (result)
+                    // The posted list holds the first month's meetings, followed by the second
+                    // month's.
+                    meetingListByMonth.n(list)
+                },ExceptionHandler(f()){e ->
+                    LogUtils.error(e.message ?: "查询月份会议数据失败")
+                })
+        }
+    }
+}

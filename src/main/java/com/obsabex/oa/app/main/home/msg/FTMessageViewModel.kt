@@ -1,0 +1,97 @@
+package com.obsabex.oa.app.main.home.msg
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.o
+import com.obsabex.oa.app.base.BaseFTViewModel
+import com.obsabex.oa.app.model.bo.WorkInfoMessage
+import com.obsabex.oa.app.utils.LogUtils
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.InstantMessage
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.WorkInfoResData
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rx.subscriber.ActionSubscriber
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
+
+    private val messageList by lazy {
+        o<List<InstantMessage>>()
+    }
+
+    val messageLiveData: LiveData<List<InstantMessage>>
+        get() = messageList
+
+    fun loadMessages() {
+        // Nothing is posted when no service is returned.
+        instantMessageService()?.apply {
+            instantMessageList(100).subscribeOn(Schedulers.io()).flatMap { apiResponse->
+                toMessageList(apiResponse)
+            }.observeOn(AndroidSchedulers.mainThread()).subscribe(ActionSubscriber<List<InstantMessage>>().apply {
+                // A null payload becomes an empty list, so the activity still receives a list and
+                // ends its refresh.
+                onNext { data-> if (data != null) messageList.n(data) else messageList.n(ArrayList()) }
+                onError { e,b ->
+                    LogUtils.error("", e)
+                    // Errors also yield an empty list, so the refresh animation stops and the flag
+                    // is cleared.
+                    messageList.n(ArrayList())
+                }
+            })
+        }
+    }
+
+    /**
+     * Null or empty data both map to a fresh empty ArrayList.
+     */
+    private fun toMessageList(response: ApiResponse<List<InstantMessage>>): Observable<List<InstantMessage>> {
+        val data = response.data
+        if(!data.isNullOrEmpty())
+            return Observable.just(data)
+        return Observable.just(ArrayList())
+    }
+
+    private val workInfoMessage by lazy {
+        o<WorkInfoMessage>()
+    }
+
+    val workInfoLiveData: LiveData<WorkInfoMessage>
+        get() = workInfoMessage
+
+    /**
+     * 查询后台服务，是否存在工作对象
+     * @param workId 工作id
+     */
+    fun fetchWorkInfo(workId: String) {
+        workInfoService()?.apply {
+            getWorkInfo(workId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ActionSubscriber<ApiResponse<WorkInfoResData>>().apply {
+                onNext { workInfoResDataApiResponse -> val work = workInfoResDataApiResponse.data.work
+                    workInfoMessage.n(WorkInfoMessage().apply {
+                        // A flag of true marks the work as missing, which the activity treats as
+                        // invalid.
+                        flag = work == null
+                        setWorkId(workId)
+                    })
+                }
+                onError { e,b ->
+                    LogUtils.error("", e)
+                    workInfoMessage.n(WorkInfoMessage().apply {
+                        // A failed request is reported the same way as missing work, so the
+                        // loading dialog is still hidden.
+                        flag = true
+                        setWorkId(workId)
+                    })
+                }
+            })
+        } ?: run {
+            // Without a service the result is still posted as missing, so the caller's loading
+            // dialog does not stay open.
+            workInfoMessage.n(WorkInfoMessage().apply {
+                flag = true
+                setWorkId(workId)
+            })
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.obsabex.oa.app.main.home.schedule.square
+
+import android.app.Activity
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.obsabex.base.util.ToastHelper
+import com.obsabex.oa.app.base.BaseFTViewBindFragment
+import com.obsabex.oa.app.databinding.FragmentScheduleSquareBinding
+import com.obsabex.oa.app.main.home.schedule.FTScheduleActivity
+import com.obsabex.oa.app.ui.adapter.common.ItemAdapter
+import com.obsabex.oa.app.widgets.ListDividerDecoration
+import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.calendar.CalendarPostData
+
+class FTScheduleSquareFragment : BaseFTViewBindFragment<FTScheduleSquareViewModel, FragmentScheduleSquareBinding>(FTScheduleSquareViewModel::class.java, FragmentScheduleSquareBinding::inflate) {
+
+    val posts = arrayListOf<CalendarPostData>()
+    /**
+     * Lazy so the adapter is built on first use with the host activity at that time. It holds this
+     * same posts list, so every change to posts needs a notify call.
+     */
+    val adapter: ItemAdapter<CalendarPostData> by lazy { ScheduleSquareAdapter(this,hostActivity, posts) }
+
+    override fun initData() {
+        viewModel.getPublicList().observe(this){ p ->
+            if (p != null && p.isNotEmpty()) {
+                // Only a non-null, non-empty result replaces the list, so a failed or empty fetch
+                // keeps the posts already shown.
+                posts.clear()
+                posts.addAll(p)
+                adapter.notifyDataSetChanged()
+            }
+        }
+        viewModel.getErrorEvents().observe(this){
+            ToastHelper.show(hostActivity,it)
+        }
+        viewModel.getFollowResult().observe(this){
+            val id = it.id
+            val follow = it.isFollow
+            // A false result leaves every followed flag as it was.
+            if (it.result){
+                posts.filter { it1 ->
+                    it1.id == id
+                }.forEach {
+                    // follow is the state before the tap, so success flips it: a followed calendar
+                    // ends up with followed = false.
+                    it.followed = !follow
+                }
+                adapter.notifyDataSetChanged()
+                (hostActivity as FTScheduleActivity).refreshCalendarGroups2()
+            }
+        }
+
+        val divider = ListDividerDecoration(hostActivity, RecyclerView.VERTICAL)
+        hostActivity?.let { ContextCompat.getDrawable(it, R.drawable.follow_list_divider)?.let { d -> divider.setDrawable(d) } }
+        binding.recyclerView.addItemDecoration(divider)
+        binding.recyclerView.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL,false)
+        binding.recyclerView.adapter = adapter
+
+        // Initial load. The refresh handler below repeats the same fetch.
+        viewModel.fetchPublicList()
+        binding.refreshLayout.L {
+            viewModel.fetchPublicList()
+            binding.refreshLayout.a(1000)
+        }
+    }
+
+    fun followCalendar(id:String,follow:Boolean){
+        viewModel.followCalendar(id, follow)
+    }
+
+    /**
+     * The adapter reads the host through this, so it sees null once the fragment has no activity.
+     */
+    fun currentActivity(): Activity? = hostActivity
+}

@@ -1,0 +1,215 @@
+package com.obsabex.oa.app.main.my.setting
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.obsabex.base.bean.ToolbarOptions
+import com.obsabex.oa.app.base.BaseFTViewBindActivity
+import com.obsabex.oa.app.databinding.ActivitySettingBinding
+import com.obsabex.oa.app.login.FTLoginActivity
+import com.obsabex.oa.app.main.FTMainActivity
+import com.obsabex.oa.app.main.my.setting.adjustsize.FTTextSizeActivity
+import com.obsabex.oa.app.main.my.setting.notice.FTNoticeSettingActivity
+import com.obsabex.oa.app.main.my.setting.security.FTAccountSecurityActivity
+import com.obsabex.oa.app.webview.O2WebViewActivity
+import com.obsabex.oa.app.widgets.dialog.O2AlertIconEnum
+import com.obsabex.oa.app.widgets.dialog.O2DialogSupport
+import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.CacheUtils
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Settings screen. Logout, account closing and deep cache clear all end by clearing the task and
+ * starting the login screen.
+ */
+class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySettingBinding>(
+    FTSettingViewModel::class.java,
+    {
+        ActivitySettingBinding.inflate(it)
+    }), View.OnClickListener {
+    override fun initToolbar(options: ToolbarOptions?) {
+        super.initToolbar(options)
+        options?.setTitleString("设置")
+    }
+
+    override fun afterSetContentView(savedInstanceState: Bundle?) {
+        // Any emitted value, true or false, leads to the login screen.
+        mViewModel.logoutLiveData.observe(this) { logout ->
+            logoutSuccessObserved(logout)
+        }
+        mBinding.rlSettingMsgPush.setOnClickListener(this)
+        mBinding.rlSettingAccountSafe.setOnClickListener(this)
+        mBinding.rlSettingClearCache.setOnClickListener(this)
+        // Long press triggers the deep clear instead of the plain one.
+        mBinding.rlSettingClearCache.setOnLongClickListener {
+            onClearCacheLongClick(it)
+        }
+        mBinding.rlSettingTextSize.setOnClickListener(this)
+        mBinding.rlSettingPrivacyPolicy.setOnClickListener(this)
+        mBinding.rlSettingUserAgreement.setOnClickListener(this)
+        mBinding.tvSettingLogout.setOnClickListener(this)
+        mBinding.tvSettingCloseAccount.setOnClickListener(this)
+        initLockView()
+    }
+
+    // Back to login whether or not the server-side logout succeeded
+    private fun logoutSuccessObserved(logout: Boolean?) {
+        restartToLogin()
+    }
+
+    private fun onClearCacheLongClick(view: View): Boolean {
+        showDeepClearCacheDialog()
+        // Returning true consumes the long press, so the plain clear-cache click does not also
+        // fire.
+        return true
+    }
+
+    private fun showConfirmDialog(message: String,callBack: () -> Unit){
+        O2DialogSupport.openConfirmDialog(this,message, containSure = {
+            callBack()
+        })
+    }
+
+    private fun showClearCacheDialog() {
+        O2DialogSupport.openConfirmDialog(this,getString(R.string.dialog_msg_clean_cache),
+            containSure = {
+            CacheUtils.clearCache(this,0)
+        }, alertIcon = O2AlertIconEnum.CLEAR,)
+    }
+
+    private fun showUnregisterDialog() {
+
+        // Account closing uses the same logout calls as the logout button, run after a 3000 ms
+        // loading display.
+        O2DialogSupport.openConfirmDialog(this,"确定要注销账户吗？", containSure = {
+            showLoadingDialog()
+            val timer = Timer()
+            val task = object : TimerTask() {
+                // Runs on the Timer's own thread, not the main thread. logout() switches only its
+                // result back to the main thread.
+                override fun run() {
+                    hideLoadingDialog()
+                    mViewModel.beforeLogout()
+                    mViewModel.logout()
+                }
+            }
+            timer.schedule(task,3000)
+        })
+    }
+
+    private fun initLockView() {
+        // Rotation is on when the key has never been written.
+        val turnOn = O2SDKManager.instance().appConfig().getBoolean(ConfigKeys.isCanRotate,true)
+        if (turnOn){
+            mBinding.ivLockToggle.setImageResource(R.mipmap.icon_turn_on)
+        }else{
+            mBinding.ivLockToggle.setImageResource(R.mipmap.icon_turn_off)
+        }
+        // The listener is bound once. It is not swapped after a toggle because the confirm handler
+        // restarts the app.
+        if (turnOn){
+            mBinding.ivLockToggle.setOnClickListener {
+                confirmLockOff(it)
+            }
+        }else{
+            mBinding.ivLockToggle.setOnClickListener {
+                confirmLockOn(it)
+            }
+        }
+    }
+    private fun confirmLockOff(view:View){
+        showConfirmDialog("确认要关闭自动旋转吗，关闭会重启应用？"){
+            // apply() updates the in-memory value at once, so the restarted main activity reads
+            // the new setting.
+            val edit = O2SDKManager.instance().appConfig().edit()
+            edit.putBoolean(ConfigKeys.isCanRotate,false)
+            edit.apply()
+            mBinding.ivLockToggle.setImageResource(R.mipmap.icon_turn_off)
+            val intent = Intent(this, FTMainActivity::class.java)
+            // Clearing the task drops every existing activity, so the new rotation setting applies
+            // to all of them.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+            finish()
+        }
+
+    }
+
+    private fun confirmLockOn(view:View){
+        showConfirmDialog("确认要开启自动旋转吗，开启会重启应用？"){
+            val edit = O2SDKManager.instance().appConfig().edit()
+            edit.putBoolean(ConfigKeys.isCanRotate,true)
+            edit.apply()
+            mBinding.ivLockToggle.setImageResource(R.mipmap.icon_turn_on)
+            val intent = Intent(this, FTMainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            startActivity(intent)
+            finish()
+        }
+    }
+
+    private fun showLogoutDialog() {
+        O2DialogSupport.openConfirmDialog(this,getString(R.string.dialog_msg_logout),
+            containSure = {
+            mViewModel.beforeLogout()
+            mViewModel.logout()
+        })
+    }
+
+    private fun restartToLogin() {
+        // SDK state is torn down before the task is cleared and login is shown.
+        O2SDKManager.instance().destory()
+        val intent = Intent(this, FTLoginActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
+        finish()
+    }
+
+    private fun showDeepClearCacheDialog() {
+        // A deep clear does the same cache clear as a tap, then restarts to login.
+        O2DialogSupport.openConfirmDialog(this,"确认要深度清除缓存吗，深度清除后会重启应用？",
+            containSure = {
+            CacheUtils.clearCache(this,0)
+            restartToLogin()
+        }, alertIcon = O2AlertIconEnum.CLEAR)
+
+    }
+
+    override fun onClick(v: View?) {
+        // A null view matches no branch, so nothing happens.
+        when (v?.id) {
+            R.id.rl_setting_msg_push -> {
+                startActivity(Intent(this, FTNoticeSettingActivity::class.java))
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            }
+            R.id.rl_setting_account_safe -> {
+                startActivity(Intent(this, FTAccountSecurityActivity::class.java))
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            }
+            R.id.rl_setting_clear_cache -> {
+                showClearCacheDialog()
+            }
+            R.id.rl_setting_text_size ->{
+                startActivity(Intent(this, FTTextSizeActivity::class.java))
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            }
+            R.id.rl_setting_privacy_policy -> {
+                O2WebViewActivity.openWebView(this, "隐私政策", "https://docs.example/privacy/privacy_policy.html")
+            }
+
+            R.id.rl_setting_user_agreement -> {
+                O2WebViewActivity.openWebView(this, "用户协议", "https://docs.example/privacy/user_agreement.html")
+            }
+
+            R.id.tv_setting_logout -> {
+                showLogoutDialog()
+            }
+            R.id.tv_setting_close_account -> {
+                showUnregisterDialog()
+            }
+        }
+    }
+}

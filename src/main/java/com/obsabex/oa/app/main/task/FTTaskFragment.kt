@@ -1,0 +1,177 @@
+package com.obsabex.oa.app.main.task
+
+import android.content.Intent
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.obsabex.base.utils.ToastHelper
+import com.obsabex.base.bean.ToolbarOptions
+import com.obsabex.oa.app.adapter.TaskAdapter2
+import com.obsabex.oa.app.base.BaseFTViewBindFragment
+import com.obsabex.oa.app.databinding.FragmentTaskBinding
+import com.obsabex.oa.app.main.FTMainActivity
+import com.obsabex.oa.app.main.task.search.FTTaskSearchActivity
+import com.obsabex.oa.app.utils.LogUtils
+import com.obsabex.oa.app.webview.task.TaskWebViewActivity
+import com.obsabex.oa.app.widgets.DividerItemDecoration
+import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskData
+
+/**
+ * 我的任务
+ */
+class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBinding>(FTTaskViewModel::class.java, FragmentTaskBinding::inflate), View.OnClickListener {
+    private lateinit var adapter: TaskAdapter2
+    private var refreshing: Boolean = false
+    private var loading: Boolean = false
+    /**
+     * Paging cursor: the id of the last item in taskDatas, passed to fetchTaskList for the next
+     * page. It is blank after a pull-to-refresh until the first page arrives.
+     */
+    private var lastId: String = ""
+    private val taskDatas = ArrayList<TaskData>()
+
+    override fun initData() {
+        val layoutManager = LinearLayoutManager(hostActivity)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        binding.recyclerView.layoutManager = layoutManager
+        val dividerItemDecoration = DividerItemDecoration(hostActivity, 1)
+        hostActivity?.also {
+            val drawable = ContextCompat.getDrawable(it, R.drawable.task_list_divider)
+            drawable?.let {
+                dividerItemDecoration.setDrawable(drawable)
+            }
+        }
+        binding.recyclerView.addItemDecoration(dividerItemDecoration)
+        binding.refreshLayout.e(false)
+        binding.refreshLayout.a(3000)
+        binding.refreshLayout.v(3000)
+        //设置全局禁止拉动加载
+        binding.refreshLayout.I(false)
+        //刷新时.
+        //执行网络请求，完成获取刷新动作
+        binding.refreshLayout.L{
+            // Only one request at a time. The flag set here tells the observer whether to replace
+            // or append, and resetRefreshState clears it on data or error.
+            if (!loading && !refreshing) {
+                lastId = ""
+                refreshing = true
+                viewModel.fetchTaskList(ConfigKeys.firstPageId())
+            }
+        }
+        //加载更多
+        binding.refreshLayout.K{
+            if (!loading && !refreshing) {
+                loading = true
+                viewModel.fetchTaskList(lastId)
+            }
+        }
+        adapter = TaskAdapter2(R.layout.list_item_task, taskDatas)
+        binding.recyclerView.adapter = adapter
+        adapter.I(R.layout.empty_task)
+        adapter.setOnTaskClickListener { position ->
+            LogUtils.debug("position: $position")
+            // The position indexes taskDatas directly, so it must match the adapter's row order.
+            taskDatas[position].let {
+                val title = it.title
+                val work = it.work
+                hostActivity?.let { host->
+                    val openIntent = TaskWebViewActivity.startBundle(work, "", title)
+                    val i = Intent(host, TaskWebViewActivity::class.java)
+                    // startBundle may return null; the activity is then opened without extras.
+                    openIntent?.let { x->
+                        i.putExtras(x)
+                    }
+                    host.startActivity(i)
+                    host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                }
+            }
+        }
+        viewModel.taskData.observe(this, { list ->
+            LogUtils.debug("任务列表：$list")
+            // A list that arrives while neither flag is set is dropped, and taskDatas is left
+            // unchanged.
+            when {
+                refreshing -> {
+                    taskDatas.clear()
+                    taskDatas.addAll(list)
+                    if (taskDatas.size > 0) {
+                        //开启加载更多
+                        binding.refreshLayout.I(true)
+                        // Point the cursor at the last row so that load-more continues after it.
+                        lastId = taskDatas[taskDatas.size - 1].id
+                    } else {
+                        //禁用加载更多
+                        binding.refreshLayout.I(false)
+                    }
+                    adapter.notifyDataSetChanged()
+                }
+                loading -> {
+                    taskDatas.addAll(list)
+                    // An empty page leaves lastId unchanged, so the next load-more asks for the
+                    // same page again.
+                    if (taskDatas.size > 0) {
+                        lastId = taskDatas[taskDatas.size - 1].id
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
+            // 重置刷新和加载状态
+            resetRefreshState()
+        })
+        viewModel.errorData.observe(this, {
+            ToastHelper.showToast(hostActivity,it)
+            // 重置刷新和加载状态
+            resetRefreshState()
+        })
+        binding.rlTaskSearch.setOnClickListener(this)
+    }
+
+    //重置刷新和加载状态
+    private fun resetRefreshState() {
+        if (refreshing) {
+            binding.refreshLayout.z()
+            refreshing = false
+        }
+        if (loading) {
+            binding.refreshLayout.u()
+            loading = false
+        }
+    }
+
+    override fun setToolbarTitle(options: ToolbarOptions?) {
+        super.setToolbarTitle(options)
+        options?.titleString = "待办"
+    }
+
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.rl_task_search -> {
+                hostActivity?.let { host ->
+                    val openIntent = FTTaskSearchActivity.startBundle(1)
+                    val i = Intent(host, FTTaskSearchActivity::class.java)
+                    openIntent?.let { x ->
+                        i.putExtras(x)
+                    }
+                    host.startActivity(i)
+                    host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshing is set here without checking loading. If a load-more is still pending, the
+        // observer's when checks refreshing first, so the next response replaces the list instead
+        // of appending.
+        refreshing = true
+        viewModel.fetchTaskList(ConfigKeys.firstPageId())
+        hostActivity?.let { host ->
+            (host as FTMainActivity).fetchTaskNumber()
+        }
+    }
+}
