@@ -42,16 +42,16 @@ abstract class BaseFTViewBindActivity<VM : ViewModel, VB : ViewBinding>(
         vb.invoke(layoutInflater)
     }
 
-    override fun getBackgroundResId() = R.drawable.shape_main_bg
+    override fun getToolbarBackgroundRes() = R.drawable.shape_main_bg
 
     /**
      * 设置标题栏样式
      */
-    override fun configToolbar(toolbarOptions: ToolbarOptions?) {
-        toolbarOptions?.setNavigationIcon(R.mipmap.base_icon_back_black)
-        toolbarOptions?.setShowBack(true)
-        toolbarOptions?.setTitleGravity(UIGravityEnum.CENTER)
-        toolbarOptions?.setTitleColor(R.color.black)
+    override fun initToolbarOptions(toolbarOptions: ToolbarOptions?) {
+        toolbarOptions?.navigationIcon = R.mipmap.base_icon_back_black
+        toolbarOptions?.isShowBack = true
+        toolbarOptions?.titleGravity = UIGravityEnum.CENTER
+        toolbarOptions?.titleColor = R.color.black
     }
 
     /**
@@ -61,7 +61,7 @@ abstract class BaseFTViewBindActivity<VM : ViewModel, VB : ViewBinding>(
         super.initContentView()
         // First getBinding() call inflates the layout here, so content comes from the binding, not
         // layoutResId.
-        setContentView(getBinding().root)
+        setContentView(binding.root)
     }
 
     override fun beforeSetContentView() {
@@ -76,9 +76,9 @@ abstract class BaseFTViewBindActivity<VM : ViewModel, VB : ViewBinding>(
         }
     }
 
-    protected fun getBinding() = _mBinding
+    protected val binding get() = _mBinding
 
-    fun getViewModel() = _mViewModel
+    val viewModel get() = _mViewModel
 
     /**
      * 详情页面,重置img标签图片大小.

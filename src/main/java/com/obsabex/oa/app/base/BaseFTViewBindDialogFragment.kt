@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import com.obsabex.base.fragment.CommonBaseDialogFragment
 
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
@@ -26,10 +26,10 @@ abstract class BaseFTViewBindDialogFragment<VM : ViewModel, VB : ViewBinding>(
         vb.invoke(layoutInflater)
     }
 
-    protected open fun configImmersionBar(immersionBar: g) {}
+    protected open fun configImmersionBar(immersionBar: ImmersionBar) {}
 
     override fun createRootView() {
-        setRootView(getBinding().root)
+        rootView = getBinding().root
     }
 
     protected fun getBinding() = _mBinding
@@ -38,16 +38,16 @@ abstract class BaseFTViewBindDialogFragment<VM : ViewModel, VB : ViewBinding>(
     override fun initImmersionBar() {
         super.initImmersionBar()
         if (statusBarView != null) {
-            g.W(this, statusBarView)
+            ImmersionBar.setStatusBarView(this, statusBarView)
         }
-        val immersionBar =  g.j0(this)
-        immersionBar.i(false)
-        immersionBar.b0(resources.getColor(R.color.transparent))
-        immersionBar.c0(isImmersionEnabled, 0.2f)
-        immersionBar.C()
+        val immersionBar =  ImmersionBar.with(this)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.statusBarColorInt(resources.getColor(R.color.transparent))
+        immersionBar.statusBarDarkFont(isImmersionEnabled(), 0.2f)
+        immersionBar.init()
         // Applies the background only when a resource is set and a toolbar layout exists.
-        if (backgroundRes != 0 && getToolbarLayout() != null) {
-            getToolbarLayout()?.setBackgroundResource(backgroundRes)
+        if (getBackgroundRes() != 0 && toolbarLayout != null) {
+            toolbarLayout?.setBackgroundResource(getBackgroundRes())
         }
         // Called last, so subclass settings override the defaults configured above.
         configImmersionBar(immersionBar)

@@ -20,8 +20,7 @@ abstract class BaseFTViewBindFragment<VM : ViewModel, VB : ViewBinding>(
     /**
      * No layout resource is supplied because createRootView uses the binding's root instead.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     /**
      * Created on first access and scoped to this fragment's own viewModelStore, so it is not
@@ -41,7 +40,7 @@ abstract class BaseFTViewBindFragment<VM : ViewModel, VB : ViewBinding>(
     private var loadingDialog: LoadingDialog? = null
 
     override fun createRootView() {
-        setRootView(binding.root)
+        rootView = binding.root
     }
 
     fun dismissLoading() {
@@ -57,23 +56,23 @@ abstract class BaseFTViewBindFragment<VM : ViewModel, VB : ViewBinding>(
         loadingDialog?.show()
     }
 
-    override fun setupImmersion() {
-        super.setupImmersion()
+    override fun initImmersionBar() {
+        super.initImmersionBar()
         statusBarView?.let {
-            ImmersionBar.W(this, it)
+            ImmersionBar.setStatusBarView(this, it)
         }
-        ImmersionBar.k0(this).apply {
-            i(false)
-            b0(resources.getColor(R.color.transparent))
-            c0(isImmersionEnabled, 0.2f)
-            C()
+        ImmersionBar.with(this).apply {
+            fitsSystemWindows(false)
+            statusBarColorInt(resources.getColor(R.color.transparent))
+            statusBarDarkFont(isImmersionEnabled(), 0.2f)
+            init()
             // Apply the background resource to the toolbar layout only when both are set
-            backgroundRes.takeIf {
+            getBackgroundRes().takeIf {
                 it != 0
             }?.let {
                 toolbarLayout
             }?.let {
-                toolbarLayout?.setBackgroundResource(backgroundRes)
+                toolbarLayout?.setBackgroundResource(getBackgroundRes())
             }
             // The subclass hook runs last, so its settings override the defaults above.
             initImmersionBar(this)
@@ -82,7 +81,7 @@ abstract class BaseFTViewBindFragment<VM : ViewModel, VB : ViewBinding>(
 
     protected open fun initImmersionBar(immersionBar: ImmersionBar) = Unit
 
-    override val isSwipeBackEnabled: Boolean
+    val isSwipeBackEnabled: Boolean
         get() = true
 
 }

@@ -3,7 +3,7 @@ package com.obsabex.oa.app.utils
 import android.util.Log
 
 /**
- * The app's log: every line goes to logcat under one tag.
+ * The app's log: every line goes to logcat under one tag; errors also go to the log files.
  */
 object LogUtils {
     private const val TAG = "O2app"
@@ -31,7 +31,10 @@ object LogUtils {
 
     @JvmStatic
     @JvmOverloads
-    fun e(msg: String, t: Throwable? = null) = Log.e(TAG, msg, t).let { }
+    fun e(msg: String, t: Throwable? = null) {
+        Log.e(TAG, msg, t)
+        LogSingletonService.instance().record("E", if (t == null) msg else "$msg ${Log.getStackTraceString(t)}")
+    }
 
     @JvmStatic
     @JvmOverloads
