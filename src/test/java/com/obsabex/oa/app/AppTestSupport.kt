@@ -1,0 +1,37 @@
+package com.obsabex.oa.app
+
+import android.os.Looper
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+
+/**
+ * Test support: the server stand-in started in-process on a free port (once per JVM), the app
+ * pointed at it, and waiting for answers that arrive on the main looper.
+ */
+object AppTestSupport {
+
+    @JvmStatic
+    val server: StubServer by lazy { StubServer(0).also { it.start() } }
+
+    /** Points the app's one server setting at the in-process stand-in (or at [url]). */
+    @JvmStatic
+    @JvmOverloads
+    fun pointAppAtServer(url: String = "http://localhost:${server.port}/") {
+        O2SDKManager.instance().prefs().edit().putString(ConfigKeys.serverUrlKey(), url).commit()
+    }
+
+    /** Runs the main looper until [condition] holds; fails after [timeoutMs]. */
+    @JvmStatic
+    @JvmOverloads
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+            Thread.sleep(20)
+        }
+    }
+}
