@@ -16,7 +16,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.SizeUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.obsabex.base.R
@@ -126,7 +126,7 @@ abstract class CommonBaseActivity : AppCompatActivity() {
         afterSetContentView(savedInstanceState)
     }
 
-    protected open fun initToolbarOptions(toolbarOptions: ToolbarOptions) {
+    protected open fun initToolbarOptions(toolbarOptions: ToolbarOptions?) {
 
     }
 
@@ -171,8 +171,8 @@ abstract class CommonBaseActivity : AppCompatActivity() {
             // given.
             if (barView != null && getToolbarBackgroundRes() != 0) {
                 setToolbarBackground(getToolbarBackgroundRes())
-                immersionBar.d0(barViewId)
-                immersionBar.C()
+                immersionBar.statusBarView(barViewId)
+                immersionBar.init()
             }
         }
         if (toolbar != null) {
@@ -218,7 +218,7 @@ abstract class CommonBaseActivity : AppCompatActivity() {
                     appBarLayout?.setBackgroundColor(resources.getColor(R.color.transparent))
                 }
                 setSupportActionBar(toolbar)
-                if (toolbarOptions.showBack) {
+                if (toolbarOptions.isShowBack) {
                     // A navigationIcon of 0 selects the default black back arrow.
                     toolbar!!.setNavigationIcon(if (toolbarOptions.navigationIcon == 0) R.mipmap.base_icon_back_black else toolbarOptions.navigationIcon)
                     // Removes the gap between the navigation icon and the title.
@@ -295,15 +295,15 @@ abstract class CommonBaseActivity : AppCompatActivity() {
         // getColor(id, theme) exists only from API 23, hence the split. Both branches set the same
         // values.
         if (Build.VERSION.SDK_INT < 23) {
-            immersionBar.i(false)
-            immersionBar.b0(resources.getColor(R.color.transparent))
-            immersionBar.c0(shouldUseTransparentStatusBar(), 0.2f)
+            immersionBar.fitsSystemWindows(false)
+            immersionBar.statusBarColorInt(resources.getColor(R.color.transparent))
+            immersionBar.statusBarDarkFont(shouldUseTransparentStatusBar(), 0.2f)
         } else {
-            immersionBar.i(false)
-            immersionBar.b0(resources.getColor(R.color.transparent, null))
-            immersionBar.c0(shouldUseTransparentStatusBar(), 0.2f)
+            immersionBar.fitsSystemWindows(false)
+            immersionBar.statusBarColorInt(resources.getColor(R.color.transparent, null))
+            immersionBar.statusBarDarkFont(shouldUseTransparentStatusBar(), 0.2f)
         }
-        immersionBar.C()
+        immersionBar.init()
     }
 
     fun isLandscape(activity: Activity?): Boolean {
@@ -317,7 +317,7 @@ abstract class CommonBaseActivity : AppCompatActivity() {
     }
 
     open fun doFinish() {
-        KeyboardUtils.c(this)
+        KeyboardUtils.hideSoftInput(this)
         finish()
     }
 
@@ -367,11 +367,11 @@ abstract class CommonBaseActivity : AppCompatActivity() {
     }
 
     private fun showKeyboardNow(target: View) {
-        KeyboardUtils.f(target)
+        KeyboardUtils.showSoftInput(target)
     }
 
     private fun hideKeyboardNow(target: View) {
-        KeyboardUtils.d(target)
+        KeyboardUtils.hideSoftInput(target)
     }
 
     /**
@@ -411,7 +411,7 @@ abstract class CommonBaseActivity : AppCompatActivity() {
                     resIdLeftOfText,
                     0
                 )
-                rightTextView!!.compoundDrawablePadding = c_2.a(5f)
+                rightTextView!!.compoundDrawablePadding = SizeUtils.dp2px(5f)
                 rightTextView!!.visibility = View.VISIBLE
             }
         }

@@ -17,8 +17,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.components.c_2
-import com.gyf.immersionbar.components.d_2
+import com.gyf.immersionbar.components.SimpleImmersionOwner
+import com.gyf.immersionbar.components.SimpleImmersionProxy
 import com.obsabex.base.R
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.base.bean.UIGravityEnum
@@ -27,7 +27,7 @@ import com.obsabex.base.bean.UIGravityEnum
  * Setup runs in onViewCreated in this order: options hook, toolbar binding, immersion bar, then
  * initData.
  */
-abstract class CommonBaseDialogFragment : DialogFragment(), c_2 {
+abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner {
     /**
      * One instance per fragment. The setters write back into it, so it holds the last applied
      * values.
@@ -81,14 +81,16 @@ abstract class CommonBaseDialogFragment : DialogFragment(), c_2 {
 
     abstract fun getLayoutId(): Int
 
-    private val immersionDelegate = d_2(this)
+    private val immersionDelegate = SimpleImmersionProxy(this)
 
     /**
      * Called from onViewCreated after the toolbar is bound.
      */
-    override fun a() {
+    override fun initImmersionBar() {
         initImmersionBar(getBackgroundRes())
     }
+
+    override fun immersionBarEnabled(): Boolean = true
 
     /**
      * Used only when getLayoutId() returns 0, and it must set rootView.
@@ -240,7 +242,7 @@ abstract class CommonBaseDialogFragment : DialogFragment(), c_2 {
             // resId 0 leaves no end drawable.
             rightTextView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0)
             rightTextView?.compoundDrawablePadding =
-                com.blankj.utilcode.util.c_2.a(5f)
+                com.blankj.utilcode.util.SizeUtils.dp2px(5f)
             rightTextView?.visibility = View.VISIBLE
         }
     }
@@ -320,7 +322,7 @@ abstract class CommonBaseDialogFragment : DialogFragment(), c_2 {
         // Subclasses change options here, before initToolbar applies them.
         onToolbarOptionsReady(toolbarOptions)
         initToolbar()
-        a()
+        initImmersionBar()
         // Runs last, after the toolbar and immersion bar are set up.
         initData()
     }
@@ -330,20 +332,20 @@ abstract class CommonBaseDialogFragment : DialogFragment(), c_2 {
         // Both branches make the same calls. API 23+ uses the getColor overload that takes a
         // theme, passing none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            immersionBar.i(false)
-            immersionBar.b0(
+            immersionBar.fitsSystemWindows(false)
+            immersionBar.statusBarColorInt(
                 resources.getColor(
                     R.color.transparent,
                     null
                 )
             )
-            immersionBar.c0(isImmersionEnabled(), 0.2f)
+            immersionBar.statusBarDarkFont(isImmersionEnabled(), 0.2f)
         } else {
-            immersionBar.i(false)
-            immersionBar.b0(resources.getColor(R.color.transparent))
-            immersionBar.c0(isImmersionEnabled(), 0.2f)
+            immersionBar.fitsSystemWindows(false)
+            immersionBar.statusBarColorInt(resources.getColor(R.color.transparent))
+            immersionBar.statusBarDarkFont(isImmersionEnabled(), 0.2f)
         }
-        immersionBar.C()
+        immersionBar.init()
         // Receives getBackgroundRes(), which is a drawable id by default despite the parameter
         // name.
         onImmersionBarReady(backgroundColorResId)
@@ -353,16 +355,16 @@ abstract class CommonBaseDialogFragment : DialogFragment(), c_2 {
         super.onActivityCreated(savedInstanceState)
         // The delegate receives the activity-created, configuration-change and view-destroy
         // callbacks.
-        immersionDelegate.a(savedInstanceState)
+        immersionDelegate.onActivityCreated(savedInstanceState)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        immersionDelegate.b(newConfig)
+        immersionDelegate.onConfigurationChanged(newConfig)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        immersionDelegate.c()
+        immersionDelegate.onDestroy()
     }
 }

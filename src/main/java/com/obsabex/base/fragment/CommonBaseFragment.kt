@@ -17,17 +17,17 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
-import com.gyf.immersionbar.components.c_2
-import com.gyf.immersionbar.components.d_2
+import com.gyf.immersionbar.components.SimpleImmersionOwner
+import com.gyf.immersionbar.components.SimpleImmersionProxy
 import com.obsabex.base.R
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.base.bean.UIGravityEnum
-import com.obsabex.base.utils.ScreenUtils
+import com.obsabex.base.util.ScreenUtils
 
 /**
  * onViewCreated runs the options hook, toolbar binding, immersion bar and initData in that order.
  */
-abstract class CommonBaseFragment : Fragment(), c_2 {
+abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
     /**
      * toolbar 配置信息
      */
@@ -43,7 +43,7 @@ abstract class CommonBaseFragment : Fragment(), c_2 {
      * 获取根 view.
      */
     protected open lateinit var rootView: View
-    private val immersionDelegate = d_2(this)
+    private val immersionDelegate = SimpleImmersionProxy(this)
 
     /**
      * 获取 Immersion bar.
@@ -263,7 +263,7 @@ abstract class CommonBaseFragment : Fragment(), c_2 {
             rightTextView?.text = title
             // resId 0 means no end drawable.
             rightTextView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0)
-            rightTextView?.compoundDrawablePadding = com.blankj.utilcode.util.c_2.a(5f)
+            rightTextView?.compoundDrawablePadding = com.blankj.utilcode.util.SizeUtils.dp2px(5f)
             rightTextView?.visibility = View.VISIBLE
         }
     }
@@ -332,7 +332,7 @@ abstract class CommonBaseFragment : Fragment(), c_2 {
         // Hook for subclasses to change options before they are applied.
         onToolbarOptionsReady(toolbarOptions)
         initToolbar()
-        a()
+        initImmersionBar()
         // Called last, once the toolbar and immersion bar are ready.
         initData()
     }
@@ -341,15 +341,15 @@ abstract class CommonBaseFragment : Fragment(), c_2 {
         immersionBar = ImmersionBar.with(this)
         // Same calls in both branches. API 23+ uses the getColor overload with a null theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            immersionBar.i(false)
-            immersionBar.b0(resources.getColor(R.color.transparent, null))
-            immersionBar.c0(isImmersionEnabled(), 0.2f)
+            immersionBar.fitsSystemWindows(false)
+            immersionBar.statusBarColorInt(resources.getColor(R.color.transparent, null))
+            immersionBar.statusBarDarkFont(isImmersionEnabled(), 0.2f)
         } else {
-            immersionBar.i(false)
-            immersionBar.b0(resources.getColor(R.color.transparent))
-            immersionBar.c0(isImmersionEnabled(), 0.2f)
+            immersionBar.fitsSystemWindows(false)
+            immersionBar.statusBarColorInt(resources.getColor(R.color.transparent))
+            immersionBar.statusBarDarkFont(isImmersionEnabled(), 0.2f)
         }
-        immersionBar.C()
+        immersionBar.init()
         // Passed getBackgroundRes(), a drawable id by default.
         onImmersionBarReady(backgroundColorResId)
     }
@@ -367,21 +367,23 @@ abstract class CommonBaseFragment : Fragment(), c_2 {
         super.onActivityCreated(savedInstanceState)
         // The activity-created, configuration and view-destroy callbacks are forwarded to the
         // delegate.
-        immersionDelegate.a(savedInstanceState)
+        immersionDelegate.onActivityCreated(savedInstanceState)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        immersionDelegate.b(newConfig)
+        immersionDelegate.onConfigurationChanged(newConfig)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        immersionDelegate.c()
+        immersionDelegate.onDestroy()
     }
 
-    override fun a() {
+    override fun initImmersionBar() {
         // Invoked from onViewCreated after the toolbar is bound.
         initImmersionBar(getBackgroundRes())
     }
+
+    override fun immersionBarEnabled(): Boolean = true
 }

@@ -11,7 +11,7 @@ import com.obsabex.base.R
 object ToastHelper {
 
     /**
-     * A null context shows nothing and raises no error. All four show methods work this way.
+     * A null context shows nothing and raises no error. All the show methods work this way.
      */
     fun showLongToast(context: Context?, @StringRes message: Int) {
         context?.let {
@@ -35,6 +35,14 @@ object ToastHelper {
         context?.let {
             Toast.makeText(it, message, Toast.LENGTH_SHORT).show()
         }
+    }
+
+    fun showToast(context: Context?, @StringRes message: Int) {
+        showShortToast(context, message)
+    }
+
+    fun showToast(context: Context?, message: String) {
+        showShortToast(context, message)
     }
 
     /**

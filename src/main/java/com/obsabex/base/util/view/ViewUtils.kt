@@ -107,3 +107,39 @@ fun Context.dial(number: String): Boolean {
 fun View.show() {
     visibility = View.VISIBLE
 }
+
+/**
+ * Change visibility to GONE.
+ *
+ */
+fun View.gone() {
+    visibility = View.GONE
+}
+
+/**
+ * Change visibility to VISIBLE.
+ *
+ */
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+/**
+ * The view helpers above, for callers that pass the view as an argument.
+ */
+object ViewUtils {
+
+    fun show(view: View) = view.show()
+
+    fun hide(view: View) = view.hide()
+
+    fun gone(view: View) = view.gone()
+
+    fun visible(view: View) = view.visible()
+
+    fun measureWidth(view: View): Int = view.measureWidth()
+
+    fun setMargins(view: View, l: Int, t: Int) = view.setMargins(l, t)
+
+    fun dial(context: Context, number: String): Boolean = context.dial(number)
+}
