@@ -12,13 +12,15 @@ import stub.server.StubServer
  */
 object AppTestSupport {
 
+    private var port = 0
+
     @JvmStatic
-    val server: StubServer by lazy { StubServer(0).also { it.start() } }
+    val server: StubServer by lazy { StubServer(0).also { port = it.start() } }
 
     /** Points the app's one server setting at the in-process stand-in (or at [url]). */
     @JvmStatic
     @JvmOverloads
-    fun pointAppAtServer(url: String = "http://localhost:${server.port}/") {
+    fun pointAppAtServer(url: String = "http://localhost:${server.let { port }}/") {
         O2SDKManager.instance().prefs().edit().putString(ConfigKeys.serverUrlKey(), url).commit()
     }
 
