@@ -56,10 +56,10 @@ class FTLoginViewModel(app: Application) : BaseFTViewModel(app) {
 
     fun fetchLoginMode() {
         val subscriber = ActionSubscriber<ApiResponse<LoginModeData>>()
-        subscriber.onSuccess { result -> loginModeData.n(result.data) }
+        subscriber.onSuccess { result -> loginModeData.value = result.data }
         // On failure null goes to loginModeData, so observers must accept a null mode.
         subscriber.onError { throwable, _ ->
-            loginModeData.n(null)
+            loginModeData.value = null
             LogUtils.error("获取登录模式错误 : ", throwable)
         }
         getAuthenticationService()?.getLoginMode()
@@ -88,7 +88,7 @@ class FTLoginViewModel(app: Application) : BaseFTViewModel(app) {
         val subscriber = ActionSubscriber<ApiResponse<CaptchaImgData>>()
         subscriber.onSuccess { result ->
             if (result.data != null) {
-                captchaImgData.n(result.data)
+                captchaImgData.value = result.data
                 LogUtils.debug("captcha code img value is : ${result.data}")
             } else {
                 ToastHelper.showToast(getContext(), R.string.login_captcha_get_fail)
@@ -112,7 +112,7 @@ class FTLoginViewModel(app: Application) : BaseFTViewModel(app) {
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ResponseHandler {
-                sendPhoneCodeData.n(it)
+                sendPhoneCodeData.value = it
             }, RequestErrorHandler(getContext(), true) {
                 ToastHelper.showToast(getContext(), R.string.message_login_validate_code_fail)
             })
@@ -143,10 +143,10 @@ class FTLoginViewModel(app: Application) : BaseFTViewModel(app) {
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(ResponseHandler {
-                    authenticationInfoData.n(it)
+                    authenticationInfoData.value = it
                 }, RequestErrorHandler(getContext(), true) {
                     LogUtils.error("密码登录错误：", it)
-                    loginErrorData.n(true)
+                    loginErrorData.value = true
                     // A failed password login always asks for a new captcha image, so the next try
                     // shows a fresh one.
                     fetchCaptchaImg()
@@ -162,10 +162,10 @@ class FTLoginViewModel(app: Application) : BaseFTViewModel(app) {
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(ResponseHandler {
-                    authenticationInfoData.n(it)
+                    authenticationInfoData.value = it
                 }, RequestErrorHandler(getContext(), true) {
                     LogUtils.error("短信验证码登录错误：", it)
-                    loginErrorData.n(true)
+                    loginErrorData.value = true
                 })
 
     }
@@ -187,10 +187,10 @@ class FTLoginViewModel(app: Application) : BaseFTViewModel(app) {
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(ResponseHandler {
-                    authenticationInfoData.n(it)
+                    authenticationInfoData.value = it
                 }, RequestErrorHandler(getContext(), true) {
                     LogUtils.error("", it)
-                    loginErrorData.n(true)
+                    loginErrorData.value = true
                 })
     }
 }

@@ -1,0 +1,19 @@
+package com.obsabex.oa.app.base
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
+
+/**
+ * The view models' base: the application context and the server's services (null when no server
+ * URL is set).
+ */
+open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
+
+    fun getContext(): Context = getApplication<Application>().applicationContext
+
+    fun getAuthenticationService(): AuthenticationService? =
+        RetrofitClient.instance().createService(AuthenticationService::class.java)
+}

@@ -1,0 +1,51 @@
+package net.zoneland.x.bpm.mobile.v1.zoneXBPM
+
+/**
+ * Names of the settings kept in O2SDKManager.prefs() and the fixed values the client sends.
+ */
+class ConfigKeys {
+
+    /**
+     * The client id sent in the x-client header; the same value as getClient().
+     */
+    fun clientType(): String = getClient()
+
+    companion object {
+        val instance = ConfigKeys()
+
+        /**
+         * Boolean: the user agreed to the privacy policy.
+         */
+        fun privacyAgreeKey(): String = "O2_privacy_agree_key"
+
+        /**
+         * The client id: x-client header and the "client" of a single sign-on.
+         */
+        fun getClient(): String = "android"
+
+        /**
+         * Boolean, default true: the screen may rotate.
+         */
+        fun screenAutoRotateKey(): String = "O2_screen_auto_rotate_key"
+
+        /**
+         * Float, default 1: the app's font scale.
+         */
+        fun fontScaleKey(): String = "O2_font_scale_key"
+
+        /**
+         * String: the server's base URL, ending with "/".
+         */
+        fun serverUrlKey(): String = "O2_server_url_key"
+
+        /**
+         * String: the current unit id that scopes the favourite contacts.
+         */
+        val unitIdKey: String = "O2_unit_id_key"
+
+        /**
+         * The AES key (16 UTF-8 bytes) of the single sign-on token.
+         */
+        fun ssoKey(): String = "o2-sso-key-16byt"
+    }
+}

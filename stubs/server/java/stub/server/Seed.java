@@ -1,0 +1,123 @@
+// Server stand-in (stands in for the OA server the app talks to; not app code).
+package stub.server;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's data, read from stubs/server/seed.json and then kept (and changed) in memory.
+ */
+public final class Seed {
+
+    public AuthConfig auth = new AuthConfig();
+    public List<Person> persons = new ArrayList<>();
+    public List<Unit> units = new ArrayList<>();
+    public List<Identity> identities = new ArrayList<>();
+
+    public static Seed load(Path file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, Seed.class);
+        }
+    }
+
+    /** The login switches, and the client and AES key of single sign-on. */
+    public static final class AuthConfig {
+        public boolean captchaLogin;
+        public boolean codeLogin;
+        public boolean bioAuth;
+        public boolean rsaEnable;
+        public String ssoClient = "";
+        public String ssoKey = "";
+    }
+
+    public static final class Person {
+        public String id = "";
+        public String name = "";
+        public String distinguishedName = "";
+        public String employee = "";
+        public String unique = "";
+        public String mobile = "";
+        public String mail = "";
+        /** "m", "f" or "d" */
+        public String genderType = "d";
+        public String signature = "";
+        public String officePhone = "";
+        public String qq = "";
+        public String weixin = "";
+        public String password = "";
+
+        /** What a login answers: the person (no password) and the session token. */
+        public Map<String, Object> authenticationInfo(String token) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("id", id);
+            info.put("name", name);
+            info.put("distinguishedName", distinguishedName);
+            info.put("employee", employee);
+            info.put("unique", unique);
+            info.put("mobile", mobile);
+            info.put("mail", mail);
+            info.put("genderType", genderType);
+            info.put("signature", signature);
+            info.put("officePhone", officePhone);
+            info.put("qq", qq);
+            info.put("weixin", weixin);
+            info.put("token", token);
+            return info;
+        }
+    }
+
+    /** A unit; superior is the distinguishedName of the parent unit ("" at the top). */
+    public static final class Unit {
+        public String id = "";
+        public String name = "";
+        public String distinguishedName = "";
+        public String unique = "";
+        public String superior = "";
+        public int level;
+        public String levelName = "";
+        public int orderNumber;
+    }
+
+    /** A person's place in a unit: person and unit are distinguishedNames. */
+    public static final class Identity {
+        public String id = "";
+        public String name = "";
+        public String distinguishedName = "";
+        public String person = "";
+        public String unit = "";
+        public String unitName = "";
+        public int unitLevel;
+        public String unitLevelName = "";
+        public int orderNumber;
+    }
+
+    /** The person a login name stands for: unique, name, mobile or mail. */
+    public Person personByCredential(String credential) {
+        for (Person person : persons) {
+            if (credential.equals(person.unique) || credential.equals(person.name)
+                    || credential.equals(person.mobile) || credential.equals(person.mail)) {
+                return person;
+            }
+        }
+        return null;
+    }
+
+    /** The person with this id, unique or distinguishedName. */
+    public Person person(String key) {
+        for (Person person : persons) {
+            if (key.equals(person.id) || key.equals(person.unique) || key.equals(person.distinguishedName)) {
+                return person;
+            }
+        }
+        return null;
+    }
+}
