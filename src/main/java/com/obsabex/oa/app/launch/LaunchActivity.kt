@@ -41,13 +41,13 @@ class LaunchActivity : AppCompatActivity() {
 
     private fun agreed() {
         FTOAApp.instance.setPrivacyAgreed(true)
-        binding.circleProgressBar.setProgress(50)
+        binding.circleProgressBar.progress = 50
         if (TextUtils.isEmpty(O2SDKManager.instance().prefs().getString(ConfigKeys.serverUrlKey(), ""))) {
             ToastHelper.showToast(this, R.string.dialog_msg_need_server_json)
             finish()
             return
         }
-        binding.circleProgressBar.setProgress(100)
+        binding.circleProgressBar.progress = 100
         startActivity(Intent(this, FTLoginActivity::class.java))
         finish()
     }

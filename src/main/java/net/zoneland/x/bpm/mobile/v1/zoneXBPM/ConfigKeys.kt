@@ -5,14 +5,7 @@ package net.zoneland.x.bpm.mobile.v1.zoneXBPM
  */
 class ConfigKeys {
 
-    /**
-     * The client id sent in the x-client header; the same value as getClient().
-     */
-    fun clientType(): String = getClient()
-
     companion object {
-        val instance = ConfigKeys()
-
         /**
          * Boolean: the user agreed to the privacy policy.
          */
@@ -37,6 +30,11 @@ class ConfigKeys {
          * String: the server's base URL, ending with "/".
          */
         fun serverUrlKey(): String = "O2_server_url_key"
+
+        /**
+         * String: the user name typed at the last login by password or code.
+         */
+        fun currentUserNameKey(): String = "O2_current_user_name_key"
 
         /**
          * String: the current unit id that scopes the favourite contacts.

@@ -17,25 +17,29 @@ class O2SDKManager private constructor() {
         private const val CURRENT_PERSON_KEY = "O2_current_person_key"
         private const val SERVER_JSON_ASSET = "server.json"
 
-        val instance = O2SDKManager()
+        private val manager = O2SDKManager()
 
-        fun instance(): O2SDKManager = instance
+        fun instance(): O2SDKManager = manager
     }
 
     private val gson = Gson()
     private var sharedPreferences: SharedPreferences? = null
     private var person = AuthenticationInfoJson()
 
+    private var appContext: Context? = null
+
     /**
-     * Opens the preferences once; takes the server URL from the asset server.json when none is set,
-     * and reads back the stored login.
+     * Opens the preferences of the application once; takes the server URL from the asset
+     * server.json when none is set, and reads back the stored login.
      */
     @Synchronized
     fun init(context: Context) {
-        if (sharedPreferences != null) {
+        val appContext = context.applicationContext
+        if (this.appContext === appContext) {
             return
         }
-        val appContext = context.applicationContext
+        this.appContext = appContext
+        person = AuthenticationInfoJson()
         val preferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         if (!preferences.contains(ConfigKeys.serverUrlKey())) {
             val json = appContext.assets.open(SERVER_JSON_ASSET).bufferedReader().use { it.readText() }
@@ -50,9 +54,6 @@ class O2SDKManager private constructor() {
 
     fun prefs(): SharedPreferences = sharedPreferences!!
 
-    val prefs: SharedPreferences
-        get() = prefs()
-
     /**
      * Stores the login answered by the server as the current person.
      */
@@ -65,23 +66,7 @@ class O2SDKManager private constructor() {
 
     fun tokenName(): String = "x-token"
 
-    val userId: String
-        get() = person.id
-
-    fun userId(): String = person.id
-
-    fun currentUserId(): String = person.id
-
-    val currentPersonId: String
-        get() = person.id
-
     fun currentPersonId(): String = person.id
-
-    val userName: String
-        get() = person.name
-
-    val personName: String
-        get() = person.name
 
     fun userDisplayName(): String = person.name
 

@@ -1,8 +1,8 @@
 package net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api
 
 import android.content.Context
-import android.widget.Toast
 import com.google.gson.Gson
+import com.obsabex.base.util.ToastHelper
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.exception.O2ResponseException
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
@@ -16,7 +16,7 @@ import rx.functions.Action1
 class ExceptionHandler(private val context: Context?, private val action: (Throwable) -> Unit) : Action1<Throwable> {
 
     override fun call(e: Throwable) {
-        context?.let { showToast(it, message(it, e)) }
+        context?.let { ToastHelper.showToast(it, message(it, e)) }
         action(e)
     }
 
@@ -29,10 +29,5 @@ class ExceptionHandler(private val context: Context?, private val action: (Throw
             else -> null
         }
         return if (serverMessage.isNullOrEmpty()) context.getString(R.string.str_network_error) else serverMessage
-    }
-
-    // TODO(base): ToastHelper.showToast(context, message)
-    private fun showToast(context: Context, message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -27,7 +27,7 @@ class RetrofitClient private constructor() {
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder()
                     .header(O2SDKManager.instance().tokenName(), O2SDKManager.instance().token())
-                    .header("x-client", ConfigKeys.instance.clientType())
+                    .header("x-client", ConfigKeys.getClient())
                     .build()
                 chain.proceed(request)
             }
