@@ -12,9 +12,9 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.HotPictureOutData
 /**
  * Banner holder that shows a hot picture, with the default banner image as placeholder.
  */
-class b : com.bigkoo.convenientbanner.e.b<HotPictureOutData> {
+class b : com.bigkoo.convenientbanner.holder.Holder<HotPictureOutData> {
     private var imageView: ImageView? = null
-    override fun a(context: Context): View {
+    override fun createView(context: Context): View {
         // One ImageView per holder is created and reused, reset to the placeholder on each call.
         if (imageView == null) {
             imageView = ImageView(context)
@@ -24,10 +24,10 @@ class b : com.bigkoo.convenientbanner.e.b<HotPictureOutData> {
         return imageView as ImageView
     }
 
-    override fun b(context: Context, i: Int, data: HotPictureOutData?) {
+    override fun UpdateUI(context: Context, i: Int, data: HotPictureOutData?) {
         // Null data or a missing picId is resolved with an empty id.
         val url = ApiHelper.ImageUrlResolver.getInstance().getImageUrl(data?.picId?:"")
-        // Requires a() to have run first, since the non-null assertion throws if imageView is
+        // Requires createView() to have run first, since the non-null assertion throws if imageView is
         // still null.
         ImageLoader.getInstance().display(imageView!!, url, ImageOptions(R.mipmap.banner_default))
     }

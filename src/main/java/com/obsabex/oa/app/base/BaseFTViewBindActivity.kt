@@ -115,11 +115,11 @@ abstract class BaseFTViewBindActivity<VM : ViewModel, VB : ViewBinding>(
      * resultCode is not consulted.
      */
     fun contactPicker(bundle: Bundle, callback: (result: ContactPickerResult?) -> Unit) {
-        val activityResult = com.wugang.activityresult.library.a.h(this)
-        activityResult.b(ContactPickerActivity::class.java)
-        activityResult.i(bundle)
-        activityResult.g()
-        activityResult.e { resultCode, data ->
+        val activityResult = com.wugang.activityresult.library.ActivityResult.of(this)
+        activityResult.className(ContactPickerActivity::class.java)
+        activityResult.params(bundle)
+        activityResult.greenChannel()
+        activityResult.forResult { resultCode, data ->
             handleContactPicked(callback, resultCode, data)
         }
     }

@@ -33,7 +33,7 @@ public class RealmManager {
     public Realm getRealm(){
         if (configuration == null) {
             RealmConfiguration.Builder configurationBuilder = new RealmConfiguration.Builder();
-            configurationBuilder.c("o2oa.realm");
+            configurationBuilder.name("o2oa.realm");
             // Changing a stored Realm model class needs a higher schema version than this.
             configurationBuilder.schemaVersion(20);
             configuration = configurationBuilder.build();
