@@ -57,6 +57,7 @@ class FTOAApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        O2SDKManager.instance().init(this)
         MMKV.initialize(this)
         Realm.init(this)
 

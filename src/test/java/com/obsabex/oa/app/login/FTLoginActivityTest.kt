@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 
@@ -34,13 +36,13 @@ class FTLoginActivityTest {
         activity = Robolectric.buildActivity(FTLoginActivity::class.java).setup().get()
     }
 
-    private fun edit(id: Int) = activity.findViewById<EditText>(id)
+    private fun edit(id: Int) = activity.requireViewById<EditText>(id)
 
-    private fun click(id: Int) = activity.findViewById<View>(id).performClick()
+    private fun click(id: Int) = activity.requireViewById<View>(id).performClick()
 
     private fun waitForCaptcha() = waitUntil {
-        activity.findViewById<View>(R.id.ll_login_captcha).visibility == View.VISIBLE &&
-                activity.findViewById<ImageView>(R.id.iv_login_captcha).drawable != null
+        activity.requireViewById<View>(R.id.ll_login_captcha).visibility == View.VISIBLE &&
+                activity.requireViewById<ImageView>(R.id.iv_login_captcha).drawable != null
     }
 
     private fun fillPasswordForm(user: String, password: String) {
@@ -69,11 +71,11 @@ class FTLoginActivityTest {
     fun wrongPasswordShowsTheErrorAndANewCaptcha() {
         open()
         waitForCaptcha()
-        val firstCaptcha = activity.findViewById<ImageView>(R.id.iv_login_captcha).drawable
+        val firstCaptcha = activity.requireViewById<ImageView>(R.id.iv_login_captcha).drawable
         fillPasswordForm("zhangsan", "wrong")
         click(R.id.btn_login_submit)
 
-        waitUntil { activity.findViewById<ImageView>(R.id.iv_login_captcha).drawable !== firstCaptcha }
+        waitUntil { activity.requireViewById<ImageView>(R.id.iv_login_captcha).drawable !== firstCaptcha }
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast())
         assertTrue(O2SDKManager.instance().token().isEmpty())
     }
@@ -99,11 +101,11 @@ class FTLoginActivityTest {
     @Test
     fun smsCodeLogin() {
         open()
-        waitUntil { activity.findViewById<View>(R.id.btn_login_change).visibility == View.VISIBLE }
+        waitUntil { activity.requireViewById<View>(R.id.btn_login_change).visibility == View.VISIBLE }
         click(R.id.btn_login_change)
         edit(R.id.et_login_username_id).setText("lisi")
         click(R.id.btn_login_phone_code)
-        waitUntil { !activity.findViewById<Button>(R.id.btn_login_phone_code).isEnabled }
+        waitUntil { !activity.requireViewById<Button>(R.id.btn_login_phone_code).isEnabled }
         click(R.id.iv_agree_on)
         edit(R.id.et_login_password_id).setText(server.lastSmsCode())
         click(R.id.btn_login_submit)
@@ -114,10 +116,10 @@ class FTLoginActivityTest {
     @Test
     fun boundFingerprintLogsInBySingleSignOn() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         O2SDKManager.instance().prefs().edit().putString("O2_bio_auth_user_id_prefs_key", "wangwu^^p-wangwu").commit()
         open()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rl_login_biometry).visibility)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.rl_login_biometry).visibility)
         click(R.id.btn_bio_auth_login)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
