@@ -1,6 +1,7 @@
 package com.obsabex.oa.app.launch
 
 import android.content.DialogInterface
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.login.FTLoginActivity
@@ -24,16 +25,17 @@ class LaunchActivityTest {
     @Before
     fun pointAtServer() = AppTestSupport.pointAppAtServer()
 
-    private fun consentDialog(): AlertDialog {
+    private fun answerConsent(button: Int) {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        return dialog
+        dialog.getButton(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
     fun firstStartAsksForConsentThenOpensLogin() {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        consentDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answerConsent(DialogInterface.BUTTON_POSITIVE)
 
         assertTrue(O2SDKManager.instance().prefs().getBoolean(ConfigKeys.privacyAgreeKey(), false))
         val next = shadowOf(activity).nextStartedActivity
@@ -44,7 +46,7 @@ class LaunchActivityTest {
     @Test
     fun refusingConsentLeavesTheApp() {
         val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        consentDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        answerConsent(DialogInterface.BUTTON_NEGATIVE)
 
         assertTrue(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)

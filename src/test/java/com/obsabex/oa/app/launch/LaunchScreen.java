@@ -67,6 +67,7 @@ public class LaunchScreen {
         if (dialog instanceof AlertDialog && dialog.isShowing()) {
             System.out.println("dialog: " + text(dialog.getWindow().getDecorView()) + " -> agree");
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.waitUntil(1000, () -> true);
         }
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null;
                 next = shadowOf(activity).getNextStartedActivity()) {
