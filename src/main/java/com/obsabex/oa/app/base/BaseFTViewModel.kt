@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.OrganizationService
 
 /**
  * The view models' base: the application context and the server's services (null when no server
@@ -16,4 +17,7 @@ open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getAuthenticationService(): AuthenticationService? =
         RetrofitClient.instance().createService(AuthenticationService::class.java)
+
+    fun personApiService(): OrganizationService? =
+        RetrofitClient.instance().createService(OrganizationService::class.java)
 }
