@@ -3,8 +3,8 @@ package com.bigkoo.convenientbanner.d
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.obsabex.oa.app.utils.imageloader.ImageLoader
-import com.obsabex.oa.app.utils.imageloader.ImageOptions
+import com.obsabex.oa.app.utils.image.ImageLoader
+import com.obsabex.oa.app.utils.image.ImageOptions
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ApiHelper
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.HotPictureOutData
@@ -26,9 +26,9 @@ class b : com.bigkoo.convenientbanner.holder.Holder<HotPictureOutData> {
 
     override fun UpdateUI(context: Context, i: Int, data: HotPictureOutData?) {
         // Null data or a missing picId is resolved with an empty id.
-        val url = ApiHelper.ImageUrlResolver.getInstance().getImageUrl(data?.picId?:"")
+        val url = ApiHelper.ImageUrlResolver.getInstance().getPictureUrl(data?.picId?:"")
         // Requires createView() to have run first, since the non-null assertion throws if imageView is
         // still null.
-        ImageLoader.getInstance().display(imageView!!, url, ImageOptions(R.mipmap.banner_default))
+        ImageLoader.instance().loadImage(imageView!!, url, ImageOptions(R.mipmap.banner_default))
     }
 }

@@ -71,7 +71,7 @@ class FileDownloader private constructor() {
                 conn.setRequestProperty("Cookie",
                     O2SDKManager.instance().tokenName() + ":" + O2SDKManager.instance().token()
                 )
-                conn.setRequestProperty("x-client", ConfigKeys.instance.clientType())
+                conn.setRequestProperty("x-client", ConfigKeys.getClient())
                 conn.setRequestProperty(
                     O2SDKManager.instance().tokenName(),
                     O2SDKManager.instance().token()

@@ -14,8 +14,8 @@ class a @JvmOverloads constructor(
      * 0~1
      */
     private val a: Float = 0f
-) : b {
-    override fun a(view: View): Array<Animator> {
+) : com.chad.library.adapter.base.animation.BaseAnimation {
+    override fun animators(view: View): Array<Animator> {
         val animator = ObjectAnimator.ofFloat(view, "alpha", a, 1f)
         animator.duration = 300
         animator.interpolator = LinearInterpolator()

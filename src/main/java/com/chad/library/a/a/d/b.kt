@@ -12,7 +12,7 @@ open class b {
 
     fun b(): LoadMoreStatus = throw NullPointerException()
 
-    fun c(): com.chad.library.adapter.base.loadmore.a = throw NullPointerException()
+    fun c(): com.chad.library.adapter.base.loadmore.BaseLoadMoreView = throw NullPointerException()
 
     fun d(): Boolean = throw NullPointerException()
 
