@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
- * The pull-to-refresh container of a RecyclerView list.
+ * The pull-to-refresh container of a list.
  */
 class RecyclerViewSwipeRefreshLayout @JvmOverloads constructor(
     context: Context,
