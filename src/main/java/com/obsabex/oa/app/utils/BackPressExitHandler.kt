@@ -4,12 +4,12 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
-import com.obsabex.base.utils.ToastHelper
+import com.obsabex.base.util.ToastHelper
 
 class BackPressExitHandler(private val activity: Activity) {
     private val handler = Handler(Looper.getMainLooper())
     private var exitPending = false
-    private val exitToast = ToastHelper.instance.createToast(activity)!!
+    private val exitToast = ToastHelper.createExitToast(activity)
     private val resetExitTask = Runnable {
         exitPending = false
         exitToast.cancel()
@@ -19,7 +19,7 @@ class BackPressExitHandler(private val activity: Activity) {
      * The first back press shows the toast and opens a two-second window. A second press inside
      * that window finishes the activity. Other keys return false so the caller still handles them.
      */
-    fun handleKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    fun handleKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false
         }
