@@ -23,9 +23,14 @@ public class BenchAdapter extends BaseQuickAdapter<TaskApplicationData, BaseView
      */
     private List<String> selectedValues = new ArrayList<>();
 
+    /**
+     * Whether several items may be selected at once; read by the click handler of the grid's owner.
+     */
+    private boolean multiSelect;
+
     public BenchAdapter(int layoutResId, List<TaskApplicationData> data, boolean multiSelect) {
         super(layoutResId, data);
-
+        this.multiSelect = multiSelect;
     }
 
     @Override
@@ -54,6 +59,10 @@ public class BenchAdapter extends BaseQuickAdapter<TaskApplicationData, BaseView
     }
 
     public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+    }
 
+    public boolean isMultiSelect() {
+        return multiSelect;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obsabex.base.widget.CircleImageView;
-import com.obsabex.oa.app.utils.imageloader.ImageLoadOptions;
-import com.obsabex.oa.app.utils.imageloader.loader.ImageLoaderProxy;
+import com.obsabex.oa.app.utils.image.ImageLoader;
+import com.obsabex.oa.app.utils.image.ImageOptions;
 
 import java.util.List;
 
@@ -62,8 +62,8 @@ public class CompletedTaskAdapter extends BaseQuickAdapter<ReadCompleteData, Bas
             helper.setText(R.id.tv_task_creator, "由" + name + "提交");
             String avatarUrl = ImageUrlResolver.getInstance().getAvatarUrl(creatorUid, false);
             if (imageView != null) {
-                ImageLoaderProxy.getInstance()
-                        .loadImage(imageView, avatarUrl, new ImageLoadOptions(-1, -1, false, true, null));
+                ImageLoader.instance()
+                        .loadImage(imageView, avatarUrl, new ImageOptions(-1, -1, false, true, null));
             }
         } else {
             // Resets the avatar because a recycled holder may still show the previous row's image.

@@ -44,7 +44,7 @@ public class ProcessBenchAdapter extends BaseQuickAdapter<ProcessInfoData, BaseV
             String iconUrl = ApiHelper.ImageUrlResolver.getInstance().getIconUrl(icon);
             LogUtils.debug( "流程icon地址：" + iconUrl);
                 if(iconView!=null) {
-                    ImageLoader.Holder.getInstance().loadImage(iconView, iconUrl, new ImageOptions(R.mipmap.icon_process_app_default,
+                    ImageLoader.instance().loadImage(iconView, iconUrl, new ImageOptions(R.mipmap.icon_process_app_default,
                             R.mipmap.icon_process_app_default, false, true, null));
 
             }

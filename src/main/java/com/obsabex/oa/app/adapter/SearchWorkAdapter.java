@@ -68,9 +68,9 @@ public class SearchWorkAdapter extends BaseQuickAdapter<SearchWorkData, BaseView
             String createUser = creator.substring(0,creator.indexOf("@"));
             helper.setText(R.id.tv_task_creator,"申请人：" + createUser);
 
-            String imageUrl = ApiHelper.ImageUrlResolver.instance().getAvatarUrl(creator,false);
+            String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(creator,false);
             if (iv_task_avatar != null) {
-                ImageLoader.Holder.instance().load(iv_task_avatar, imageUrl,
+                ImageLoader.instance().loadImage(iv_task_avatar, imageUrl,
                         new ImageOptions(-1,-1,false,true,null));
             }
         } else {

@@ -61,9 +61,9 @@ public class TaskAdapter2 extends BaseQuickAdapter<TaskData, BaseViewHolder> {
             String createUser = creator.substring(0,creator.indexOf("@"));
             helper.setText(R.id.tv_task_creator,"由" + createUser + "提交");
 
-            String imageUrl = ApiHelper.ImageUrlResolver.instance().getAvatarUrl(creator,false);
+            String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(creator,false);
             if (iv_task_avatar != null) {
-                ImageLoader.Holder.instance().load(iv_task_avatar, imageUrl,
+                ImageLoader.instance().loadImage(iv_task_avatar, imageUrl,
                         new ImageOptions(-1,-1,false,true,null));
             }
         } else {

@@ -54,7 +54,7 @@ public class TaskAdapter3 extends BaseQuickAdapter<SearchWorkData, BaseViewHolde
             helper.setText(R.id.tv_task_creator, "申请人：" + creatorPerson.substring(0, creatorPerson.indexOf("@")));
             String url = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(creatorPerson, false);
             if (imageView != null) {
-                ImageLoader.Companion.getInstance().loadImage(imageView, url, new ImageOptions(-1, -1, false, true, null));
+                ImageLoader.instance().loadImage(imageView, url, new ImageOptions(-1, -1, false, true, null));
             }
         } else {
             // With no creator, the static placeholder avatar is used instead of a network load.

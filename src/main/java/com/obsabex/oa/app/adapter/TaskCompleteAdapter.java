@@ -58,7 +58,7 @@ public class TaskCompleteAdapter extends BaseQuickAdapter<TaskCompleteData, Base
             holder.setText(R.id.tv_task_creator, "由" + personName.substring(0, personName.indexOf("@")) + "提交");
             String headPortraitUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(personName, false);
             if (avatar != null) {
-                ImageLoader.Holder.getInstance().loadImage(avatar, headPortraitUrl, new ImageOptions(-1, -1, false, true, null));
+                ImageLoader.instance().loadImage(avatar, headPortraitUrl, new ImageOptions(-1, -1, false, true, null));
             }
         } else
             {

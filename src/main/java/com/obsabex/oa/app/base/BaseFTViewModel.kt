@@ -6,6 +6,8 @@ import androidx.lifecycle.AndroidViewModel
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.OrganizationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.ProcessService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.TaskService
 
 /**
  * The view models' base: the application context and the server's services (null when no server
@@ -20,4 +22,11 @@ open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
 
     fun personApiService(): OrganizationService? =
         RetrofitClient.instance().createService(OrganizationService::class.java)
+
+    // tasks
+    fun getTaskService(): TaskService? =
+        RetrofitClient.instance().createService(TaskService::class.java)
+
+    fun getProcessService(): ProcessService? =
+        RetrofitClient.instance().createService(ProcessService::class.java)
 }

@@ -21,21 +21,21 @@ class FTTaskViewModel ( app: Application ) : BaseFTViewModel ( app ) {
     val errorData : LiveData < String > get ( ) = onError
 
     /**
-     * When taskService() returns null, no request is made and neither LiveData emits anything.
+     * When getTaskService() returns null, no request is made and neither LiveData emits anything.
      */
     fun fetchTaskList ( lastId : String ) {
         // The request runs on the io scheduler and results arrive on the main thread, so observers
         // may touch views.
-        taskService()?.taskListNextPage(lastId, ConfigKeys.pageSize())
+        getTaskService()?.getTaskListByPage(lastId, ConfigKeys.pageSize())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 ResponseHandler { list: List<TaskData> ->
-                    taskList.n(list)
-                } , RequestErrorHandler(appContext ( ), true ) {
+                    taskList.setValue(list)
+                } , RequestErrorHandler(getContext ( ), true ) {
                     LogUtils.error("获取任务列表错误：" , it)
                     // The detailed error is only logged; observers always get this fixed message.
-                    onError.n("获取待办列表错误")
+                    onError.setValue("获取待办列表错误")
                 } )
     }
 

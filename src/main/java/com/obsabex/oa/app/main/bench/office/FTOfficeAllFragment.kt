@@ -40,11 +40,11 @@ class FTOfficeAllFragment :
      */
     private fun finishRefreshLoad() {
         if (refreshing) {
-            binding.refreshLayout.z()
+            binding.refreshLayout.finishRefresh()
             refreshing = false
         }
         if (loadingMore) {
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishLoadMore()
             loadingMore = false
         }
     }
@@ -62,12 +62,12 @@ class FTOfficeAllFragment :
         }
         binding.officeList.addItemDecoration(itemDecoration)
         //初始化刷新样式
-        binding.refreshLayout.e(false)
-        binding.refreshLayout.a(3000)
-        binding.refreshLayout.v(3000)
-        binding.refreshLayout.I(false)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.finishRefresh(3000)
+        binding.refreshLayout.finishLoadMore(3000)
+        binding.refreshLayout.setEnableLoadMore(false)
 
-        binding.refreshLayout.L {
+        binding.refreshLayout.setOnRefreshListener {
             // Ignored while any fetch is pending, so two responses can never be mixed into the
             // list.
             if (!loadingMore && !refreshing) {
@@ -77,7 +77,7 @@ class FTOfficeAllFragment :
             }
         }
         // Sends the current page, which already points one past the last page that returned rows.
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnLoadMoreListener {
             if (!loadingMore && !refreshing) {
                 loadingMore = true
                 viewModel.fetchWorkList(page)
@@ -86,7 +86,7 @@ class FTOfficeAllFragment :
 
         adapter = TaskAdapter3(R.layout.list_item_office_all, workList)
         binding.officeList.adapter = adapter
-        adapter.I(R.layout.empty_work_all)
+        adapter.setEmptyView(R.layout.empty_work_all)
 
         adapter.setTaskListener { position ->
             LogUtils.debug("position: $position")
@@ -96,7 +96,7 @@ class FTOfficeAllFragment :
             val title = data.title
             val work = data.work
             hostActivity?.let {
-                val bundle = TaskWebViewActivity.workBundle(work, "", title)
+                val bundle = TaskWebViewActivity.createBundle(work, data.workCompleted, title)
                 val intent = Intent(it, TaskWebViewActivity::class.java)
                 if (bundle != null) {
                     intent.putExtras(bundle)
@@ -116,12 +116,12 @@ class FTOfficeAllFragment :
                 workList.clear()
                 workList.addAll(tasks)
                 if (workList.size > 0) {
-                    binding.refreshLayout.I(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                     // For example, a refresh that returns rows sets page to 2, so the first load
                     // more asks for page 2.
                     page += 1
                 } else {
-                    binding.refreshLayout.I(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
                 adapter.notifyDataSetChanged()
             } else if (loadingMore) {

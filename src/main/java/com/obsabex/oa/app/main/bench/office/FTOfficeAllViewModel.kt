@@ -2,7 +2,7 @@ package com.obsabex.oa.app.main.bench.office
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
@@ -17,10 +17,10 @@ import rx.schedulers.Schedulers
 
 class FTOfficeAllViewModel(app: Application) : BaseFTViewModel(app) {
 
-    private val searchFail: o<Boolean> by lazy { o<Boolean>() }
+    private val searchFail: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    private val searchWorkList: o<List<SearchWorkData>> by lazy {
-        o<List<SearchWorkData>>()
+    private val searchWorkList: MutableLiveData<List<SearchWorkData>> by lazy {
+        MutableLiveData<List<SearchWorkData>>()
     }
 
     /**
@@ -29,7 +29,7 @@ class FTOfficeAllViewModel(app: Application) : BaseFTViewModel(app) {
      * fragment can reset its loading flags.
      */
     fun fetchWorkList(page: Int) {
-        val api = workSearchApi()
+        val api = getTaskService()
         if (api != null) {
             val map = HashMap<String, Any>()
             //构建json
@@ -38,18 +38,18 @@ class FTOfficeAllViewModel(app: Application) : BaseFTViewModel(app) {
                 LogUtils.debug("searchTask json : $this")
             }
             val requestBody: RequestBody =
-                RequestBody.create(MediaType.d("text/json"), jsonString)
-            // The page size comes from ConfigKeys.defaultPageSize(). Results are delivered on the
+                RequestBody.create(MediaType.parse("text/json"), jsonString)
+            // The page size comes from ConfigKeys.pageSize(). Results are delivered on the
             // main thread, where the fragment reads and writes its flags and list.
-            api.searchWorks(page, ConfigKeys.defaultPageSize(), requestBody).subscribeOn(Schedulers.io())
+            api.searchWorks(page, ConfigKeys.pageSize(), requestBody).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResponseHandler { list: List<SearchWorkData> ->
-                    searchWorkList.n(list)
-                }, ExceptionHandler(appContext()) {
-                    searchFail.n(true)
+                    searchWorkList.setValue(list)
+                }, ExceptionHandler(getContext()) {
+                    searchFail.setValue(true)
                 })
         } else {
-            searchFail.n(true)
+            searchFail.setValue(true)
         }
     }
 

@@ -4,17 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import com.google.android.material.tabs.TabLayout
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.utils.view.ViewUtils
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.oa.app.adapter.FragmentTitleAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
-import com.obsabex.oa.app.databinding.ActivityOfficeCenterBinding
+import com.obsabex.oa.app.binding.OfficeCenterBinding
 import com.obsabex.oa.app.main.task.search.FTTaskSearchActivity
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskApplicationData
 
 class FTOfficeCenterActivity :
-    BaseFTViewBindActivity<FTOfficeCenterViewModel, ActivityOfficeCenterBinding>(
-        FTOfficeCenterViewModel::class.java, ActivityOfficeCenterBinding::inflate
+    BaseFTViewBindActivity<FTOfficeCenterViewModel, OfficeCenterBinding>(
+        FTOfficeCenterViewModel::class.java, OfficeCenterBinding::inflate
     ) {
 
     /**
@@ -27,8 +27,8 @@ class FTOfficeCenterActivity :
     private val applications = ArrayList<TaskApplicationData>()
     private var centerIndex = 0
 
-    override fun initTitle(options: ToolbarOptions?) {
-        super.initTitle(options)
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
         options?.titleString = "办公中心"
     }
 
@@ -39,15 +39,15 @@ class FTOfficeCenterActivity :
             centerIndex = it.getInt(CENTER_INDEX_KEY, 0)
         }
 
-        menuLayout()?.also {
+        getRightLayout()?.also {
             ViewUtils.visible(it)
         }
-        menuIcon()?.also {
+        getRightImageView1()?.also {
             it.setImageResource(R.mipmap.icon_search)
         }
-        menuIcon()?.setOnClickListener {
+        getRightImageView1()?.setOnClickListener {
             // Passes the currently selected tab index, which the listener below keeps up to date.
-            val searchBundle = FTTaskSearchActivity.createBundle(centerIndex)
+            val searchBundle = FTTaskSearchActivity.createArgs(centerIndex)
             val searchIntent = Intent(this@FTOfficeCenterActivity, FTTaskSearchActivity::class.java)
             if (searchBundle != null) {
                 searchIntent.putExtras(searchBundle)
@@ -56,47 +56,47 @@ class FTOfficeCenterActivity :
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
 
-        secondMenuIcon()?.also {
+        getRightImageView2()?.also {
             ViewUtils.gone(it)
         }
 
 
         fragments.add(FTOfficeAllFragment())
         titles.add("全部")
-        val tab1 = binding.tabLayout.x()
-        tab1.r("全部")
-        tab1.q("全部")
-        binding.tabLayout.d(tab1)
+        val tab1 = binding.tabLayout.newTab()
+        tab1.setText("全部")
+        tab1.setContentDescription("全部")
+        binding.tabLayout.addTab(tab1)
 
 
         fragments.add(FTOfficeTaskFragment())
         titles.add("待办")
         val tab =
-            binding.tabLayout.x()
-        tab.r("待办")
-        tab.q("待办")
-        binding.tabLayout.d(tab)
+            binding.tabLayout.newTab()
+        tab.setText("待办")
+        tab.setContentDescription("待办")
+        binding.tabLayout.addTab(tab)
         fragments.add(FTOfficeTaskCompletedFragment())
         titles.add("已办")
         val tab2 =
-            binding.tabLayout.x()
-        tab2.r("已办")
-        tab2.q("已办")
-        binding.tabLayout.d(tab2)
+            binding.tabLayout.newTab()
+        tab2.setText("已办")
+        tab2.setContentDescription("已办")
+        binding.tabLayout.addTab(tab2)
         fragments.add(FTOfficeReadFragment())
         titles.add("待阅")
         val tabRead =
-            binding.tabLayout.x()
-        tabRead.r("待阅")
-        tabRead.q("待阅")
-        binding.tabLayout.d(tabRead)
+            binding.tabLayout.newTab()
+        tabRead.setText("待阅")
+        tabRead.setContentDescription("待阅")
+        binding.tabLayout.addTab(tabRead)
         fragments.add(FTOfficeReadCompletedFragment())
         titles.add("已阅")
         val tabReadComplete =
-            binding.tabLayout.x()
-        tabReadComplete.r("已阅")
-        tabReadComplete.q("已阅")
-        binding.tabLayout.d(tabReadComplete)
+            binding.tabLayout.newTab()
+        tabReadComplete.setText("已阅")
+        tabReadComplete.setContentDescription("已阅")
+        binding.tabLayout.addTab(tabReadComplete)
         val pagerAdapter =
             FragmentTitleAdapter(fragments, titles, supportFragmentManager)
         binding.viewPager.adapter = pagerAdapter
@@ -107,19 +107,19 @@ class FTOfficeCenterActivity :
         // Selection is posted so it runs after setupWithViewPager has finished. getTabAt returns
         // null for an out-of-range index, so a bad index leaves the default tab selected.
         binding.tabLayout.post {
-            binding.tabLayout.getTabAt(centerIndex)?.k()
+            binding.tabLayout.getTabAt(centerIndex)?.select()
         }
-        binding.tabLayout.c(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab resets the index to 0.
-                centerIndex = tab?.f() ?: 0
+                centerIndex = tab?.position ?: 0
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
         })
@@ -139,7 +139,7 @@ class FTOfficeCenterActivity :
         /**
          * The index must match the tab order above, 0 to 4.
          */
-        fun createArgs(index: Int): Bundle {
+        fun createArguments(index: Int): Bundle {
             val _bundle = Bundle()
             _bundle.putInt(CENTER_INDEX_KEY, index)
             return _bundle

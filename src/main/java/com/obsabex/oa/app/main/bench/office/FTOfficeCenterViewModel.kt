@@ -2,7 +2,7 @@ package com.obsabex.oa.app.main.bench.office
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
@@ -12,22 +12,22 @@ import rx.schedulers.Schedulers
 
 class FTOfficeCenterViewModel(app: Application) : BaseFTViewModel(app) {
 
-    private val applicationList: o<List<TaskApplicationData>> by lazy { o<List<TaskApplicationData>>() }
+    private val applicationList: MutableLiveData<List<TaskApplicationData>> by lazy { MutableLiveData<List<TaskApplicationData>>() }
 
     /**
      * When the api is null, nothing is posted and the observer never fires.
      */
     fun loadApplications() {
-        val api = applicationApi()
+        val api = getTaskService()
         if (api != null) {
-            api.taskCompletedApplicationList().subscribeOn(Schedulers.io())
+            api.getTaskCompletedApplicationList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResponseHandler { data: List<TaskApplicationData> ->
-                    applicationList.n(data)
-                }, ExceptionHandler(appContext()) {
+                    applicationList.setValue(data)
+                }, ExceptionHandler(getContext()) {
                     // A failure posts an empty list, so observers clear their copy instead of
                     // keeping stale entries.
-                    applicationList.n(ArrayList())
+                    applicationList.setValue(ArrayList())
                 })
         }
     }

@@ -50,9 +50,9 @@ class FTOfficeReadCompletedFragment : BaseFTViewBindFragment<FTOfficeReadComplet
                 if (drawable != null) divider.setDrawable(drawable)
             }
             officeList.addItemDecoration(divider)
-            refreshLayout.e(false)
-            refreshLayout.a(3000)
-            refreshLayout.v(3000)
+            refreshLayout.setEnableAutoLoadMore(false)
+            refreshLayout.finishRefresh(3000)
+            refreshLayout.finishLoadMore(3000)
             // Load more stays off until a first page with at least one item arrives, so onLoadMore
             // never sends an empty lastId.
             refreshLayout.setEnableLoadMore(false)
@@ -77,7 +77,7 @@ class FTOfficeReadCompletedFragment : BaseFTViewBindFragment<FTOfficeReadComplet
             // The flag must be set before fetching. Otherwise onReadCompleteListChanged matches
             // neither branch and drops the result.
             isRefreshing = true
-            viewModel.fetchReadCompletedList(applicationId, ConfigKeys.firstPageId, ConfigKeys.pageSize)
+            viewModel.fetchReadCompletedList(applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
         }
     }
 
@@ -86,13 +86,13 @@ class FTOfficeReadCompletedFragment : BaseFTViewBindFragment<FTOfficeReadComplet
         lastId = ""
         // 加载最新数据
         isRefreshing = true
-        viewModel.fetchReadCompletedList(applicationId, ConfigKeys.firstPageId, ConfigKeys.pageSize)
+        viewModel.fetchReadCompletedList(applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (isLoadingMore || isRefreshing) return
         isLoadingMore = true
-        viewModel.fetchReadCompletedList(applicationId, lastId, ConfigKeys.pageSize)
+        viewModel.fetchReadCompletedList(applicationId, lastId, ConfigKeys.pageSize())
     }
 
     private fun onItemClick(position: Int) {

@@ -4,18 +4,18 @@ import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
+import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ErrorHandler
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.SuccessHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ReadCompleteData
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Extends FTStartProcessViewModel to use its getProcessService() and getContext().
+ * Extends BaseFTViewModel to use its getTaskService() and getContext().
  */
-class FTOfficeReadCompletedViewModel(app: Application) : FTStartProcessViewModel(app) {
+class FTOfficeReadCompletedViewModel(app: Application) : BaseFTViewModel(app) {
     private val finishLoading by lazy { MutableLiveData<Boolean>() } // 加载完成
 
     val finishLoadingLiveData: LiveData<Boolean>
@@ -37,8 +37,8 @@ class FTOfficeReadCompletedViewModel(app: Application) : FTStartProcessViewModel
             LogUtils.error("传入参数不正确！")
             return
         }
-        // If getProcessService() returns null, no request is made and neither live data changes.
-        getProcessService()?.run {
+        // If getTaskService() returns null, no request is made and neither live data changes.
+        getTaskService()?.run {
             // "-1" means no application filter, matching the fragments' default applicationId.
             if (applicationId == "-1") {
                 // Success updates only readCompleteList and errors update only finishLoading. The
@@ -46,15 +46,15 @@ class FTOfficeReadCompletedViewModel(app: Application) : FTStartProcessViewModel
                 getReadCompletedList(lastId, count).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                SuccessHandler { list -> readCompleteList.value = list },
-                                ErrorHandler(getContext(), { finishLoading.value = true })
+                                ResponseHandler { list -> readCompleteList.value = list },
+                                ExceptionHandler(getContext(), { finishLoading.value = true })
                         )
             } else {
                 getReadCompletedListByApplication(lastId, count, applicationId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                SuccessHandler { list -> readCompleteList.value = list },
-                                ErrorHandler(getContext(), { finishLoading.value = true })
+                                ResponseHandler { list -> readCompleteList.value = list },
+                                ExceptionHandler(getContext(), { finishLoading.value = true })
                         )
             }
         }

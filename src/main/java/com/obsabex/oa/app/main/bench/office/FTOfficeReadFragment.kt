@@ -50,9 +50,9 @@ class FTOfficeReadFragment : BaseFTViewBindFragment<FTOfficeReadViewModel, Fragm
                 if (drawable != null) divider.setDrawable(drawable)
             }
             officeList.addItemDecoration(divider)
-            refreshLayout.e(false)
-            refreshLayout.a(3000)
-            refreshLayout.v(3000)
+            refreshLayout.setEnableAutoLoadMore(false)
+            refreshLayout.finishRefresh(3000)
+            refreshLayout.finishLoadMore(3000)
             // Load more stays off until a non-empty first page has set lastId.
             refreshLayout.setEnableLoadMore(false)
             refreshLayout.setOnRefreshListener { onRefresh(it) }
@@ -66,10 +66,10 @@ class FTOfficeReadFragment : BaseFTViewBindFragment<FTOfficeReadViewModel, Fragm
             }
 
             // Any emission ends the spinner and clears both flags without touching the list.
-            viewModel.finishLoading.observe(this@FTOfficeReadFragment, Observer {
+            viewModel.getFinishLoading().observe(this@FTOfficeReadFragment, Observer {
                 onFinishLoadingChanged(it)
             })
-            viewModel.readList.observe(this@FTOfficeReadFragment) {
+            viewModel.getReadList().observe(this@FTOfficeReadFragment) {
                 onReadListChanged(it)
             }
         }
@@ -83,7 +83,7 @@ class FTOfficeReadFragment : BaseFTViewBindFragment<FTOfficeReadViewModel, Fragm
     override fun onResume() {
         super.onResume()
         isRefreshing = true
-        viewModel.fetchReadList(applicationId, ConfigKeys.firstPageId, ConfigKeys.pageSize)
+        viewModel.fetchReadList(applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
@@ -91,13 +91,13 @@ class FTOfficeReadFragment : BaseFTViewBindFragment<FTOfficeReadViewModel, Fragm
         lastId = ""
         // 加载最新数据
         isRefreshing = true
-        viewModel.fetchReadList(applicationId, ConfigKeys.firstPageId, ConfigKeys.pageSize)
+        viewModel.fetchReadList(applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
     }
 
     private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (isLoadingMore || isRefreshing) return
         isLoadingMore = true
-        viewModel.fetchReadList(applicationId, lastId, ConfigKeys.pageSize)
+        viewModel.fetchReadList(applicationId, lastId, ConfigKeys.pageSize())
     }
 
     private fun onItemClick(position: Int) {

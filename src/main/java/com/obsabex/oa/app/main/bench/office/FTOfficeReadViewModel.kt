@@ -6,17 +6,17 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
+import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
 
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ErrorHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ReadData
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class FTOfficeReadViewModel(app: Application) : FTStartProcessViewModel(app) {
+class FTOfficeReadViewModel(app: Application) : BaseFTViewModel(app) {
 
     private val finishLoading: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     private val readList: MutableLiveData<List<ReadData>> by lazy { MutableLiveData<List<ReadData>>() }
@@ -37,11 +37,11 @@ class FTOfficeReadViewModel(app: Application) : FTStartProcessViewModel(app) {
         // An empty id or cursor sends no request but still signals finishLoading, so observers
         // waiting on the load are not left hanging.
         if (TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(lastId)) {
-            finishLoading.n(true)
+            finishLoading.setValue(true)
             LogUtils.error("传入参数不正确！")
             return
         }
-        getApiService()?.let {
+        getTaskService()?.let {
             if (applicationId.equals("-1")) {
                 // The request runs on the io scheduler and its result is observed on the main
                 // thread. Only a failure signals finishLoading; a success updates readList
@@ -50,16 +50,16 @@ class FTOfficeReadViewModel(app: Application) : FTStartProcessViewModel(app) {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                ResponseHandler { readList.n(it) },
-                                ErrorHandler(getHandlerContext()) { finishLoading.n(true) }
+                                ResponseHandler { readList.setValue(it) },
+                                ExceptionHandler(getContext()) { finishLoading.setValue(true) }
                         )
             } else {
                 it.getReadDataListByApplication(lastId, pageSize, applicationId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                ResponseHandler { readList.n(it) },
-                                ErrorHandler(getHandlerContext()) { finishLoading.n(true) }
+                                ResponseHandler { readList.setValue(it) },
+                                ExceptionHandler(getContext()) { finishLoading.setValue(true) }
                         )
             }
         }

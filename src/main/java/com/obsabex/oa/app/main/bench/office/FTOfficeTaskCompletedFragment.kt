@@ -54,19 +54,19 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
             }
         }
         binding.officeList.addItemDecoration(mDividerItemDecoration)
-        binding.refreshLayout.e(false)
-        binding.refreshLayout.a(3000)
-        binding.refreshLayout.v(3000)
-        binding.refreshLayout.I(false)
-        binding.refreshLayout.L {
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.finishRefresh(3000)
+        binding.refreshLayout.finishLoadMore(3000)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             onRefresh(it)
         }
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnLoadMoreListener {
             onLoadMore(it)
         }
         adapter = TaskCompleteAdapter(R.layout.list_item_office_all, taskCompleteDatas)
         binding.officeList.adapter = adapter
-        adapter.I(R.layout.empty_task_complete)
+        adapter.setEmptyView(R.layout.empty_task_complete)
         adapter.setDealClickListener {
             onItemClick(it)
         }
@@ -82,7 +82,7 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
         // Set before the first fetch; if neither flag is set, onTaskListChanged drops the incoming
         // list.
         refreshing = true
-        viewModel.fetchTaskCompleteList(applicationId, ConfigKeys.pageFirstId, ConfigKeys.pageSize)
+        viewModel.fetchTaskCompleteList(applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
     }
 
 
@@ -120,10 +120,10 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
             // lastId is only taken from a non-empty page, so an empty refresh keeps the previous
             // cursor.
             if (taskCompleteDatas.size > 0) {
-                binding.refreshLayout.I(true)
+                binding.refreshLayout.setEnableLoadMore(true)
                 lastId = taskCompleteDatas[taskCompleteDatas.size - 1].id
             } else {
-                binding.refreshLayout.I(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
             adapter.notifyDataSetChanged()
         } else if (loadingMore) {
@@ -142,7 +142,7 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
         // mixed with a refresh.
         if (!loadingMore && !refreshing) {
             loadingMore = true
-            viewModel.fetchTaskCompleteList(applicationId, lastId, ConfigKeys.pageSize)
+            viewModel.fetchTaskCompleteList(applicationId, lastId, ConfigKeys.pageSize())
         }
     }
 
@@ -150,7 +150,7 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
         if (!loadingMore && !refreshing) {
             lastId = ""
             refreshing = true
-            viewModel.fetchTaskCompleteList(applicationId, ConfigKeys.pageFirstId, ConfigKeys.pageSize)
+            viewModel.fetchTaskCompleteList(applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
         }
     }
 
@@ -160,11 +160,11 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
      */
     private fun finishRefreshing() {
         if (refreshing) {
-            binding.refreshLayout.z()
+            binding.refreshLayout.finishRefresh()
             refreshing = false
         }
         if (loadingMore) {
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishLoadMore()
             loadingMore = false
         }
     }

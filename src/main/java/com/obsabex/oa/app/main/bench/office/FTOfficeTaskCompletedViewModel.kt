@@ -6,10 +6,10 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
+import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
 
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ErrorHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskApplicationData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskCompleteData
@@ -17,7 +17,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskCompleteData
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class FTOfficeTaskCompletedViewModel(app: Application) : FTStartProcessViewModel(app) {
+class FTOfficeTaskCompletedViewModel(app: Application) : BaseFTViewModel(app) {
 
     private val finishLoading: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     private val taskCompleteList: MutableLiveData<List<TaskCompleteData>> by lazy { MutableLiveData<List<TaskCompleteData>>() }
@@ -40,11 +40,11 @@ class FTOfficeTaskCompletedViewModel(app: Application) : FTStartProcessViewModel
         // An empty id or cursor sends no request but still signals finishLoading, so the fragment
         // clears its refreshing or loadingMore flag.
         if (TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(lastId)) {
-            finishLoading.n(true)
+            finishLoading.setValue(true)
             LogUtils.error("传入参数不正确！")
             return
         }
-        getApiService()?.let {
+        getTaskService()?.let {
             if (applicationId.equals("-1")) {
                 // The request runs on the io scheduler and is observed on the main thread. A
                 // success updates taskCompleteList, and only an error signals finishLoading.
@@ -52,16 +52,16 @@ class FTOfficeTaskCompletedViewModel(app: Application) : FTStartProcessViewModel
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                ResponseHandler { taskCompleteList.n(it) },
-                                ErrorHandler(getHandlerContext()) { finishLoading.n(true) }
+                                ResponseHandler { taskCompleteList.setValue(it) },
+                                ExceptionHandler(getContext()) { finishLoading.setValue(true) }
                         )
             } else {
                 it.getTaskCompleteDataListByApplication(lastId, pageSize, applicationId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                ResponseHandler { taskCompleteList.n(it) },
-                                ErrorHandler(getHandlerContext()) { finishLoading.n(true) }
+                                ResponseHandler { taskCompleteList.setValue(it) },
+                                ExceptionHandler(getContext()) { finishLoading.setValue(true) }
                         )
             }
         }

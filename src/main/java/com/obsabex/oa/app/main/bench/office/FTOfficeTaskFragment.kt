@@ -44,11 +44,11 @@ class FTOfficeTaskFragment : BaseFTViewBindFragment<FTOfficeTaskViewModel, Fragm
         }?.let { itemDecoration.setDrawable(it) }
         binding.officeList.addItemDecoration(itemDecoration)
         //设置刷新事件
-        binding.refreshLayout.e(false)
-        binding.refreshLayout.a(3000)
-        binding.refreshLayout.v(3000)
-        binding.refreshLayout.I(false)
-        binding.refreshLayout.L {
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.finishRefresh(3000)
+        binding.refreshLayout.finishLoadMore(3000)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             // Only one fetch may run at a time. A reply carries nothing that says which request it
             // answers, so these two flags decide whether it replaces or extends the list.
             if (!loadingMore && !refreshing) {
@@ -57,14 +57,14 @@ class FTOfficeTaskFragment : BaseFTViewBindFragment<FTOfficeTaskViewModel, Fragm
                 lastId = ""
                 refreshing = true
                 //进行第一页的刷新
-                viewModel.fetchTaskList(applicationId, ConfigKeys.firstPageTag(), ConfigKeys.defaultPageSize())
+                viewModel.fetchTaskList(applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
             }
         }
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnLoadMoreListener {
             if (!loadingMore && !refreshing) {
                 loadingMore = true
                 //进行下一页数据刷新
-                viewModel.fetchTaskList(applicationId, lastId, ConfigKeys.defaultPageSize())
+                viewModel.fetchTaskList(applicationId, lastId, ConfigKeys.pageSize())
             }
         }
         //设置任务列表内容
@@ -73,7 +73,7 @@ class FTOfficeTaskFragment : BaseFTViewBindFragment<FTOfficeTaskViewModel, Fragm
             taskDatas
         )
         binding.officeList.adapter = adapter
-        adapter.I(R.layout.empty_task)
+        adapter.setEmptyView(R.layout.empty_task)
         adapter.setDealClickListener { position -> //跳转到webview中进行办理
             LogUtils.debug("position: $position")
             // Position indexes taskDatas, the same list the adapter shows.
@@ -91,17 +91,17 @@ class FTOfficeTaskFragment : BaseFTViewBindFragment<FTOfficeTaskViewModel, Fragm
             }
         }
 
-        viewModel.taskDataLiveData.h(this) { taskData ->
+        viewModel.taskDataLiveData.observe(this) { taskData ->
             LogUtils.debug("任务列表：${taskData}")
             if (refreshing) {
                 taskDatas.clear()
                 taskDatas.addAll(taskData)
                 if (taskDatas.size > 0) {
-                    binding.refreshLayout.I(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                     // The id of the last loaded task is the cursor for the next page request.
                     lastId = taskDatas[taskDatas.size - 1].id
                 } else {
-                    binding.refreshLayout.I(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
                 adapter.notifyDataSetChanged()
             } else if (loadingMore) {
@@ -115,18 +115,18 @@ class FTOfficeTaskFragment : BaseFTViewBindFragment<FTOfficeTaskViewModel, Fragm
         }
         // A failure must also clear the flags. Otherwise both guards above would block every later
         // fetch.
-        viewModel.findTaskListFailLiveData.h(this) {
+        viewModel.findTaskListFailLiveData.observe(this) {
             finishLoadingState()
         }
     }
 
     private fun finishLoadingState() {
         if (this.refreshing) {
-            binding.refreshLayout.z()
+            binding.refreshLayout.finishRefresh()
             this.refreshing = false
         }
         if (this.loadingMore) {
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishLoadMore()
             this.loadingMore = false
         }
     }
@@ -136,6 +136,6 @@ class FTOfficeTaskFragment : BaseFTViewBindFragment<FTOfficeTaskViewModel, Fragm
         // Each resume reloads the first page. Setting refreshing first makes the observer replace
         // the list instead of appending to it.
         this.refreshing = true
-        viewModel.fetchTaskList(this.applicationId, ConfigKeys.firstPageTag(), ConfigKeys.defaultPageSize())
+        viewModel.fetchTaskList(this.applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
     }
 }

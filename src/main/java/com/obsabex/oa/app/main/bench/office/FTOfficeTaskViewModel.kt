@@ -3,8 +3,8 @@ package com.obsabex.oa.app.main.bench.office
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
-import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
+import androidx.lifecycle.MutableLiveData
+import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
@@ -17,19 +17,19 @@ import rx.schedulers.Schedulers
  * Loads one page of tasks, either for all applications or for one, and reports the result through
  * LiveData.
  */
-class FTOfficeTaskViewModel(app: Application) : FTStartProcessViewModel(app) {
+class FTOfficeTaskViewModel(app: Application) : BaseFTViewModel(app) {
 
     // 流程信息通知控制
-    private val finishLoading by lazy { o<Boolean>() }
-    private val taskDataList by lazy { o<List<TaskData>>() }
-    private val findTaskCompletedAppListFail by lazy { o<Boolean>() }
-    private val taskAppDataList by lazy { o<List<TaskApplicationData>>() }
-    private val findTaskListFail by lazy { o<Boolean>() }
+    private val finishLoading by lazy { MutableLiveData<Boolean>() }
+    private val taskDataList by lazy { MutableLiveData<List<TaskData>>() }
+    private val findTaskCompletedAppListFail by lazy { MutableLiveData<Boolean>() }
+    private val taskAppDataList by lazy { MutableLiveData<List<TaskApplicationData>>() }
+    private val findTaskListFail by lazy { MutableLiveData<Boolean>() }
 
-    private val taskDataMutable: o<List<TaskData>>
+    private val taskDataMutable: MutableLiveData<List<TaskData>>
         get() = taskDataList
 
-    private val findTaskListFailMutable: o<Boolean>
+    private val findTaskListFailMutable: MutableLiveData<Boolean>
         get() = findTaskListFail
 
     /**
@@ -48,7 +48,7 @@ class FTOfficeTaskViewModel(app: Application) : FTStartProcessViewModel(app) {
         // An empty argument is reported as a failure rather than ignored, so observers waiting on
         // a reply still end their loading state.
         if (TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(lastId)) {
-            findTaskListFailMutable.n(true)
+            findTaskListFailMutable.setValue(true)
             LogUtils.error("传入参数不正确！")
             return
         }
@@ -61,18 +61,18 @@ class FTOfficeTaskViewModel(app: Application) : FTStartProcessViewModel(app) {
                 it.getTaskListByPage(lastId, count).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler({ taskData: List<TaskData> ->
-                        taskDataMutable.n(taskData)
-                    }), ExceptionHandler(getAppContext(), { _: Throwable ->
-                        findTaskListFailMutable.n(true)
+                        taskDataMutable.setValue(taskData)
+                    }), ExceptionHandler(getContext(), { _: Throwable ->
+                        findTaskListFailMutable.setValue(true)
                     }))
             } else {
                 it.getTaskListByPageAndApplication(lastId, count, applicationId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler({ taskData: List<TaskData> ->
-                        taskDataMutable.n(taskData)
-                    }), ExceptionHandler(getAppContext(), { _: Throwable ->
-                        findTaskListFailMutable.n(true)
+                        taskDataMutable.setValue(taskData)
+                    }), ExceptionHandler(getContext(), { _: Throwable ->
+                        findTaskListFailMutable.setValue(true)
                     }))
             }
         }

@@ -211,10 +211,14 @@ public class OfficeFilterPopup extends PopupWindow implements PopupWindow.OnDism
                 TaskApplicationData task = tasks.get(position);
 
                 // A value is added only when absent, so selectedValues never holds duplicates.
-                // Tasks that share a value are selected and cleared together.
+                // Tasks that share a value are selected and cleared together. Without multi-select
+                // the new value replaces the one selected before.
                 if (selectedValues.contains(task.getValue())) {
                     selectedValues.remove(task.getValue());
                 } else {
+                    if (!adapter.isMultiSelect()) {
+                        selectedValues.clear();
+                    }
                     selectedValues.add(task.getValue());
                 }
                 adapter.setSelectedValues(selectedValues);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.ext.view.show
+import com.obsabex.base.util.view.show
 import com.obsabex.oa.app.adapter.SearchWorkAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.binding.TaskSearchBinding
@@ -20,7 +20,7 @@ import com.obsabex.oa.app.core.component.enums.WorkTypeEnum
 import com.obsabex.oa.app.main.bench.office.OfficeFilterPopup
 import com.obsabex.oa.app.utils.LogUtils
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
-import com.obsabex.oa.app.widgets.ItemDividerDecoration
+import com.obsabex.oa.app.widgets.DividerItemDecoration
 
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
@@ -58,9 +58,9 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
     private val selectedTypes = ArrayList<String>()
 
 
-    override fun configureToolbar(options: ToolbarOptions?) {
-        super.configureToolbar(options)
-        options?.showBack = false
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
+        options?.isShowBack = false
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
@@ -90,9 +90,10 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
             }
         }
 
-        filterIcon()?.show()
-        filterIcon()?.setImageResource(R.mipmap.icon_filter)
-        filterIcon()?.setOnClickListener {
+        getRightLayout()?.show()
+        getRightImageView1()?.show()
+        getRightImageView1()?.setImageResource(R.mipmap.icon_filter)
+        getRightImageView1()?.setOnClickListener {
             viewModel.fetchApplicationList(searchType, FROM_ACTIVITY)
         }
 
@@ -100,15 +101,15 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
         binding!!.taskList.layoutManager = layoutManager
-        val divider = ItemDividerDecoration(this, 1)
+        val divider = DividerItemDecoration(this, 1)
         ContextCompat.getDrawable(this, R.drawable.task_list_divider)?.let { it1 -> divider.setDrawable(it1) }
         binding!!.taskList.addItemDecoration(divider)
 
-        binding!!.refreshLayout.e(false)
-        binding!!.refreshLayout.a(3000)
-        binding!!.refreshLayout.v(3000)
-        binding!!.refreshLayout.I(false)
-        binding!!.refreshLayout.L {
+        binding!!.refreshLayout.setEnableAutoLoadMore(false)
+        binding!!.refreshLayout.finishRefresh(3000)
+        binding!!.refreshLayout.finishLoadMore(3000)
+        binding!!.refreshLayout.setEnableLoadMore(false)
+        binding!!.refreshLayout.setOnRefreshListener {
             // Skipped while a request is still in flight, so results of two requests never mix in
             // the list.
             if (!isLoading && !isRefresh) {
@@ -119,7 +120,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
             }
         }
 
-        binding!!.refreshLayout.K {
+        binding!!.refreshLayout.setOnLoadMoreListener {
             if (!isLoading && !isRefresh) {
                 isLoading = true
                 viewModel.searchTask(lastId, key, searchType, selectedTypes, page)
@@ -148,7 +149,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
 
         // The same result stream serves two callers. FROM_ACTIVITY opens a new popup, and
         // FROM_DIALOG refreshes the items of the popup already shown after its type changes.
-        viewModel.applicationListBO.observe(this, {
+        viewModel.getApplicationListBO().observe(this, {
             val type = it.searchType
             val list = it.list
             val from = it.from
@@ -186,7 +187,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
             }
         })
         // observers
-        viewModel.searchWorkList.observe(this, { taskList ->
+        viewModel.getSearchWorkList().observe(this, { taskList ->
             LogUtils.debug("任务列表：$taskList")
             // isRefresh is checked first. A refresh replaces the list and a load-more appends to
             // it. If neither flag is set, the result is dropped and only the flags are finished.
@@ -194,7 +195,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
                 list.clear()
                 list.addAll(taskList)
                 if (list.size > 0) {
-                    binding!!.refreshLayout.I(true)
+                    binding!!.refreshLayout.setEnableLoadMore(true)
                     // A refresh with results sets the cursor to the last item's id and advances
                     // the page. For example, 20 results move the cursor to the 20th item's id and
                     // the page from 1 to 2. An empty refresh leaves the cursor at "" and the page
@@ -202,7 +203,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
                     lastId = list[this.list.size - 1].id.toString()
                     page += 1
                 } else {
-                    binding!!.refreshLayout.I(false)
+                    binding!!.refreshLayout.setEnableLoadMore(false)
                 }
                 // The adapter is given searchType again because applying the filter may have
                 // changed it since the adapter was created.
@@ -225,17 +226,22 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
             // run after the list is updated, because the flags decide between replace and append.
             finishRefreshAndLoad()
         })
+        // A failed search only ends the refresh or load-more, so the next pull or keystroke can
+        // search again.
+        viewModel.getSearchFail().observe(this) {
+            finishRefreshAndLoad()
+        }
         //Search
-        searchContainer()?.setBackgroundResource(R.drawable.shape_search_bg)
-        searchLayout()?.show()
-        searchInput()?.hint = "请输入关键字"
+        getSearchEdit()?.setBackgroundResource(R.drawable.shape_search_bg)
+        getSearchLayout()?.show()
+        getSearchEdit()?.hint = "请输入关键字"
 
         runOnUiThread {
-            val searchMarginLayoutParams = searchLayout()?.layoutParams as ViewGroup.MarginLayoutParams
+            val searchMarginLayoutParams = getSearchLayout()?.layoutParams as ViewGroup.MarginLayoutParams
             searchMarginLayoutParams.marginStart = resources.getDimension(R.dimen.dp_10).toInt()
-            searchLayout()?.layoutParams = searchMarginLayoutParams
+            getSearchLayout()?.layoutParams = searchMarginLayoutParams
         }
-        searchInput()?.addTextChangedListener(object : TextWatcher {
+        getSearchEdit()?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -259,29 +265,21 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
             }
         })
         //取消逻辑
-        cancelView()?.show()
-        cancelView()?.text = "取消"
-        cancelView()?.setTextColor(resources.getColor(R.color.white))
-        cancelView()?.setOnClickListener { finish() }
-
-
-        binding!!.refreshLayout.L {
-            lastId = ""
-            page = 1
-            isRefresh = true
-            viewModel.searchTask(ConfigKeys.firstPageId(), key, searchType, selectedTypes, page)
-        }
+        getRightTextView()?.show()
+        getRightTextView()?.text = "取消"
+        getRightTextView()?.setTextColor(resources.getColor(R.color.white))
+        getRightTextView()?.setOnClickListener { finish() }
 
     }
 
 
     private fun finishRefreshAndLoad() {
         if (isRefresh) {
-            binding!!.refreshLayout.z()
+            binding!!.refreshLayout.finishRefresh()
             isRefresh = false
         }
         if (isLoading) {
-            binding!!.refreshLayout.u()
+            binding!!.refreshLayout.finishLoadMore()
             isLoading = false
         }
     }

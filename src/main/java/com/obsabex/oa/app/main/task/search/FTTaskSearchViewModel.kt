@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.core.component.enums.WorkTypeEnum
@@ -32,9 +32,9 @@ import rx.schedulers.Schedulers
  */
 class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
 
-    private val applicationListBO by lazy { o<TaskApplicationDataBO>() }
-    private val searchFail by lazy { o<Boolean>() }
-    private val searchWorkList by lazy { o<List<SearchWorkData>>() }
+    private val applicationListBO by lazy { MutableLiveData<TaskApplicationDataBO>() }
+    private val searchFail by lazy { MutableLiveData<Boolean>() }
+    private val searchWorkList by lazy { MutableLiveData<List<SearchWorkData>>() }
 
 
     /**
@@ -51,7 +51,7 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ResponseHandler({
-                                applicationListBO.n(TaskApplicationDataBO().apply {
+                                applicationListBO.setValue(TaskApplicationDataBO().apply {
                                     this.searchType = searchType
                                     this.list = it.applicationList
                                     this.from = from
@@ -59,7 +59,7 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                             }), ExceptionHandler(getContext(), {
                                 // An error still publishes a result with an empty list, so the
                                 // observer always gets an answer for this searchType and from.
-                                applicationListBO.n(TaskApplicationDataBO().apply {
+                                applicationListBO.setValue(TaskApplicationDataBO().apply {
                                     this.searchType = searchType
                                     this.list = arrayListOf()
                                     this.from = from
@@ -87,13 +87,13 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                     }.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ResponseHandler({
-                                applicationListBO.n(TaskApplicationDataBO().apply {
+                                applicationListBO.setValue(TaskApplicationDataBO().apply {
                                     this.searchType = searchType
                                     this.list = it
                                     this.from = from
                                 })
                             }), ExceptionHandler(getContext(), {
-                                applicationListBO.n(TaskApplicationDataBO().apply {
+                                applicationListBO.setValue(TaskApplicationDataBO().apply {
                                     this.searchType = searchType
                                     this.list = arrayListOf()
                                     this.from = from
@@ -109,6 +109,8 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
 
     fun getSearchWorkList(): LiveData<List<SearchWorkData>> = searchWorkList
 
+    fun getSearchFail(): LiveData<Boolean> = searchFail
+
     /**
      * All pages by searchDateCount through the search service and ignores lastId. Every other type
      * pages by lastId through the task service and ignores searchDateCount.
@@ -116,7 +118,7 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
     fun searchTask(lastId: String, key: String, searchType: WorkTypeEnum, applicationList: ArrayList<String>, searchDateCount: Int) {
         LogUtils.d("lastId:$lastId, key:$key, searchType:$searchType, applicationList:$applicationList")
         if (searchType == WorkTypeEnum.All) {
-            getSearchService()?.let { searchAPI ->
+            getTaskService()?.let { searchAPI ->
                 val keyMap = HashMap<String, Any>().apply {
                     // An empty key is left out of the body, unlike the task-service branch below.
                     if (!TextUtils.isEmpty(key)) {
@@ -131,16 +133,16 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                 // HashMap gives no fixed field order.
                 val searchJson = O2SDKManager.instance().gson().toJson(keyMap)
                 LogUtils.i("searchTask json : $searchJson")
-                val searchJsonBody = RequestBody.create(MediaType.d("text/json"), searchJson)
-                searchAPI.searchAllWork(searchDateCount, ConfigKeys.pageSize(), searchJsonBody)
+                val searchJsonBody = RequestBody.create(MediaType.parse("text/json"), searchJson)
+                searchAPI.searchWorks(searchDateCount, ConfigKeys.pageSize(), searchJsonBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ResponseHandler({
-                            searchWorkList.n(it)
+                            searchWorkList.setValue(it)
                         }), ExceptionHandler(getContext(), {
-                            searchFail.n(true)
+                            searchFail.setValue(true)
                         }))
-            } ?: searchFail.n(true)
+            } ?: searchFail.setValue(true)
         } else {
             getTaskService()?.let { myTaskAPI ->
                 val keyMap = HashMap<String, Any>().apply {
@@ -152,7 +154,7 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                 }
                 val searchJson = O2SDKManager.instance().gson().toJson(keyMap)
                 LogUtils.i("searchTask json : $searchJson")
-                val searchJsonBody = RequestBody.create(MediaType.d("text/json"), searchJson)
+                val searchJsonBody = RequestBody.create(MediaType.parse("text/json"), searchJson)
                 when (searchType) {
                     WorkTypeEnum.Task -> {
                         myTaskAPI.searchTaskList(lastId, ConfigKeys.pageSize(), searchJsonBody)
@@ -171,11 +173,11 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ResponseHandler({
-                            searchWorkList.n(it)
+                            searchWorkList.setValue(it)
                         }), ExceptionHandler(getContext(), {
-                            searchFail.n(true)
+                            searchFail.setValue(true)
                         }))
-            } ?: searchFail.n(true)
+            } ?: searchFail.setValue(true)
         }
     }
 

@@ -45,5 +45,15 @@ class ConfigKeys {
          * The AES key (16 UTF-8 bytes) of the single sign-on token.
          */
         fun ssoKey(): String = "o2-sso-key-16byt"
+
+        /**
+         * The cursor of a list's first page (lists paged by the id of the last row held).
+         */
+        fun firstPageId(): String = "(0)"
+
+        /**
+         * Rows asked for in one page of a list.
+         */
+        fun pageSize(): Int = 15
     }
 }

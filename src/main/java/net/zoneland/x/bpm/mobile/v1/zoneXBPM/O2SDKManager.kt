@@ -54,6 +54,8 @@ class O2SDKManager private constructor() {
 
     fun prefs(): SharedPreferences = sharedPreferences!!
 
+    fun gson(): Gson = gson
+
     /**
      * Stores the login answered by the server as the current person.
      */
