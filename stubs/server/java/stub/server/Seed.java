@@ -22,6 +22,8 @@ public final class Seed {
     public List<Person> persons = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<Identity> identities = new ArrayList<>();
+    /** The address book's permission views by name: list name -> distinguishedNames. */
+    public Map<String, Map<String, List<String>>> permissionViews = new LinkedHashMap<>();
 
     public static Seed load(Path file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
@@ -54,6 +56,8 @@ public final class Seed {
         public String qq = "";
         public String weixin = "";
         public String password = "";
+        /** The distinguishedName of the superior, or "". */
+        public String superior = "";
 
         /** What a login answers: the person (no password) and the session token. */
         public Map<String, Object> authenticationInfo(String token) {

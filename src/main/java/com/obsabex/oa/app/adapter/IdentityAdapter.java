@@ -30,7 +30,7 @@ public class IdentityAdapter extends BaseQuickAdapter<IdentityJson, BaseViewHold
         helper.setText(R.id.tv_contact_name, TextUtils.isEmpty(name) ? "" : name);
 
         int avatarPlaceHolder = R.mipmap.placeholder_avatar;
-        String imageUrl = ApiHelper.ImageUrlResolver.instance().getAvatarUrl(item.getPerson(),false);
+        String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(item.getPerson(),false);
         CircleImageView avatar = (CircleImageView)helper.findView(R.id.iv_contact_avatar);
 
         // With no avatar URL the generic placeholder is set directly and nothing is loaded.
@@ -38,7 +38,7 @@ public class IdentityAdapter extends BaseQuickAdapter<IdentityJson, BaseViewHold
             if (avatar != null) {
                 ImageOptions options = new ImageOptions(avatarPlaceHolder,avatarPlaceHolder,
                         false, true, null);
-                ImageLoader.Holder.instance().load(avatar, imageUrl, options);
+                ImageLoader.instance().loadImage(avatar, imageUrl, options);
             }
 
         } else {

@@ -43,7 +43,7 @@ public class PersonAdapter extends BaseQuickAdapter<PersonJson, BaseViewHolder> 
             avatarPlaceHolder = R.mipmap.placeholder_avatar;
         }
 
-        String imageUrl = ApiHelper.ImageUrlResolver.instance().getAvatarUrl(item.getDistinguishedName(),false);
+        String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(item.getDistinguishedName(),false);
         CircleImageView avatar = (CircleImageView)helper.findView(R.id.iv_contact_avatar);
 
 
@@ -53,7 +53,7 @@ public class PersonAdapter extends BaseQuickAdapter<PersonJson, BaseViewHolder> 
             if (avatar != null) {
                 ImageOptions options = new ImageOptions(avatarPlaceHolder,avatarPlaceHolder,
                         false, true, null);
-                ImageLoader.Holder.instance().load(avatar, imageUrl, options);
+                ImageLoader.instance().loadImage(avatar, imageUrl, options);
             }
 
         } else {

@@ -43,7 +43,7 @@ public class UsuallyPersonAdapter extends BaseQuickAdapter<UsuallyPerson, BaseVi
             avatarPlaceHolder = R.mipmap.placeholder_avatar;
         }
 
-        String imageUrl = ApiHelper.ImageUrlResolver.instance().getAvatarUrl(item.getPerson(),false);
+        String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(item.getPerson(),false);
         CircleImageView avatar = (CircleImageView)helper.findView(R.id.iv_contact_avatar);
 
         // With no avatar URL the generic placeholder is shown whatever the gender, and nothing is
@@ -52,7 +52,7 @@ public class UsuallyPersonAdapter extends BaseQuickAdapter<UsuallyPerson, BaseVi
             if (avatar != null) {
                 ImageOptions options = new ImageOptions(avatarPlaceHolder,avatarPlaceHolder,
                         false, true, null);
-                ImageLoader.Holder.instance().load(avatar, imageUrl, options);
+                ImageLoader.instance().loadImage(avatar, imageUrl, options);
             }
 
         } else {

@@ -20,12 +20,12 @@ public final class ActivityContactCollectionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView rvContactCollect;
+  public final RecyclerView contactList;
 
   private ActivityContactCollectionBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView rvContactCollect) {
     this.rootView = rootView;
-    this.rvContactCollect = rvContactCollect;
+    this.contactList = rvContactCollect;
   }
 
   @Override

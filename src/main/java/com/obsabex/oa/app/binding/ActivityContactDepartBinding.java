@@ -31,17 +31,20 @@ public final class ActivityContactDepartBinding implements ViewBinding {
   public final LinearLayout llLineContactHeader;
 
   @NonNull
-  public final RecyclerView rvContact;
+  public final RecyclerView contactList;
 
   @NonNull
-  public final RecyclerView rvContactHeader;
+  public final RecyclerView contactHeaderList;
 
   @NonNull
-  public final HorizontalScrollView scrollContactBreadcrumb;
+  public final HorizontalScrollView breadcrumbScroll;
 
   /**
-   * ll_organization_breadcrumb_bar is passed in but not stored as a field.
+   * The row of breadcrumbs (ll_organization_breadcrumb_bar) inside breadcrumbScroll.
    */
+  @NonNull
+  public final LinearLayout breadcrumbBar;
+
   private ActivityContactDepartBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout llContactBreadcrumb, @NonNull LinearLayout llLineContact,
       @NonNull LinearLayout llLineContactHeader,
@@ -52,9 +55,10 @@ public final class ActivityContactDepartBinding implements ViewBinding {
     this.llContactBreadcrumb = llContactBreadcrumb;
     this.llLineContact = llLineContact;
     this.llLineContactHeader = llLineContactHeader;
-    this.rvContact = rvContact;
-    this.rvContactHeader = rvContactHeader;
-    this.scrollContactBreadcrumb = scrollContactBreadcrumb;
+    this.contactList = rvContact;
+    this.contactHeaderList = rvContactHeader;
+    this.breadcrumbScroll = scrollContactBreadcrumb;
+    this.breadcrumbBar = llOrganizationBreadcrumbBar;
   }
 
   @Override
@@ -105,8 +109,6 @@ public final class ActivityContactDepartBinding implements ViewBinding {
         break missingId;
       }
 
-      // Required even though the binding keeps no field for it. Removing this view from the layout
-      // makes bind throw.
       id = R.id.ll_organization_breadcrumb_bar;
       LinearLayout llOrganizationBreadcrumbBar = (LinearLayout) rootView.findViewById(id);
       if (llOrganizationBreadcrumbBar == null) {

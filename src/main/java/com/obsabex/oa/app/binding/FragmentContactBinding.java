@@ -20,19 +20,19 @@ import net.zoneland.x.bpm.mobile.v1.mhbaoa.R;
  */
 public final class FragmentContactBinding implements ViewBinding {
     private final LinearLayout rootLayout;
-    public final LinearLayout emptyLayout;
+    public final LinearLayout llContactEmpty;
     public final ListView contactList;
     public final PinyinSideBar pinyinSideBar;
-    public final RelativeLayout contactListLayout;
-    public final RelativeLayout searchLayout;
+    public final RelativeLayout rlContactList;
+    public final RelativeLayout rlContactSearch;
 
     private FragmentContactBinding(LinearLayout root, ImageView searchIcon, LinearLayout emptyLayout, ListView contactList, PinyinSideBar sideBar, RelativeLayout contactListLayout, RelativeLayout searchLayout) {
         this.rootLayout = root;
-        this.emptyLayout = emptyLayout;
+        this.llContactEmpty = emptyLayout;
         this.contactList = contactList;
         this.pinyinSideBar = sideBar;
-        this.contactListLayout = contactListLayout;
-        this.searchLayout = searchLayout;
+        this.rlContactList = contactListLayout;
+        this.rlContactSearch = searchLayout;
     }
 
     public static FragmentContactBinding inflate(LayoutInflater inflater) {

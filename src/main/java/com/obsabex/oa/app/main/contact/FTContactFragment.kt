@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.AbsListView
 import android.widget.RelativeLayout
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.extension.view.gone
-import com.obsabex.base.extension.view.visible
+import com.obsabex.base.util.view.gone
+import com.obsabex.base.util.view.visible
 import com.obsabex.oa.app.base.BaseFTViewBindFragment
 import com.obsabex.oa.app.binding.FragmentContactBinding
 import com.obsabex.oa.app.main.contact.collect.FTContactCollectActivity
@@ -39,28 +39,28 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
       setShowSearchIcon(hasNotch(hostActivity))
     }
 
-    viewModel.personListLiveData.observe(this) { persons ->
-      mBinding.rlContactSearch.setOnClickListener(this)
-      mBinding.pinyinSideBar.setOnPinyinSideBar(this)
+    viewModel.personListLiveData().observe(this) { persons ->
+      binding.rlContactSearch.setOnClickListener(this)
+      binding.pinyinSideBar.setOnPinyinSideBar(this)
       val inflater = LayoutInflater.from(hostActivity)
       val header = inflater.inflate(R.layout.list_header_contact, null)
-      header.findViewById<RelativeLayout>(R.id.rl_contact_depart).setOnClickListener(this)
-      if (!ContactSelectionManager.getInstance().isOrganizationHidden()) {
-        header.findViewById<RelativeLayout>(R.id.rl_contact_org).visible()
-        header.findViewById<RelativeLayout>(R.id.rl_contact_org).setOnClickListener(this)
+      header.findViewById<RelativeLayout>(R.id.rl_contact_depart)?.setOnClickListener(this)
+      if (!ContactSelectionManager.instance.isOrganizationHidden()) {
+        header.findViewById<RelativeLayout>(R.id.rl_contact_org)?.visible()
+        header.findViewById<RelativeLayout>(R.id.rl_contact_org)?.setOnClickListener(this)
       } else {
-        header.findViewById<RelativeLayout>(R.id.rl_contact_org).gone()
+        header.findViewById<RelativeLayout>(R.id.rl_contact_org)?.gone()
       }
-      header.findViewById<RelativeLayout>(R.id.rl_contact_collect).setOnClickListener(this)
-      mBinding.contactList.addHeaderView(header)
+      header.findViewById<RelativeLayout>(R.id.rl_contact_collect)?.setOnClickListener(this)
+      binding.contactList.addHeaderView(header)
       Log.e("AAA", "长度：" + persons.size)
       // The same sorted list feeds the adapter and the click and scroll lookups, so indexes in all
       // three stay aligned.
       val sortedPersons = persons.sortedBy { it.sortKey }
       val sortedAdapter = PinyinContactAdapter(hostActivity, sortedPersons)
-      mBinding.pinyinSideBar.setSectionIndexer(sortedAdapter)
+      binding.pinyinSideBar.setSectionIndexer(sortedAdapter)
       // list positions are shifted by one because of the header view
-      mBinding.contactList.setOnItemClickListener { parent, view, position, id ->
+      binding.contactList.setOnItemClickListener { parent, view, position, id ->
         hostActivity?.let {
           // The header view sits at list position 0, so list position 3 maps to sortedPersons[2].
           val args = FTContactInfoActivity.createArgs(sortedPersons[position - 1].id)
@@ -72,19 +72,19 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
           it.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
       }
-      mBinding.contactList.adapter = sortedAdapter
-      mBinding.contactList.setOnScrollListener(object : AbsListView.OnScrollListener {
+      binding.contactList.adapter = sortedAdapter
+      binding.contactList.setOnScrollListener(object : AbsListView.OnScrollListener {
         override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
           // Position 0 is the header row, which has no person behind it, so the side bar shows '#'
           // for it.
           if (firstVisibleItem == 0) {
-            mBinding.pinyinSideBar.setCurrentSelectedChar('#')
+            binding.pinyinSideBar.setCurrentSelectedChar('#')
             return
           }
           // Shift by one for the header: first visible row 5 reads sortedPersons[4].
           val position = sortedPersons[firstVisibleItem - 1]
           val currentAlphabet: String = sortedAdapter.getAlphabet(position.sortKey)
-          mBinding.pinyinSideBar.setCurrentSelectedChar(currentAlphabet.first())
+          binding.pinyinSideBar.setCurrentSelectedChar(currentAlphabet.first())
 
         }
 
@@ -93,17 +93,17 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
         }
       })
     }
-    viewModel.organizationPermissionLiveData.observe(this) {
+    viewModel.organizationPermissionLiveData().observe(this) {
       // hasContacts holds the result of isContactHidden(); when true the empty view replaces the
       // search bar, the toolbar icon and the list.
-      hasContacts = ContactSelectionManager.getInstance().isContactHidden()
+      hasContacts = ContactSelectionManager.instance.isContactHidden()
       if (hasContacts) {
-        mBinding.llContactEmpty.visible()
+        binding.llContactEmpty.visible()
         rightLayout?.gone()
-        mBinding.rlContactSearch.gone()
-        mBinding.rlContactList.gone()
+        binding.rlContactSearch.gone()
+        binding.rlContactList.gone()
       } else {
-        mBinding.llContactEmpty.gone()
+        binding.llContactEmpty.gone()
         if (showSearchIcon) {
           rightLayout?.visible()
           rightIconView?.setImageResource(R.mipmap.icon_search)
@@ -115,12 +115,12 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
             }
           }
         } else {
-          mBinding.rlContactSearch.visible()
+          binding.rlContactSearch.visible()
         }
-        mBinding.rlContactList.visible()
+        binding.rlContactList.visible()
         // The person list is requested only from here, so the list observer above fires only once
         // contacts are not hidden.
-        viewModel.loadPersonList(ConfigKeys.personListKey())
+        viewModel.fetchPersonList(ConfigKeys.personListKey())
       }
     }
     // Both observers are registered first; this fetch starts the chain that leads to loading the
@@ -135,15 +135,15 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
   /**
    * The title is set after the base setup runs.
    */
-  override fun setupTitle(toolbarOptions: ToolbarOptions?) {
-    super.setupTitle(toolbarOptions)
+  override fun onToolbarOptionsReady(toolbarOptions: ToolbarOptions?) {
+    super.onToolbarOptionsReady(toolbarOptions)
     toolbarOptions?.titleString = "通讯录"
   }
 
   override fun onPositionSelected(position: Int) {
     LogUtils.log("contact position : $position")
     // The side bar gives an adapter position; adding one skips the header row.
-    mBinding.contactList.setSelection(position + 1)
+    binding.contactList.setSelection(position + 1)
   }
 
   override fun onLetterUp(letter: Char) {
@@ -151,7 +151,7 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
     // '#' stands for the header, so it scrolls to the very top; other letters reach the list
     // through onPositionSelected.
     if (letter == '#') {
-      mBinding.contactList.setSelection(0)
+      binding.contactList.setSelection(0)
     }
   }
 
@@ -159,16 +159,26 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
   }
 
   /**
+   * Landscape: search moves to the toolbar icon.
+   */
+  fun switchToLandscape() = updateEmptyView()
+
+  /**
+   * Portrait: search goes back to the in-list search bar.
+   */
+  fun switchToPortrait() = resetListView()
+
+  /**
    * Shows the toolbar search icon and always hides the in-list search bar.
    */
   fun updateEmptyView() {
     if (hasContacts) {
-      mBinding.llContactEmpty.visible()
+      binding.llContactEmpty.visible()
       rightLayout?.gone()
-      mBinding.rlContactSearch.gone()
-      mBinding.rlContactList.gone()
+      binding.rlContactSearch.gone()
+      binding.rlContactList.gone()
     } else {
-      mBinding.llContactEmpty.gone()
+      binding.llContactEmpty.gone()
       rightLayout?.visible()
       rightIconView?.setImageResource(R.mipmap.icon_search)
       rightIconView?.setOnClickListener {
@@ -178,8 +188,8 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
           it.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
       }
-      mBinding.rlContactSearch.gone()
-      mBinding.rlContactList.visible()
+      binding.rlContactSearch.gone()
+      binding.rlContactList.visible()
     }
   }
 
@@ -189,15 +199,15 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
    */
   fun resetListView() {
     if (hasContacts) {
-      mBinding.llContactEmpty.visible()
+      binding.llContactEmpty.visible()
       rightLayout?.gone()
-      mBinding.rlContactSearch.gone()
-      mBinding.rlContactList.gone()
+      binding.rlContactSearch.gone()
+      binding.rlContactList.gone()
     } else {
-      mBinding.llContactEmpty.gone()
+      binding.llContactEmpty.gone()
       rightLayout?.gone()
-      mBinding.rlContactSearch.visible()
-      mBinding.rlContactList.visible()
+      binding.rlContactSearch.visible()
+      binding.rlContactList.visible()
     }
   }
 

@@ -3,15 +3,14 @@ package com.obsabex.oa.app.main.contact
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.obsabex.base.utils.ToastHelper
+import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.main.contact.organization.ContactSelectionManager
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.support.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.OrganizationPermissionData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.person.PersonJson4Pinyin
@@ -43,7 +42,7 @@ class FTContactsViewModel(app: Application) : BaseFTViewModel(app) {
     ) {
         // Does nothing when the service is unavailable or the list is empty, so the callback never
         // runs in those cases.
-        val api = getPersonIdentityService()
+        val api = personApiService()
         if (api != null && distinguishedName.isNotEmpty()) {
             val personListData = PersonListData()
             personListData.personList = distinguishedName
@@ -51,7 +50,7 @@ class FTContactsViewModel(app: Application) : BaseFTViewModel(app) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActionSubscriber<ApiResponse<PersonIdentityListData>>().apply {
-                    onNext {
+                    onSuccess {
                         // A response without data, or an error, never reaches the callback.
                         val tmp = it.data
                         if (tmp != null) {
@@ -69,7 +68,7 @@ class FTContactsViewModel(app: Application) : BaseFTViewModel(app) {
         // A failure to build the permission service is treated like an absent service, and nothing
         // is fetched or posted.
         val api = try {
-            RetrofitClient.instance().permissionService()
+            personApiService()
         } catch (e: Exception) {
             null
         }
@@ -83,7 +82,7 @@ class FTContactsViewModel(app: Application) : BaseFTViewModel(app) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActionSubscriber<ApiResponse<OrganizationPermissionData>>().apply {
-                    onNext {
+                    onSuccess {
                         val data = it.data
                         if (data != null) {
                             ContactSelectionManager.instance.applyPermission(data)
@@ -128,7 +127,7 @@ class FTContactsViewModel(app: Application) : BaseFTViewModel(app) {
     fun fetchPersonList(lastId: String) {
         // The toast shows only when the contact service is absent; subscribe always returns a
         // value.
-        getOrgContactService()?.let {
+        personApiService()?.let {
             it.person4PinyinList(lastId, ConfigKeys.getDefaultPageSize())
                 .subscribeOn(Schedulers.io())
                 .flatMap {
@@ -160,13 +159,13 @@ class FTContactsViewModel(app: Application) : BaseFTViewModel(app) {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActionSubscriber<ArrayList<PersonJson4Pinyin>>().apply {
-                    onNext {
+                    onSuccess {
                         personList.value = it
                     }
                     onError { e, isNetworkError ->
                         LogUtils.error("$isNetworkError ", e)
                     }
                 })
-        } ?: ToastHelper.showToast(getAppContext(), R.string.contact_org_server_not_exist)
+        } ?: ToastHelper.showToast(getContext(), R.string.contact_org_server_not_exist)
     }
 }

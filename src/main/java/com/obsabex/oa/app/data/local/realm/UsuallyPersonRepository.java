@@ -24,20 +24,21 @@ import rx.functions.Func1;
  */
 public class UsuallyPersonRepository {
 
-    public Observable<Boolean> isPersonLoaded(String owner, String person) {
+    //删除某个人员的常用人员记录；删掉了记录时为 true
+    public Observable<Boolean> deletePerson(String owner, String person) {
         return RealmObservable.create(new Func1<Realm,Boolean>(){
 
             @Override
             public Boolean call(Realm realmInstance) {
                 // The unit id is read on each call, so a change in preferences takes effect on the
                 // next subscription.
-                String unitId = O2SDKManager.Companion.instance().getPrefs().getString(ConfigKeys.Companion.getUnitIdKey(), "");
+                String unitId = O2SDKManager.Companion.instance().prefs().getString(ConfigKeys.Companion.getUnitIdKey(), "");
                 RealmQuery<UsuallyPersonRealmObject> query = realmInstance.where(UsuallyPersonRealmObject.class);
-                query.c("owner", owner);
-                query.c("person", person);
-                query.c("unitId", unitId);
-                RealmResults<UsuallyPersonRealmObject> result = query.f();
-                return result.c();
+                query.equalTo("owner", owner);
+                query.equalTo("person", person);
+                query.equalTo("unitId", unitId);
+                RealmResults<UsuallyPersonRealmObject> result = query.findAll();
+                return result.deleteAllFromRealm();
             }
 
         });
@@ -49,12 +50,12 @@ public class UsuallyPersonRepository {
 
             @Override
             public Boolean call(Realm realmInstance) {
-                String unitId = O2SDKManager.Companion.instance().getPrefs().getString(ConfigKeys.Companion.getUnitIdKey(), "");
+                String unitId = O2SDKManager.Companion.instance().prefs().getString(ConfigKeys.Companion.getUnitIdKey(), "");
                 RealmQuery<UsuallyPersonRealmObject> query = realmInstance.where(UsuallyPersonRealmObject.class);
-                query.c("owner", owner);
-                query.c("person", person);
-                query.c("unitId", unitId);
-                RealmResults<UsuallyPersonRealmObject> result = query.f();
+                query.equalTo("owner", owner);
+                query.equalTo("person", person);
+                query.equalTo("unitId", unitId);
+                RealmResults<UsuallyPersonRealmObject> result = query.findAll();
                 // A null or empty result gives false. Any number of matching rows, including
                 // duplicates, gives true.
                 if (result != null && result.size() > 0) {
@@ -76,11 +77,11 @@ public class UsuallyPersonRepository {
 
             @Override
             public List<UsuallyPerson> call(Realm realmInstance) {
-                String unitId = O2SDKManager.Companion.instance().getPrefs().getString(ConfigKeys.Companion.getUnitIdKey(), "");
+                String unitId = O2SDKManager.Companion.instance().prefs().getString(ConfigKeys.Companion.getUnitIdKey(), "");
                 RealmQuery<UsuallyPersonRealmObject> query = realmInstance.where(UsuallyPersonRealmObject.class);
-                query.c("owner", owner);
-                query.c("unitId", unitId);
-                RealmResults<UsuallyPersonRealmObject> result = query.f();
+                query.equalTo("owner", owner);
+                query.equalTo("unitId", unitId);
+                RealmResults<UsuallyPersonRealmObject> result = query.findAll();
                 List<UsuallyPerson> list = new ArrayList<>();
                 if (result != null && !result.isEmpty()) {
 
@@ -122,7 +123,7 @@ public class UsuallyPersonRepository {
                 usuallyPersonRealmObject.setPersonDisplay(personDisplay);
                 usuallyPersonRealmObject.setGender(gender);
                 usuallyPersonRealmObject.setMobile(mobile);
-                usuallyPersonRealmObject.setUnitId(O2SDKManager.Companion.instance().getPrefs().getString(ConfigKeys.Companion.getUnitIdKey(), ""));
+                usuallyPersonRealmObject.setUnitId(O2SDKManager.Companion.instance().prefs().getString(ConfigKeys.Companion.getUnitIdKey(), ""));
                 // The returned object is filled from the arguments. Only the id is read back from
                 // the stored object.
                 UsuallyPerson usuallyPerson = new UsuallyPerson();

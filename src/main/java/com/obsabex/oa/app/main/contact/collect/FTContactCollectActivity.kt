@@ -8,15 +8,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.extension.view.hide
-import com.obsabex.base.extension.view.show
+import com.obsabex.base.util.view.hide
+import com.obsabex.base.util.view.show
 import com.obsabex.oa.app.adapter.UsuallyPersonAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.binding.ActivityContactCollectionBinding
 import com.obsabex.oa.app.main.contact.info.FTContactInfoActivity
 import com.obsabex.oa.app.main.contact.search.FTContactSearchActivity
 import com.obsabex.oa.app.utils.LogUtils
-import com.obsabex.oa.app.widgets.ListDividerDecoration
+import com.obsabex.oa.app.widgets.DividerItemDecoration
 
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 
@@ -24,20 +24,20 @@ class FTContactCollectActivity : BaseFTViewBindActivity<FTContactCollectViewMode
     FTContactCollectViewModel::class.java, ActivityContactCollectionBinding::inflate
 ) {
 
-    override fun initTitle(toolbar: ToolbarOptions?) {
-        super.initTitle(toolbar)
-        toolbar?.setTitleString("常用联系人")
+    override fun initToolbarOptions(toolbar: ToolbarOptions?) {
+        super.initToolbarOptions(toolbar)
+        toolbar?.titleString = "常用联系人"
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        toolbarLayout()?.hide()
-        toolbarMenuImage()?.setImageResource(R.mipmap.icon_search)
-        toolbarMenuImage()?.setOnClickListener {
+        getRightLayout()?.hide()
+        getRightImageView1()?.setImageResource(R.mipmap.icon_search)
+        getRightImageView1()?.setOnClickListener {
             startActivity(Intent(this, FTContactSearchActivity::class.java))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
-        toolbarIconImage()?.show()
-        val dividerItemDecoration = ListDividerDecoration(this, 1)
+        getRightImageView2()?.show()
+        val dividerItemDecoration = DividerItemDecoration(this, 1)
         val dividerDrawable = ContextCompat.getDrawable(this, R.drawable.contact_list_divider)
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable)
@@ -53,10 +53,10 @@ class FTContactCollectActivity : BaseFTViewBindActivity<FTContactCollectViewMode
             adapter.setEmptyView(R.layout.empty_collect)
             // position indexes entity, the list captured for this adapter; a later reload replaces
             // both together.
-            adapter.O { _, _, position: Int ->
+            adapter.setOnItemClickListener { _, _, position: Int ->
                 val person = entity[position]
                 val myPerson = person.person
-                val extras = FTContactInfoActivity.create(myPerson, true)
+                val extras = FTContactInfoActivity.createArgs(myPerson, true)
                 val intent = Intent(this, FTContactInfoActivity::class.java)
                 if (extras != null) {
                     intent.putExtras(extras)
@@ -78,7 +78,7 @@ class FTContactCollectActivity : BaseFTViewBindActivity<FTContactCollectViewMode
         /**
          * Extra key the info screen can set to true in its result to make this list reload.
          */
-        fun getRequestRefreshKey() = CONTACT_INFO_REQUEST_REFRESH
+        fun getCollectResultKey() = CONTACT_INFO_REQUEST_REFRESH
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

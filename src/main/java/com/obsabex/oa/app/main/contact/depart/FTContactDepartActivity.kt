@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.extension.view.hide
-import com.obsabex.base.extension.view.show
+import com.obsabex.base.util.view.hide
+import com.obsabex.base.util.view.show
 import com.obsabex.oa.app.adapter.IdentityAdapter
 import com.obsabex.oa.app.adapter.IdentityDepartAdapter
 import com.obsabex.oa.app.adapter.UnitAdapter
@@ -26,7 +26,7 @@ import com.obsabex.oa.app.binding.ActivityContactDepartBinding
 import com.obsabex.oa.app.main.contact.info.FTContactInfoActivity
 import com.obsabex.oa.app.main.contact.search.FTContactSearchActivity
 import com.obsabex.oa.app.model.bo.ContactBreadcrumbBean
-import com.obsabex.oa.app.widgets.DividerDecoration
+import com.obsabex.oa.app.widgets.DividerItemDecoration
 
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.IdentityJson
@@ -35,6 +35,11 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.unit.UnitJson
 class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel, ActivityContactDepartBinding>(FTContactDepartViewModel::class.java, ActivityContactDepartBinding::inflate) {
     companion object {
         val defaultId = "-1"
+        /**
+         * The key of the root level: no parent id, so the view model finds the top unit through the
+         * current person's first identity instead of loading a unit's children.
+         */
+        val ROOT_UNIT_KEY = ""
     }
     var orgLevel = 0
     /**
@@ -43,33 +48,33 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
      */
     val breadcrumbBeans = arrayListOf<ContactBreadcrumbBean>()
     val mHandler = Handler()
-    override fun configToolbar(options: ToolbarOptions?) {
-        super.configToolbar(options)
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
         options?.apply {
             titleString = "我的部门"
         }
     }
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        toolbarActionLayout()?.let {
+        getRightLayout()?.let {
             it.show()
         }
-        toolbarActionIcon()?.let {
+        getRightImageView1()?.let {
             it.setImageResource(R.mipmap.icon_search)
             it.setOnClickListener {
                 onSearchClick(it)
             }
         }
-        toolbarSecondActionIcon()?.let {
+        getRightImageView2()?.let {
             it.hide()
         }
         // The root uses an empty key, which loadDepartment treats as "my department" and not as a
         // unit id.
         breadcrumbBeans.add(ContactBreadcrumbBean("","我的部门", orgLevel))
-        val dividerItemDecoration = DividerDecoration(this, LinearLayoutManager.VERTICAL)
+        val dividerItemDecoration = DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
         ContextCompat.getDrawable(this, R.drawable.contact_list_divider)?.let { drawable ->
-            dividerItemDecoration.setDivider(drawable)
+            dividerItemDecoration.setDrawable(drawable)
         }
-        mBinding.apply {
+        binding.apply {
             contactHeaderList.apply {
                 layoutManager = LinearLayoutManager(this@FTContactDepartActivity).apply {
                     orientation = LinearLayoutManager.VERTICAL
@@ -86,13 +91,13 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
         }
 
         // Observers are registered before the first load, so the first results reach the lists.
-        viewModel.subUnitList.h(this, {
+        viewModel.subUnitListData.observe(this, {
             onUnitListChanged(it)
         })
-        viewModel.unitIdentityList.h(this, {
+        viewModel.unitIdentityListData.observe(this, {
             onUnitIdentityListChanged(it)
         })
-        viewModel.identityList.h(this, {
+        viewModel.identityListData.observe(this, {
             onUnitHeaderListChanged(it)
         })
         // Each list callback hides this dialog, so it closes on whichever result arrives first.
@@ -109,20 +114,20 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
     private fun onUnitListChanged(list: List<UnitJson>) {
         hideLoadingDialog()
         if (list.isNotEmpty()) {
-            mBinding.llLineContactHeader.show()
+            binding.llLineContactHeader.show()
         } else {
-            mBinding.llLineContactHeader.hide()
+            binding.llLineContactHeader.hide()
         }
         val adapter = UnitAdapter(R.layout.list_header_contact2, list)
-        mBinding.contactHeaderList.adapter = adapter
+        binding.contactHeaderList.adapter = adapter
         // The position indexes the same list given to the adapter, so the click handler reads from
         // that list.
-        adapter.O { quickAdapter: com.chad.library.a.a.a<*, *>, v: View, position: Int ->
+        adapter.setOnItemClickListener { quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View, position: Int ->
             onUnitHeaderClick(list, quickAdapter, v, position)
         }
     }
 
-    private fun onUnitHeaderClick(list: List<UnitJson>, quickAdapter: com.chad.library.a.a.a<*, *>, v: View?, position: Int) {
+    private fun onUnitHeaderClick(list: List<UnitJson>, quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View?, position: Int) {
         val unit = list[position]
         val id = unit.id
         // Units without an id get "-1" so their key is not empty and cannot be taken for the root.
@@ -141,18 +146,18 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
     private fun onUnitIdentityListChanged(list: List<IdentityJson>) {
         hideLoadingDialog()
         if (list.isNotEmpty()) {
-            mBinding.llLineContact.show()
+            binding.llLineContact.show()
         } else {
-            mBinding.llLineContact.hide()
+            binding.llLineContact.hide()
         }
         val adapter = IdentityAdapter(R.layout.list_item_contact2, list)
-        mBinding.contactList.adapter = adapter
-        adapter.O { quickAdapter: com.chad.library.a.a.a<*, *>, v: View, position: Int ->
+        binding.contactList.adapter = adapter
+        adapter.setOnItemClickListener { quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View, position: Int ->
             onContactClick(list, quickAdapter, v, position)
         }
     }
 
-    private fun onContactClick(list: List<IdentityJson>, quickAdapter: com.chad.library.a.a.a<*, *>, v: View?, position: Int) {
+    private fun onContactClick(list: List<IdentityJson>, quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View?, position: Int) {
         val identityJson = list[position]
         val intent = Intent(this, FTContactInfoActivity::class.java).apply {
             FTContactInfoActivity.createArgs(identityJson.person)?.let {
@@ -166,20 +171,20 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
     private fun onUnitHeaderListChanged(list: List<IdentityJson>) {
         hideLoadingDialog()
         if (list.isNotEmpty()) {
-            mBinding.llLineContactHeader.show()
+            binding.llLineContactHeader.show()
         } else {
-            mBinding.llLineContactHeader.hide()
+            binding.llLineContactHeader.hide()
         }
         // This shares contactHeaderList and llLineContactHeader with onUnitListChanged, so
         // whichever result arrives last fills the header list.
         val adapter = IdentityDepartAdapter(R.layout.list_header_contact2, list)
-        mBinding.contactHeaderList.adapter = adapter
-        adapter.O { quickAdapter: com.chad.library.a.a.a<*, *>, v: View, position: Int ->
+        binding.contactHeaderList.adapter = adapter
+        adapter.setOnItemClickListener { quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View, position: Int ->
             onUnitClick(list, quickAdapter, v, position)
         }
     }
 
-    private fun onUnitClick(list: List<IdentityJson>, quickAdapter: com.chad.library.a.a.a<*, *>, v: View?, position: Int) {
+    private fun onUnitClick(list: List<IdentityJson>, quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View?, position: Int) {
         val unit = list[position]
         val unitId = unit.unit
         val key = if (TextUtils.isEmpty(unitId)) {
@@ -199,8 +204,8 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
         if (TextUtils.isEmpty(key)) {
             // Clears the members of the previous level before the root loads, so they do not stay
             // visible.
-            mBinding.contactList.adapter = IdentityAdapter(R.layout.list_item_contact2, arrayListOf<IdentityJson>())
-            viewModel.fetchMyDepartment()
+            binding.contactList.adapter = IdentityAdapter(R.layout.list_item_contact2, arrayListOf<IdentityJson>())
+            viewModel.fetchIdentityList()
         } else {
             viewModel.fetchChildrenWithParent(key)
         }
@@ -215,9 +220,9 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
     private fun scrollBreadcrumbToEnd() {
         // Scrolls by the width that overflows the scroll view. For example, a 900 px bar in a 600
         // px view scrolls to x = 300.
-        val scrollLength = mBinding.breadcrumbBar.measuredWidth - mBinding.breadcrumbScroll.width
+        val scrollLength = binding.breadcrumbBar.measuredWidth - binding.breadcrumbScroll.width
         if (scrollLength > 0) {
-            mBinding.breadcrumbScroll.scrollTo(scrollLength, 0)
+            binding.breadcrumbScroll.scrollTo(scrollLength, 0)
         }
     }
 
@@ -253,7 +258,7 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
     }
 
     private fun refreshBreadcrumbs() {
-        mBinding.breadcrumbBar.removeAllViews()
+        binding.breadcrumbBar.removeAllViews()
         for ((index, bean) in breadcrumbBeans.withIndex()) {
             val textView = TextView(this).apply {
                 text = bean.name
@@ -266,8 +271,8 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
             // click listener and no trailing arrow.
             if (index == breadcrumbBeans.size - 1) {
                 textView.setTextColor(resources.getColor(R.color.ft_theme_color))
-                mBinding.breadcrumbBar.addView(textView)
-                toolbarTitleView()?.let {
+                binding.breadcrumbBar.addView(textView)
+                getTitleView()?.let {
                     it.text = bean.name
                 }
             } else {
@@ -275,12 +280,12 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
                 textView.setOnClickListener {
                     onBreadcrumbClick(it as TextView)
                 }
-                mBinding.breadcrumbBar.addView(textView)
+                binding.breadcrumbBar.addView(textView)
 
                 val image = ImageView(this)
                 image.setImageResource(R.mipmap.icon_arrow_22dp)
                 image.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                mBinding.breadcrumbBar.addView(image)
+                binding.breadcrumbBar.addView(image)
             }
         }
         mHandler.post(scrollRunnable)

@@ -3,15 +3,15 @@ package com.obsabex.oa.app.main.contact.depart
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
-import com.obsabex.base.utils.ToastHelper
+import androidx.lifecycle.MutableLiveData
+import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.main.contact.organization.ContactSelectionManager
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ApiErrorHandler
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.IdentityApiService
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.helper.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.OrganizationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.IdentityJson
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.IdentityLevelForm
@@ -22,18 +22,18 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
-    private val identityList by lazy { o<List<IdentityJson>>() }
-    private val topUnitList by lazy { o<List<UnitJson>>() }
-    private val subUnitList by lazy { o<List<UnitJson>>() }
-    private val unitIdentityList by lazy { o<List<IdentityJson>>() }
+    private val identityList by lazy { MutableLiveData<List<IdentityJson>>() }
+    private val topUnitList by lazy { MutableLiveData<List<UnitJson>>() }
+    private val subUnitList by lazy { MutableLiveData<List<UnitJson>>() }
+    private val unitIdentityList by lazy { MutableLiveData<List<IdentityJson>>() }
 
     val identityListData: LiveData<List<IdentityJson>> get() = identityList
     val subUnitListData: LiveData<List<UnitJson>> get() = subUnitList
     val unitIdentityListData: LiveData<List<IdentityJson>> get() = unitIdentityList
 
     fun fetchChildrenWithParent(unitParentId: String) {
-        val userApi = userApiService()
-        val identityApi = identityApiService()
+        val userApi = personApiService()
+        val identityApi = personApiService()
         val personApi = personApiService()
         // Without the person service nothing is fetched in either branch and no list is updated.
         personApi ?: return
@@ -48,9 +48,9 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe({ list ->
-                        topUnitList.n(list)
-                    }, ApiErrorHandler(getApplication<Application>()) { e ->
-                        topUnitList.n(arrayListOf())
+                        topUnitList.value = list
+                    }, ExceptionHandler(getApplication<Application>()) { e ->
+                        topUnitList.value = arrayListOf()
                         ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
                     })
         } else {
@@ -61,9 +61,9 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
-                        subUnitList.n(list)
-                    }, ApiErrorHandler(getApplication<Application>()) { e ->
-                        subUnitList.n(arrayListOf())
+                        subUnitList.value = list
+                    }, ExceptionHandler(getApplication<Application>()) { e ->
+                        subUnitList.value = arrayListOf()
                         ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
                     })
             // 获取部门下的人
@@ -72,9 +72,9 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ list ->
-                        unitIdentityList.n(list)
-                    }, ApiErrorHandler(getApplication<Application>()) { e ->
-                        unitIdentityList.n(arrayListOf())
+                        unitIdentityList.value = list
+                    }, ExceptionHandler(getApplication<Application>()) { e ->
+                        unitIdentityList.value = arrayListOf()
                         ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
                     })
         }
@@ -88,20 +88,20 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(ActionSubscriber<ApiResponse<List<IdentityJson>>>().apply {
-                    setOnNext { response ->
+                    onSuccess { response ->
                         val data = response.data
                         // Null or empty data emits nothing, so the previous identity list stays in
                         // place. Only an error replaces it with an empty list.
                         if (data != null && data.isNotEmpty()) {
-                            identityList.n(data.filter {
+                            identityList.value = data.filter {
                                 // Identities whose unit is empty are dropped.
                                 !TextUtils.isEmpty(it.unit)
-                            }.toList())
+                            }.toList()
                         }
                     }
-                    setOnError { e, _ ->
+                    onError { e, _ ->
                         LogUtils.error("", e)
-                        identityList.n(arrayListOf())
+                        identityList.value = arrayListOf()
                     }
                 })
     }
@@ -116,7 +116,7 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
             return Observable.just(resultList)
         }
 
-        private fun queryIdentityLevel(identityApi: IdentityApiService?, response: ApiResponse<*>): Observable<ApiResponse<UnitJson>>? {
+        private fun queryIdentityLevel(identityApi: OrganizationService?, response: ApiResponse<*>): Observable<ApiResponse<UnitJson>>? {
             // If the person can't be read, an empty response flows on, and toUnitList then turns
             // it into an empty list.
             val personItem = response.data as? PersonJson ?: return Observable.just(ApiResponse<UnitJson>())
@@ -140,7 +140,7 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
             }
             // Identities already in the shared selection are left out so they can't be picked
             // twice. The rest keep their server order.
-            data.forEach { i -> if (!ContactSelectionManager.instance().isIdentitySelected(i.distinguishedName)) resultList.add(i) }
+            data.forEach { i -> if (!ContactSelectionManager.instance.isIdentitySelected(i.distinguishedName)) resultList.add(i) }
             return resultList
         }
 
@@ -152,7 +152,7 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
             }
             // Units follow the same rule: already-selected units are hidden and the rest keep
             // their order.
-            data.forEach { i -> if (!ContactSelectionManager.instance().isUnitSelected(i.distinguishedName)) resultList.add(i) }
+            data.forEach { i -> if (!ContactSelectionManager.instance.isUnitSelected(i.distinguishedName)) resultList.add(i) }
             return resultList
         }
     }

@@ -23,7 +23,7 @@ import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ApiHelper
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.person.PersonAttributeJson
-import org.jetbrains.anko.f
+import org.jetbrains.anko.sendSMS
 
 /**
  * description : 联系人界面 <br></br>
@@ -79,7 +79,7 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
         personId = intent.extras?.getString(PERSON_NAME_EXTRA, "") ?: ""
         fromCollection = intent.extras?.getBoolean(COLLECT_EXTRA, false) ?: false
         if (TextUtils.isEmpty(personId)) {
-            this.let { ToastHelper.toastError(it, getString(R.string.message_no_person_id_error)) }
+            this.let { ToastHelper.showToast(it, getString(R.string.message_no_person_id_error)) }
             finish()
 
         } else {
@@ -91,19 +91,17 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
             binding.rlContactBottomEmail.setOnClickListener(this)
             // Observers are attached before the fetches below so that their results are delivered
             // here.
-            viewModel.getPersonJson().observe(this, ::onContactInfoLoaded)
-            viewModel.getUsuallyPerson().observe(this, ::onCollectStateChanged )
+            viewModel.personJson.observe(this, ::onContactInfoLoaded)
+            viewModel.usuallyPerson.observe(this, ::onCollectStateChanged )
             showLoadingDialog()
             viewModel.fetchPersonInfo(personId, false)
-            // The collected state is looked up for the current user's distinguished name paired
-            // with the person id passed in.
-            viewModel.checkUsuallyPerson(O2SDKManager.instance().distinguishedName, personId)
         }
     }
 
     /**
      * This one observer receives both the main person and, later, that person's superior.
-     * bo.superior tells them apart, and a result that is not a success is ignored.
+     * bo.superior tells them apart; a failed lookup of the main person only closes the loading
+     * dialog.
      */
     private fun onContactInfoLoaded(bo: ContactInfoBO) {
         if (bo.success) {
@@ -118,11 +116,14 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                 hideLoadingDialog()
                 loadedPersonId = personJson.id
                 loadedPersonDN = personJson.distinguishedName
+                // The collected state is looked up for the current user's distinguished name paired
+                // with the loaded person's, whatever form of the person the screen was opened with.
+                viewModel.checkUsuallyPerson(O2SDKManager.instance().distinguishedName, loadedPersonDN)
                 personAttributes.clear()
                 personAttributes.addAll(personJson.woPersonAttributeList)
                 // For a person selected in ContactSelectionManager the mobile is shown masked.
                 // Collect, SMS, dial and copy all read the displayed text, not personJson.
-                if (ContactSelectionManager.instance.get().isSelected(loadedPersonDN)) {
+                if (ContactSelectionManager.instance.isSelected(loadedPersonDN)) {
                     binding.tvContactMobile.text = "***********"
                 } else {
                     binding.tvContactMobile.text = personJson.mobile
@@ -168,16 +169,18 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                 if (!TextUtils.isEmpty(personJson.superior)) {
                     viewModel.fetchPersonInfo(personJson.superior, true)
                 }
-                val imgLink = ApiHelper.ImageUrlResolver.get().buildAvatarUrl(
-                    personJson.id
+                val imgLink = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(
+                    personJson.id, false
                 )
 
-                ImageLoader.instance.get().display(
+                ImageLoader.instance().loadImage(
                     binding.ivMyAvatar,
                     imgLink,
                     ImageOptions(R.mipmap.placeholder_avatar)
                 )
             }
+        } else if (!bo.superior) {
+            hideLoadingDialog()
         }
     }
 
@@ -245,14 +248,13 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                 // name with the loaded person's.
                 if (O2SDKManager.instance().distinguishedName == loadedPersonDN) {
                     LogUtils.log("自己收藏自己。。。。${personId}")
-                    this.let { ToastHelper.toast(it, "不能收藏自己") }
+                    this.let { ToastHelper.showToast(it, "不能收藏自己") }
                     return
                 }
                 // The icon and flag are switched straight away, without waiting for deleteContact
-                // or addContact to finish. Both calls use personId from the extras, not
-                // loadedPersonId.
+                // or addContact to finish. Both calls use the loaded person's distinguished name.
                 if (hasCollection) {
-                    viewModel.deleteContact(O2SDKManager.instance().distinguishedName, personId)
+                    viewModel.deleteContact(O2SDKManager.instance().distinguishedName, loadedPersonDN)
                     binding.ivContactCollect.setImageResource(R.mipmap.icon_collect)
                     hasCollection = false
                 } else {
@@ -260,7 +262,7 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                     // mobile is stored masked.
                     val phoneNum = binding.tvContactMobile.text.toString()
                     val name = binding.tvContactName.text.toString()
-                    viewModel.addContact(O2SDKManager.instance().distinguishedName, personId,O2SDKManager.instance().personName,name,genderName,phoneNum)
+                    viewModel.addContact(O2SDKManager.instance().distinguishedName, loadedPersonDN,O2SDKManager.instance().userDisplayName(),name,genderName,phoneNum)
                     binding.ivContactCollect.setImageResource(R.mipmap.icon_collected)
                     hasCollection = true
                 }
@@ -282,9 +284,9 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                     if (which == 0) {
                         // Runs only for a non-empty number. Otherwise a toast is shown.
                         if (!TextUtils.isEmpty(phoneNum))
-                            f.b(this, phoneNum)
+                            sendSMS(phoneNum)
                         else
-                            this?.let { ToastHelper.toast(it, "手机号为空，无法发送短信") }
+                            this?.let { ToastHelper.showToast(it, "手机号为空，无法发送短信") }
 
                     }
                 }
@@ -308,13 +310,13 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                         if (!TextUtils.isEmpty(phoneNum))
                             ViewUtils.dial(this, phoneNum)
                         else
-                            this?.let { ToastHelper.toast(it, "手机号为空，无法拨打手机") }
+                            this?.let { ToastHelper.showToast(it, "手机号为空，无法拨打手机") }
 
                     } else if (which == 1) {
                         if (!TextUtils.isEmpty(phoneNum1))
                             ViewUtils.dial(this, phoneNum1)
                         else
-                            this?.let { ToastHelper.toast(it, "电话号为空，无法拨打电话") }
+                            this?.let { ToastHelper.showToast(it, "电话号为空，无法拨打电话") }
                     }
                 }
                 dialog.show()
@@ -338,22 +340,22 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                     if (which == 0) {
                         if (!TextUtils.isEmpty(phoneNum)) {
                             ClipboardUtils.copy(phoneNum, this)
-                            this?.let { ToastHelper.toast(it, "手机复制成功") }
+                            this?.let { ToastHelper.showToast(it, "手机复制成功") }
                         } else
-                            this?.let { ToastHelper.toast(it, "手机号为空，无法复制手机") }
+                            this?.let { ToastHelper.showToast(it, "手机号为空，无法复制手机") }
 
                     } else if (which == 1) {
                         if (!TextUtils.isEmpty(phoneNum1)) {
                             ClipboardUtils.copy(phoneNum1, this)
-                            this?.let { ToastHelper.toast(it, "电话复制成功") }
+                            this?.let { ToastHelper.showToast(it, "电话复制成功") }
                         } else
-                            this?.let { ToastHelper.toast(it, "电话号为空，无法复制电话") }
+                            this?.let { ToastHelper.showToast(it, "电话号为空，无法复制电话") }
                     } else if (which == 2) {
                         if (!TextUtils.isEmpty(mailAddress)) {
                             ClipboardUtils.copy(mailAddress, this)
-                            this?.let { ToastHelper.toast(it, "邮箱地址复制成功") }
+                            this?.let { ToastHelper.showToast(it, "邮箱地址复制成功") }
                         } else
-                            this?.let { ToastHelper.toast(it, "邮箱为空，无法复制邮箱地址") }
+                            this?.let { ToastHelper.showToast(it, "邮箱为空，无法复制邮箱地址") }
                     }
                 }
                 dialog.show()
@@ -375,7 +377,7 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                         if (!TextUtils.isEmpty(mailAddress))
                             sendEmail(mailAddress)
                         else
-                            this?.let { ToastHelper.toast(it, "邮箱为空，无法发送邮件") }
+                            this?.let { ToastHelper.showToast(it, "邮箱为空，无法发送邮件") }
                     }
                 }
                 dialog.show()

@@ -2,7 +2,7 @@ package com.obsabex.oa.app.main.contact.info
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.data.local.realm.UsuallyPersonRepository
 import com.obsabex.oa.app.model.bo.ContactInfoBO
@@ -18,9 +18,9 @@ import rx.schedulers.Schedulers
  * mutable fields.
  */
 class FTContactInfoViewModel(app: Application) : BaseFTViewModel(app) {
-    private val usuallyPersonLiveData: o<Boolean> by lazy { o<Boolean>() }
+    private val usuallyPersonLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val usuallyPerson: LiveData<Boolean> get() = usuallyPersonLiveData
-    private val personJsonLiveData: o<ContactInfoBO> by lazy { o<ContactInfoBO>() }
+    private val personJsonLiveData: MutableLiveData<ContactInfoBO> by lazy { MutableLiveData<ContactInfoBO>() }
     val personJson: LiveData<ContactInfoBO> get() = personJsonLiveData
 
     fun addContact(
@@ -51,7 +51,7 @@ class FTContactInfoViewModel(app: Application) : BaseFTViewModel(app) {
         person: String
 
     ) {
-        UsuallyPersonRepository().isPersonLoaded(
+        UsuallyPersonRepository().deletePerson(
             owner,
             person
         )
@@ -63,10 +63,10 @@ class FTContactInfoViewModel(app: Application) : BaseFTViewModel(app) {
     /**
      * Every completed request posts exactly one ContactInfoBO, for success or failure. The
      * superior flag is copied into it unchanged so the observer can tell which lookup answered. If
-     * getPersonApi() returns null, nothing is posted.
+     * personApiService() returns null, nothing is posted.
      */
     fun fetchPersonInfo(name: String, iSuperior: Boolean) {
-        getPersonApi()?.getPerson(name)
+        personApiService()?.getPerson(name)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
@@ -75,7 +75,7 @@ class FTContactInfoViewModel(app: Application) : BaseFTViewModel(app) {
                     bo.success = true
                     bo.superior = iSuperior
                     bo.personJson = person
-                    personJsonLiveData.n(bo)
+                    personJsonLiveData.value = bo
                 },
                 ExceptionHandler(getContext()) { _ ->
                     val bo = ContactInfoBO()
@@ -84,7 +84,7 @@ class FTContactInfoViewModel(app: Application) : BaseFTViewModel(app) {
                     // A failed lookup still carries a non-null, empty PersonJson, so observers can
                     // read personJson without a null check.
                     bo.personJson = PersonJson()
-                    personJsonLiveData.n(bo)
+                    personJsonLiveData.value = bo
                 }
             )
     }
@@ -97,10 +97,10 @@ class FTContactInfoViewModel(app: Application) : BaseFTViewModel(app) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                usuallyPersonLiveData.n(it)
+                usuallyPersonLiveData.value = it
             }, {
                 LogUtils.error("", it)
-                usuallyPersonLiveData.n(false)
+                usuallyPersonLiveData.value = false
             })
     }
 }

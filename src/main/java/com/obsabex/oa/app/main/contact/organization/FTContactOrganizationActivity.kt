@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.extension.view.hide
-import com.obsabex.base.extension.view.show
+import com.obsabex.base.util.view.hide
+import com.obsabex.base.util.view.show
 import com.obsabex.oa.app.adapter.IdentityAdapter
 import com.obsabex.oa.app.adapter.UnitAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
-import com.obsabex.oa.app.databinding.ActivityContactOrganizationBinding
+import com.obsabex.oa.app.binding.ActivityContactOrganizationBinding
 import com.obsabex.oa.app.main.contact.depart.FTContactDepartActivity
 import com.obsabex.oa.app.main.contact.info.FTContactInfoActivity
 import com.obsabex.oa.app.main.contact.search.FTContactSearchActivity
@@ -50,45 +50,45 @@ class FTContactOrganizationActivity :
     val breadcrumbBeans = ArrayList<ContactBreadcrumbBean>()
     val mHandler = Handler()
 
-    override fun applyTitle(options: ToolbarOptions?) {
-        super.applyTitle(options)
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
         options?.titleString = "组织架构"
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        getMenuLayout()?.show()
-        getMenuImageView()?.setImageResource(R.mipmap.icon_search)
-        getMenuImageView()?.setOnClickListener {
+        getRightLayout()?.show()
+        getRightImageView1()?.setImageResource(R.mipmap.icon_search)
+        getRightImageView1()?.setOnClickListener {
             startActivity(Intent(this, FTContactSearchActivity::class.java))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
-        getSecondMenuImageView()?.hide()
+        getRightImageView2()?.hide()
         val divider = DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
         ContextCompat.getDrawable(this, R.drawable.contact_list_divider)?.let { divider.setDrawable(it) }
         val llm1 = LinearLayoutManager(this)
         llm1.orientation = LinearLayoutManager.VERTICAL
-        mBinding.rvUnitHeader.layoutManager = llm1
-        mBinding.rvUnitHeader.addItemDecoration(divider)
+        binding.rvUnitHeader.layoutManager = llm1
+        binding.rvUnitHeader.addItemDecoration(divider)
         val llm2 = LinearLayoutManager(this)
         llm2.orientation = LinearLayoutManager.VERTICAL
-        mBinding.rvContact.layoutManager = llm2
-        mBinding.rvContact.addItemDecoration(divider)
+        binding.rvContact.layoutManager = llm2
+        binding.rvContact.addItemDecoration(divider)
 
         viewModel.unitList().observe(this, { list ->
             hideLoadingDialog()
             if (list.isNotEmpty()) {
-                mBinding.llLineContactHeader.show()
+                binding.llLineContactHeader.show()
             } else {
-                mBinding.llLineContactHeader.hide()
+                binding.llLineContactHeader.hide()
             }
             val adapter = UnitAdapter(R.layout.list_header_contact2, list)
-            mBinding.rvUnitHeader.adapter = adapter
-            adapter.O { _, _, position ->
+            binding.rvUnitHeader.adapter = adapter
+            adapter.setOnItemClickListener { _, _, position ->
                 val item = list[position]
-                // Units without an id fall back to FTContactDepartActivity's root key, not this
-                // class's own.
+                // Units without an id fall back to FTContactDepartActivity's default id, not this
+                // class's root key.
                 val key = if (TextUtils.isEmpty(item.id)) {
-                    FTContactDepartActivity.rootId
+                    FTContactDepartActivity.defaultId
                 } else {
                     item.id
                 }
@@ -99,13 +99,13 @@ class FTContactOrganizationActivity :
         viewModel.identityList().observe(this, { list ->
             hideLoadingDialog()
             if (list.isNotEmpty()) {
-                mBinding.llLineContact.show()
+                binding.llLineContact.show()
             } else {
-                mBinding.llLineContact.hide()
+                binding.llLineContact.hide()
             }
             val adapter = IdentityAdapter(R.layout.list_item_contact2, list)
-            mBinding.rvContact.adapter = adapter
-            adapter.O { _, _, position ->
+            binding.rvContact.adapter = adapter
+            adapter.setOnItemClickListener { _, _, position ->
                 val item = list[position]
                 val bundle = FTContactInfoActivity.createArgs(item.person)
                 val intent = Intent(this, FTContactInfoActivity::class.java)
@@ -170,7 +170,7 @@ class FTContactOrganizationActivity :
     }
 
     private fun refreshBreadcrumb() {
-        mBinding.llBreadcrumb.removeAllViews()
+        binding.llBreadcrumb.removeAllViews()
         for ((i, item) in breadcrumbBeans.withIndex()) {
             val textView = TextView(this)
             textView.text = item.name
@@ -183,16 +183,16 @@ class FTContactOrganizationActivity :
             // the toolbar title. Earlier crumbs are clickable and each is followed by an arrow.
             if (i == breadcrumbBeans.size - 1) {
                 textView.setTextColor(resources.getColor(R.color.ft_theme_color))
-                mBinding.llBreadcrumb.addView(textView)
-                getTitleTextView()?.text = item.name
+                binding.llBreadcrumb.addView(textView)
+                getTitleView()?.text = item.name
             } else {
                 textView.setTextColor(resources.getColor(R.color.z_color_text_primary_dark))
                 textView.setOnClickListener { this.onBreadcrumbClicked(it as TextView) }
-                mBinding.llBreadcrumb.addView(textView)
+                binding.llBreadcrumb.addView(textView)
                 val ivMore = ImageView(this)
                 ivMore.setImageResource(R.mipmap.icon_arrow_22dp)
                 ivMore.layoutParams = LinearLayout.LayoutParams(-2, -2)
-                mBinding.llBreadcrumb.addView(ivMore)
+                binding.llBreadcrumb.addView(ivMore)
 
             }
 
@@ -227,9 +227,9 @@ class FTContactOrganizationActivity :
     private val scrollToEndRunnable = Runnable {
         // For example, a 800px crumb row in a 500px scroller scrolls to x=300, showing the
         // rightmost crumb. A row that fits is not scrolled.
-        val dx = mBinding.llBreadcrumb.measuredWidth - mBinding.hsvBreadcrumb.width
+        val dx = binding.llBreadcrumb.measuredWidth - binding.hsvBreadcrumb.width
         if (dx > 0) {
-            mBinding.hsvBreadcrumb.scrollTo(dx, 0)
+            binding.hsvBreadcrumb.scrollTo(dx, 0)
         }
 
     }

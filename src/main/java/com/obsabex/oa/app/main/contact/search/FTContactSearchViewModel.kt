@@ -2,11 +2,11 @@ package com.obsabex.oa.app.main.contact.search
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.main.contact.organization.ContactSelectionManager
 import com.obsabex.oa.app.utils.LogUtils
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ext.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.person.PersonJson
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.person.PersonListLikeForm
@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers
 
 class FTContactSearchViewModel(app: Application) : BaseFTViewModel(app) {
 
-    private val personList: o<List<PersonJson>> by lazy { o<List<PersonJson>>() }
+    private val personList: MutableLiveData<List<PersonJson>> by lazy { MutableLiveData<List<PersonJson>>() }
 
     // 去掉被排除的人员
     private fun filterPersons(response: ApiResponse<*>): ArrayList<PersonJson> {
@@ -43,17 +43,17 @@ class FTContactSearchViewModel(app: Application) : BaseFTViewModel(app) {
         val form = PersonListLikeForm(result)
         // The request and this filtering run on the io scheduler, results on the main thread. With
         // no service, nothing is sent.
-        getPersonApiService()?.personListLike(form)?.subscribeOn(Schedulers.io())?.map {
+        personApiService()?.personListLike(form)?.subscribeOn(Schedulers.io())?.map {
             filterPersons(it)
         }?.observeOn(AndroidSchedulers.mainThread())?.apply {
             val sub = ActionSubscriber<ArrayList<PersonJson>>()
-            sub.setOnNext { list ->
-                personList.n(list)
+            sub.onSuccess { list ->
+                personList.value = list
             }
             // On failure an empty list is passed on, just like a search with no hits.
-            sub.setOnError { t, _ ->
+            sub.onError { t, _ ->
                 LogUtils.error("", t)
-                personList.n(ArrayList())
+                personList.value = ArrayList()
             }
             subscribe(sub)
         }

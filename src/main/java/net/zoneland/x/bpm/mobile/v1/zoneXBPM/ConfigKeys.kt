@@ -45,5 +45,15 @@ class ConfigKeys {
          * The AES key (16 UTF-8 bytes) of the single sign-on token.
          */
         fun ssoKey(): String = "o2-sso-key-16byt"
+
+        /**
+         * The "last id" that asks the person list for its first page.
+         */
+        fun personListKey(): String = "(0)"
+
+        /**
+         * The number of rows a list page asks for.
+         */
+        fun getDefaultPageSize(): Int = 20
     }
 }

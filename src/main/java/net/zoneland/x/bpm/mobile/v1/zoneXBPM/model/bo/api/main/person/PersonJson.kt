@@ -19,5 +19,6 @@ data class PersonJson(
     var boardDate: String = "",
     var description: String = "",
     var superior: String = "",
-    var woIdentityList: List<IdentityJson> = ArrayList()
+    var woIdentityList: List<IdentityJson> = ArrayList(),
+    var woPersonAttributeList: List<PersonAttributeJson> = ArrayList()
 )

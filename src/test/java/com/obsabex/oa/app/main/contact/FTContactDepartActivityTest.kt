@@ -1,0 +1,73 @@
+package com.obsabex.oa.app.main.contact
+
+import android.view.KeyEvent
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.obsabex.oa.app.main.contact.ContactsTestSupport.logIn
+import com.obsabex.oa.app.main.contact.ContactsTestSupport.open
+import com.obsabex.oa.app.main.contact.ContactsTestSupport.rowTexts
+import com.obsabex.oa.app.main.contact.ContactsTestSupport.tapRow
+import com.obsabex.oa.app.main.contact.ContactsTestSupport.texts
+import com.obsabex.oa.app.main.contact.ContactsTestSupport.waitFor
+import com.obsabex.oa.app.main.contact.depart.FTContactDepartActivity
+import com.obsabex.oa.app.main.contact.info.FTContactInfoActivity
+import com.obsabex.oa.app.main.contact.organization.FTContactOrganizationActivity
+import com.obsabex.oa.app.main.contact.organization.ContactSelectionManager
+import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.OrganizationPermissionData
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The two unit browsers: my department (from my identities' units) and the organisation (from my
+ * top unit), as 王五 (identities in 研发部 and 应用开发组).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FTContactDepartActivityTest {
+
+    @Before
+    fun setUp() = logIn("p-wangwu")
+
+    @Test
+    fun browsesMyDepartmentsWithBreadcrumbsAndBackUpALevel() {
+        val depart = open(FTContactDepartActivity::class.java)
+        val units = depart.requireViewById<RecyclerView>(R.id.rv_contact_header)
+        val members = depart.requireViewById<RecyclerView>(R.id.rv_contact)
+        val crumbs = depart.requireViewById<LinearLayout>(R.id.ll_organization_breadcrumb_bar)
+        tapRow(units, R.id.tv_contact_depart, listOf("研发部", "应用开发组"), "研发部")
+        waitFor { rowTexts(members, R.id.tv_contact_name) == listOf("王五") }
+        tapRow(units, R.id.tv_contact_depart, listOf("应用开发组", "测试组"), "测试组")
+        tapRow(members, R.id.tv_contact_name, listOf("赵六"), "赵六")
+        assertEquals("赵六@zhaoliu@P", shadowOf(depart).nextStartedActivity.getStringExtra(FTContactInfoActivity.getNameExtraKey()))
+        assertEquals(listOf("我的部门", "研发部", "测试组"), texts(crumbs))
+        assertEquals("测试组", depart.requireViewById<TextView>(R.id.tvTitle).text.toString())
+
+        depart.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        waitFor { rowTexts(units, R.id.tv_contact_depart) == listOf("应用开发组", "测试组") }
+        assertEquals(listOf("我的部门", "研发部"), texts(crumbs))
+        (crumbs.getChildAt(0) as TextView).performClick()
+        waitFor { rowTexts(units, R.id.tv_contact_depart) == listOf("研发部", "应用开发组") }
+    }
+
+    @Test
+    fun browsesTheOrganisationFromMyTopUnitWithoutThePersonsLeftOut() {
+        ContactSelectionManager.instance.applyPermission(OrganizationPermissionData(excludePerson = listOf("周八@zhouba@P", "周八@i-zhouba-market@I")))
+        val org = open(FTContactOrganizationActivity::class.java)
+        val units = org.requireViewById<RecyclerView>(R.id.rv_unit_header)
+        val members = org.requireViewById<RecyclerView>(R.id.rv_contact)
+        val crumbs = org.requireViewById<LinearLayout>(R.id.ll_breadcrumb)
+        tapRow(units, R.id.tv_contact_depart, listOf("办公室", "研发部", "市场部"), "市场部")
+        tapRow(members, R.id.tv_contact_name, listOf("孙七"), "孙七")
+        assertEquals("孙七@sunqi@P", shadowOf(org).nextStartedActivity.getStringExtra(FTContactInfoActivity.getNameExtraKey()))
+        assertEquals(listOf("示例公司", "市场部"), texts(crumbs))
+
+        org.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        waitFor { rowTexts(units, R.id.tv_contact_depart) == listOf("办公室", "研发部", "市场部") }
+        assertEquals(listOf("示例公司"), texts(crumbs))
+    }
+}
