@@ -55,5 +55,10 @@ class ConfigKeys {
          * Rows asked for in one page of a list.
          */
         fun pageSize(): Int = 15
+
+        /**
+         * The "last id" that asks the person list for its first page.
+         */
+        fun personListKey(): String = "(0)"
     }
 }
