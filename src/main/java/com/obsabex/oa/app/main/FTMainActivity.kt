@@ -19,8 +19,8 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.obsabex.base.utils.ScreenUtils
-import com.obsabex.base.utils.view.ViewUtils
+import com.obsabex.base.util.ScreenUtils
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.oa.app.O2AppUpdateManager
 import com.obsabex.oa.app.VersionCallback
 import com.obsabex.oa.app.adapter.FragmentTitleAdapter
@@ -44,7 +44,7 @@ import com.obsabex.oa.app.widgets.dialog.O2DialogSupport
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateUtils
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateHelper
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.ui.listener.TabPageChangeListener
 
 /**
@@ -108,7 +108,7 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key goes entirely to the exit handler, and its result decides whether the
             // event is consumed. Other keys take the default path.
-            doubleClickExitHelper.onKeyDown(keyCode, event)
+            doubleClickExitHelper.handleKeyDown(keyCode, event)
         } else {
             super.onKeyDown(keyCode, event)
         }
@@ -148,11 +148,11 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
         // A null count throws NullPointerException at the !! operator. Zero or a negative count
         // hides the badge and clears its text.
         if (number!! > 0) {
-            ViewUtils.show(mBinding.tvMainBadgeTask)
-            mBinding.tvMainBadgeTask.text = number.toString()
+            ViewUtils.show(binding.taskBadge)
+            binding.taskBadge.text = number.toString()
         } else {
-            ViewUtils.hide(mBinding.tvMainBadgeTask)
-            mBinding.tvMainBadgeTask.text = ""
+            ViewUtils.hide(binding.taskBadge)
+            binding.taskBadge.text = ""
         }
     }
 
@@ -170,19 +170,19 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
         when (index) {
             0 -> {
                 // 点击了首页
-                ViewUtils.show(mBinding.ivIndicatorHome)
-                mBinding.bottomHomeIcon.setImageResource(R.mipmap.icon_main_home_select)
+                ViewUtils.show(binding.homeIndicator)
+                binding.bottomHomeIcon.setImageResource(R.mipmap.icon_main_home_select)
                 // Resources.getColor(int, Theme) exists from API 23. Older versions use the
                 // one-argument form.
                 if (sdk >= 23) {
-                    mBinding.bottomHomeLabel.setTextColor(
+                    binding.bottomHomeLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color,
                             null
                         )
                     )
                 } else {
-                    mBinding.bottomHomeLabel.setTextColor(
+                    binding.bottomHomeLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color
                         )
@@ -191,17 +191,17 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
             }
             1 -> {
                 // 点击了联系人
-                ViewUtils.show(mBinding.ivIndicatorContact)
-                mBinding.bottomContactIcon.setImageResource(R.mipmap.icon_main_contact_select)
+                ViewUtils.show(binding.contactIndicator)
+                binding.bottomContactIcon.setImageResource(R.mipmap.icon_main_contact_select)
                 if (sdk >= 23) {
-                    mBinding.bottomContactLabel.setTextColor(
+                    binding.bottomContactLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color,
                             null
                         )
                     )
                 } else {
-                    mBinding.bottomContactLabel.setTextColor(
+                    binding.bottomContactLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color
                         )
@@ -210,17 +210,17 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
             }
             2 -> {
                 // 点击了工作台
-                ViewUtils.show(mBinding.ivIndicatorBench)
-                mBinding.bottomBenchIcon.setImageResource(R.mipmap.icon_main_bench_select)
+                ViewUtils.show(binding.benchIndicator)
+                binding.bottomBenchIcon.setImageResource(R.mipmap.icon_main_bench_select)
                 if (sdk >= 23) {
-                    mBinding.bottomBenchLabel.setTextColor(
+                    binding.bottomBenchLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color,
                             null
                         )
                     )
                 } else {
-                    mBinding.bottomBenchLabel.setTextColor(
+                    binding.bottomBenchLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color
                         )
@@ -229,17 +229,17 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
             }
             3 -> {
                 // 点击了任务
-                ViewUtils.show(mBinding.ivIndicatorTask)
-                mBinding.bottomTaskIcon.setImageResource(R.mipmap.icon_main_task_select)
+                ViewUtils.show(binding.taskIndicator)
+                binding.bottomTaskIcon.setImageResource(R.mipmap.icon_main_task_select)
                 if (sdk >= 23) {
-                    mBinding.bottomTaskLabel.setTextColor(
+                    binding.bottomTaskLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color,
                             null
                         )
                     )
                 } else {
-                    mBinding.bottomTaskLabel.setTextColor(
+                    binding.bottomTaskLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color
                         )
@@ -248,17 +248,17 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
             }
             4 -> {
                 // 点击了我的
-                ViewUtils.show(mBinding.ivIndicatorMy)
-                mBinding.bottomMyIcon.setImageResource(R.mipmap.icon_main_my_select)
+                ViewUtils.show(binding.myIndicator)
+                binding.bottomMyIcon.setImageResource(R.mipmap.icon_main_my_select)
                 if (sdk >= 23) {
-                    mBinding.bottomMyLabel.setTextColor(
+                    binding.bottomMyLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color,
                             null
                         )
                     )
                 } else {
-                    mBinding.bottomMyLabel.setTextColor(
+                    binding.bottomMyLabel.setTextColor(
                         resources.getColor(
                             R.color.ft_main_bottom_bar_txt_sel_color
                         )
@@ -274,7 +274,7 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
      */
     private fun setCurrentPage(index: Int) {
         // false switches pages without the slide animation.
-        mBinding.contentFragmentViewId.setCurrentItem(index, false)
+        binding.contentPager.setCurrentItem(index, false)
     }
 
 
@@ -282,6 +282,10 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
      * 检查版本更新
      */
     private fun checkAppUpdate() {
+        // A download already on screen is not asked for again (onResume repeats a forced check).
+        if (downloadApkFragment?.isAdded == true) {
+            return
+        }
         requestUpdateDecision { continueFlag, type ->
 
             if (continueFlag) {
@@ -384,7 +388,7 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
                         // 弹窗提示立即更新？
                         val sdkManager = O2SDKManager.instance()
                         val lastUpdateDate = sdkManager.prefs().getString(ConfigKeys.lastUpdatePromptDateKey(), "")
-                        val today = DateUtils.format("yyyy-MM-dd")
+                        val today = DateHelper.nowByFormat("yyyy-MM-dd")
 
                         // Non-forced updates prompt at most once per calendar day, because both
                         // strings are "yyyy-MM-dd" days. The date is stored before the dialog
@@ -459,10 +463,10 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
      * 初始化内容页
      */
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        // Restores the tab from key "mCurrentSelectIndexKey". Bundle.getInt returns 0 when that
-        // key is absent, and a null bundle falls to 0 through the elvis, so the initial value 2 is
-        // replaced here before the first selectTab call.
-        currentSelectIndex = savedInstanceState?.getInt(mSelectIndexSavedKey) ?: 0
+        // Restores the tab saved by onSaveInstanceState under mSelectIndexStateKey. A null bundle
+        // falls to 0 through the elvis, so the initial value 2 is replaced here before the first
+        // selectTab call.
+        currentSelectIndex = savedInstanceState?.getInt(mSelectIndexStateKey) ?: 0
         //添加fragment
         val homeFragment = FTHomeLandscapeFragment()
         // The order of insertion fixes the tab indices used by onClick, updateBottomBarIcons and
@@ -487,28 +491,28 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
         fragments.add(myFragment)
         fragmentTitles.add(getString(R.string.main_bottom_bar_my))
         //viewPager
-        mBinding.contentFragmentViewId.adapter = this.adapter
+        binding.contentPager.adapter = this.adapter
         // With 5 pages, a limit of 5 keeps every page's fragment alive. This means the page never
         // changes because of recreation, and fragments[i] stays the attached instance.
-        mBinding.contentFragmentViewId.offscreenPageLimit = 5
-        mBinding.contentFragmentViewId.setScrollable(false)
+        binding.contentPager.offscreenPageLimit = 5
+        binding.contentPager.setScrollable(false)
         val pageChangeListener = TabPageChangeListener()
         // Page changes from any source go through selectTab, so the bottom bar and
         // currentSelectIndex follow the pager.
-        pageChangeListener.setOnPageSelected { position ->
+        pageChangeListener.setOnPageSelectedListener { position ->
             selectTab(position)
         }
-        mBinding.contentFragmentViewId.addOnPageChangeListener(pageChangeListener)
+        binding.contentPager.addOnPageChangeListener(pageChangeListener)
 
         // 设置页签状态
         selectTab(currentSelectIndex)
-        mBinding.bottomHomeTab.setOnClickListener(this@FTMainActivity)
-        mBinding.bottomContactTab.setOnClickListener(this@FTMainActivity)
-        mBinding.bottomBenchTab.setOnClickListener(this@FTMainActivity)
-        mBinding.bottomTaskTab.setOnClickListener(this@FTMainActivity)
-        mBinding.bottomMyTab.setOnClickListener(this@FTMainActivity)
+        binding.bottomHomeTab.setOnClickListener(this@FTMainActivity)
+        binding.bottomContactTab.setOnClickListener(this@FTMainActivity)
+        binding.bottomBenchTab.setOnClickListener(this@FTMainActivity)
+        binding.bottomTaskTab.setOnClickListener(this@FTMainActivity)
+        binding.bottomMyTab.setOnClickListener(this@FTMainActivity)
 
-        viewModel.taskNumber.observe(this) {
+        viewModel.getTaskNumber().observe(this) {
             updateTaskBadge(it)
         }
         viewModel.fetchTaskNumber()
@@ -601,80 +605,80 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
     }
 
     private fun resetBottomBarColors() {
-        mBinding.bottomHomeIcon.setImageResource(R.mipmap.icon_main_home)
-        mBinding.bottomContactIcon.setImageResource(R.mipmap.icon_main_contact)
-        mBinding.bottomBenchIcon.setImageResource(R.mipmap.icon_main_bench)
-        mBinding.bottomTaskIcon.setImageResource(R.mipmap.icon_main_task)
-        mBinding.bottomMyIcon.setImageResource(R.mipmap.icon_main_my)
+        binding.bottomHomeIcon.setImageResource(R.mipmap.icon_main_home)
+        binding.bottomContactIcon.setImageResource(R.mipmap.icon_main_contact)
+        binding.bottomBenchIcon.setImageResource(R.mipmap.icon_main_bench)
+        binding.bottomTaskIcon.setImageResource(R.mipmap.icon_main_task)
+        binding.bottomMyIcon.setImageResource(R.mipmap.icon_main_my)
         if (Build.VERSION.SDK_INT >= 23) {
-            mBinding.bottomHomeLabel.setTextColor(
+            binding.bottomHomeLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color,
                     null
                 )
             )
-            mBinding.bottomContactLabel.setTextColor(
+            binding.bottomContactLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color,
                     null
                 )
             )
-            mBinding.bottomBenchLabel.setTextColor(
+            binding.bottomBenchLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color,
                     null
                 )
             )
-            mBinding.bottomTaskLabel.setTextColor(
+            binding.bottomTaskLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color,
                     null
                 )
             )
-            mBinding.bottomMyLabel.setTextColor(
+            binding.bottomMyLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color,
                     null
                 )
             )
         } else {
-            mBinding.bottomHomeLabel.setTextColor(
+            binding.bottomHomeLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color
                 )
             )
-            mBinding.bottomContactLabel.setTextColor(
+            binding.bottomContactLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color
                 )
             )
-            mBinding.bottomBenchLabel.setTextColor(
+            binding.bottomBenchLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color
                 )
             )
-            mBinding.bottomTaskLabel.setTextColor(
+            binding.bottomTaskLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color
                 )
             )
-            mBinding.bottomMyLabel.setTextColor(
+            binding.bottomMyLabel.setTextColor(
                 resources.getColor(
                     R.color.ft_main_bottom_bar_txt_def_color
                 )
             )
         }
-        ViewUtils.hide(mBinding.ivIndicatorHome)
-        ViewUtils.hide(mBinding.ivIndicatorContact)
-        ViewUtils.hide(mBinding.ivIndicatorBench)
-        ViewUtils.hide(mBinding.ivIndicatorTask)
-        ViewUtils.hide(mBinding.ivIndicatorMy)
+        ViewUtils.hide(binding.homeIndicator)
+        ViewUtils.hide(binding.contactIndicator)
+        ViewUtils.hide(binding.benchIndicator)
+        ViewUtils.hide(binding.taskIndicator)
+        ViewUtils.hide(binding.myIndicator)
     }
 
     private fun openUnknownSourcesSettings() {
-        // The package in this URI must match the app's own package, or the settings screen opens
-        // for a different app. 10086 must stay equal to the code handled in onActivityResult.
-        val packageURI: Uri = Uri.parse("package:net.zoneland.x.bpm.mobile.v1.mhbaoa")
+        // The URI names the app's own package. 10086 must stay equal to the code handled in
+        // onActivityResult.
+        val packageURI: Uri = Uri.parse("package:$packageName")
         val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
         startActivityForResult(intent, 10086)
     }
