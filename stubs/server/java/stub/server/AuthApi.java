@@ -164,7 +164,7 @@ final class AuthApi {
         return person.authenticationInfo(server.issueToken(person));
     }
 
-    private String decryptPassword(String cipherText) {
+    String decryptPassword(String cipherText) {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());

@@ -22,6 +22,10 @@ public final class Seed {
     public List<Person> persons = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<Identity> identities = new ArrayList<>();
+    /** The app's newest version (personal module). */
+    public PersonalApi.AppVersion appVersion = new PersonalApi.AppVersion();
+    /** Avatars uploaded before: person id -> Base64 PNG (personal module). */
+    public Map<String, String> avatars = new LinkedHashMap<>();
 
     public static Seed load(Path file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {

@@ -28,6 +28,8 @@ public final class ActivityMyInfoBinding implements ViewBinding {
 
   public final RelativeLayout emailRow;
 
+  public final RelativeLayout genderRow;
+
   public final ScrollView scrollContainer;
 
   public final EditText emailInput;
@@ -60,7 +62,8 @@ public final class ActivityMyInfoBinding implements ViewBinding {
     this.rootView = rootView;
     this.avatar = avatar;
     this.avatarRow = avatarRow;
-    this.emailRow = genderRow;
+    this.emailRow = emailRow;
+    this.genderRow = genderRow;
     this.scrollContainer = scrollContainer;
     this.emailInput = emailInput;
     this.mobileInput = mobileInput;

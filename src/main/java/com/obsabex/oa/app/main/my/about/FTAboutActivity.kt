@@ -9,24 +9,24 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.utils.ToastHelper
-import com.obsabex.base.utils.ViewUtils
+import com.obsabex.base.util.ToastHelper
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.oa.app.O2AppUpdateManager
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
-import com.obsabex.oa.app.databinding.ActivityAboutBinding
+import com.obsabex.oa.app.binding.AboutBinding
 import com.obsabex.oa.app.VersionCallback
 import com.obsabex.oa.app.core.service.DownloadAPKService
 import com.obsabex.oa.app.main.my.DownloadAPKFragment
 import com.obsabex.oa.app.model.bo.VersionBean
 import com.obsabex.oa.app.utils.ClipboardUtils
-import com.obsabex.oa.app.utils.Logger
+import com.obsabex.oa.app.utils.LogUtils
 import com.obsabex.oa.app.webview.O2WebViewActivity
 import com.obsabex.oa.app.widgets.dialog.O2AlertIconEnum
 import com.obsabex.oa.app.widgets.dialog.O2DialogSupport
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.DateHelper
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateHelper
 
-class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, ActivityAboutBinding>(AboutViewModel::class.java, ActivityAboutBinding::inflate), View.OnClickListener {
+class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, AboutBinding>(AboutViewModel::class.java, AboutBinding::inflate), View.OnClickListener {
 
     private var downloadFragment: DownloadAPKFragment? = null
     /**
@@ -39,8 +39,8 @@ class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, ActivityAboutBind
     private val versionNameKey = "VERSION_NAME_KEY"
     private val downloadUrlKey = "DOWNLOAD_URL_KEY"
 
-    override fun setToolbarTitle(toolbarOptions: ToolbarOptions?) {
-        super.setToolbarTitle(toolbarOptions)
+    override fun initToolbarOptions(toolbarOptions: ToolbarOptions?) {
+        super.initToolbarOptions(toolbarOptions)
         toolbarOptions?.titleString = "关于示例应用"
     }
 
@@ -53,7 +53,7 @@ class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, ActivityAboutBind
         val versionName = ClipboardUtils.getAppVersion(this)
         binding.versionText.text = "版本：$versionName"
         // The year range starts at 2018 and ends at the current year, e.g. "2018-2024".
-        binding.contentText.text = "${getString(R.string.login_copy_right)} 2018-${DateHelper.formatDate("yyyy")} 示例公司 ${getString(R.string.login_reserved)}"
+        binding.copyrightText.text = "${getString(R.string.login_copy_right)} 2018-${DateHelper.nowByFormat("yyyy")} 示例公司 ${getString(R.string.login_reserved)}"
         if (intent.getBooleanExtra("SHOW_RED_DOT", false)) {
             ViewUtils.show(binding.badgeReadText)
         }
@@ -119,7 +119,7 @@ class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, ActivityAboutBind
                     downloadFragment = DownloadAPKFragment()
                 }
                 downloadFragment?.isCancelable = false
-                downloadFragment?.show(supportFragmentManager, DownloadAPKFragment.TAG)
+                downloadFragment?.show(supportFragmentManager, DownloadAPKFragment.fragmentTag())
                 startDownloadService()
             }
         }
@@ -130,23 +130,23 @@ class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, ActivityAboutBind
      * negative button or on any failure. A null callback is allowed.
      */
     private fun requestVersionInfo(callback: ((Boolean) -> Unit)?) {
-        O2AppUpdateManager.instance.checkUpdate(this, object : VersionCallback {
+        O2AppUpdateManager.instance().checkUpdate(this, object : VersionCallback {
             override fun  onVersionLoaded(all: VersionBean.DataBean) {
-                Logger.logInfo("onUpdateAvailable $all")
+                LogUtils.info("onUpdateAvailable $all")
                 versionName = all.app_version
                 downloadUrl = all.apk_url
-                Logger.logInfo("checkAppUpdate versionName:$versionName, downloadUrl:$downloadUrl")
+                LogUtils.info("checkAppUpdate versionName:$versionName, downloadUrl:$downloadUrl")
                 val title = getString(R.string.message_update_tips2, versionName)
                 O2DialogSupport.openConfirmDialog(this@FTAboutActivity, title, all.version_description, { _ ->
-                    Logger.logError("notification is true..........")
+                    LogUtils.error("notification is true..........")
                     callback?.invoke(true)
                 }, icon = O2AlertIconEnum.UPDATE, negativeListener = { _ -> callback?.invoke(false) })
             }
 
             override fun onFailure(error: String) {
-                Logger.logError(error)
+                LogUtils.error(error)
                 // Every failure shows the "already up to date" message, whatever the error was.
-                ToastHelper.show(this@FTAboutActivity, getString(R.string.message_update_already))
+                ToastHelper.showToast(this@FTAboutActivity, getString(R.string.message_update_already))
                 callback?.invoke(false)
             }
 
@@ -158,7 +158,7 @@ class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, ActivityAboutBind
         intent.action = packageName + DownloadAPKService.actionSuffix
         intent.putExtra(DownloadAPKService.versionNameKey, versionName)
         intent.putExtra(DownloadAPKService.downloadUrlKey, downloadUrl)
-        Logger.logInfo("downloadServiceStart versionName:$versionName,downloadUrl:$downloadUrl")
+        LogUtils.info("downloadServiceStart versionName:$versionName,downloadUrl:$downloadUrl")
         startService(intent)
     }
 
@@ -171,16 +171,16 @@ class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, ActivityAboutBind
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        Logger.logInfo("onRestoreInstanceState")
+        LogUtils.info("onRestoreInstanceState")
         // Falls back to an empty string when the key is absent.
         versionName = savedInstanceState.getString(versionNameKey, "")
         downloadUrl = savedInstanceState.getString(downloadUrlKey, "")
-        Logger.logInfo("onRestoreInstanceState versionName:$versionName,downloadUrl:$downloadUrl")
+        LogUtils.info("onRestoreInstanceState versionName:$versionName,downloadUrl:$downloadUrl")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        Logger.logInfo("onSaveInstanceState")
+        LogUtils.info("onSaveInstanceState")
         outState.putString(versionNameKey, versionName)
         outState.putString(downloadUrlKey, downloadUrl)
     }

@@ -13,15 +13,15 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.obsabex.base.util.ToastHelper
-import com.obsabex.base.util.ViewUtils
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.binding.ActivityMyInfoBinding
 import com.obsabex.oa.app.core.component.enums.GenderTypeEnums
 import com.obsabex.oa.app.launch.PermissionRequestPopup
 import com.obsabex.oa.app.utils.LogUtils
-import com.obsabex.oa.app.utils.imageloader.ImageLoader
-import com.obsabex.oa.app.utils.imageloader.ImageOptions
+import com.obsabex.oa.app.utils.image.ImageLoader
+import com.obsabex.oa.app.utils.image.ImageOptions
 import com.obsabex.oa.app.utils.CameraFileUtil
 import com.obsabex.oa.app.utils.ImageEngineFactory
 import com.obsabex.oa.app.utils.ImageCompressEngine
@@ -33,7 +33,7 @@ import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ApiHelper
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.FileProviderHelper
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.person.PersonJson
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -70,15 +70,15 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
      */
     private fun saveInfo(v: View) {
         this.person?.run {
-            name = mBinding.nameText.text.toString()
-            signature = mBinding.signatureInput.text.toString()
-            mobile = mBinding.mobileInput.text.toString()
-            mail = mBinding.emailInput.text.toString()
-            qq = mBinding.qqInput.text.toString()
-            officePhone = mBinding.telInput.text.toString()
-            weixin = mBinding.wxInput.text.toString()
+            name = binding.nameText.text.toString()
+            signature = binding.signatureInput.text.toString()
+            mobile = binding.mobileInput.text.toString()
+            mail = binding.emailInput.text.toString()
+            qq = binding.qqInput.text.toString()
+            officePhone = binding.telInput.text.toString()
+            weixin = binding.wxInput.text.toString()
 
-            val gender = mBinding.genderText.text.toString()
+            val gender = binding.genderText.text.toString()
             // Only the exact labels "男" and "女" map to a gender key. These are the same strings
             // written by showPersonInfo and the gender picker. Any other text leaves genderType
             // unchanged.
@@ -92,7 +92,7 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
             viewModel.updateMyInfo(person!!)
         } ?: run {
             LogUtils.debug("my info  is null.......")
-            ToastHelper.show(this@FTMyInfoActivity, getString(R.string.message_my_info_obj_is_null))
+            ToastHelper.showToast(this@FTMyInfoActivity, getString(R.string.message_my_info_obj_is_null))
         }
     }
 
@@ -101,23 +101,23 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
 
         this.person = person
 
-        mBinding.nameText.setText(this.person?.name ?: "")
+        binding.nameText.setText(this.person?.name ?: "")
         when {
             // An unknown genderType matches neither branch, so genderText keeps its previous text.
-            GenderTypeEnums.MALE.key == this.person?.genderType -> mBinding.genderText.setText("男")
-            GenderTypeEnums.FEMALE.key == this.person?.genderType -> mBinding.genderText.setText("女")
+            GenderTypeEnums.MALE.key == this.person?.genderType -> binding.genderText.setText("男")
+            GenderTypeEnums.FEMALE.key == this.person?.genderType -> binding.genderText.setText("女")
         }
-        mBinding.signatureInput.setText(this.person?.signature ?: "")
+        binding.signatureInput.setText(this.person?.signature ?: "")
         val application = O2SDKManager.instance()
         // The signature is also pushed to the SDK singleton, so other screens that read it from
         // there see the loaded value.
         application.setSignature(this.person?.signature ?: "")
-        mBinding.mobileInput.setText(this.person?.mobile ?: "")
-        mBinding.telInput.setText(this.person?.officePhone ?: "")
+        binding.mobileInput.setText(this.person?.mobile ?: "")
+        binding.telInput.setText(this.person?.officePhone ?: "")
 
-        mBinding.emailInput.setText(this.person?.mail ?: "")
-        mBinding.qqInput.setText(this.person?.qq ?: "")
-        mBinding.wxInput.setText(this.person?.weixin ?: "")
+        binding.emailInput.setText(this.person?.mail ?: "")
+        binding.qqInput.setText(this.person?.qq ?: "")
+        binding.wxInput.setText(this.person?.weixin ?: "")
     }
 
     /**
@@ -128,7 +128,7 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
         // closes.
         if (loadMyInfoFail) {
             hideLoadingDialog()
-            ToastHelper.show(this, getString(R.string.message_my_info_get_fail))
+            ToastHelper.showToast(this, getString(R.string.message_my_info_get_fail))
             finish()
         }
     }
@@ -151,7 +151,7 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
     private fun handleUpdateResult(updateMyInfoFail: Boolean) {
         if (updateMyInfoFail) {
             hideLoadingDialog()
-            ToastHelper.show(this, getString(R.string.message_my_info_update_fail))
+            ToastHelper.showToast(this, getString(R.string.message_my_info_update_fail))
         }
     }
     /**
@@ -165,7 +165,7 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
             // A null path throws here. The catch below then hides the loading dialog, so it is not
             // left showing.
             val file = File(filePath!!)
-            viewModel.uploadMyIcon(file)
+            viewModel.updateMyIcon(file)
 
         } catch (e: Exception) {
             LogUtils.error("更新头像失败", e)
@@ -187,7 +187,7 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
                 photoFile = CameraFileUtil.createFile(this)
             } catch (ex: IOException) {
                 // Error occurred while creating the File
-                ToastHelper.show(this, getString(R.string.message_camera_file_create_error))
+                ToastHelper.showToast(this, getString(R.string.message_camera_file_create_error))
             }
 
             // Continue only if the File was successfully created
@@ -235,10 +235,10 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
      */
     internal fun loadAvatar() {
         val api = O2SDKManager.instance()
-        val person = ApiHelper.instance().avatarUrl(api.currentPersonId())
+        val person = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(api.currentPersonId(), false)
         // skipCache forces a fresh fetch, because a new avatar is served from the same URL as the
         // old one.
-        ImageLoader.instance().load(mBinding.ivMyInfoAvatar, person, ImageOptions(R.mipmap.contact_icon_avatar, skipCache = true))
+        ImageLoader.instance().loadImage(binding.avatar, person, ImageOptions(R.mipmap.contact_icon_avatar, skipCache = true))
     }
     /**
      * 根据URI开始裁剪图像.
@@ -282,16 +282,16 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
             val des = "云帆办公获取相机权限"
             val statement = "在下方弹窗选择允许后，你可以拍摄照片以设置云帆办公账号的头像。你还可以在其他场景中访问摄像头进行拍摄照片。"
             val statementPopup = PermissionRequestPopup(
-                activity = this@FTMyInfoActivity,
-                description = des,
-                statement = statement
+                this@FTMyInfoActivity,
+                des,
+                statement
             )
             // The purpose statement stays visible while the system permission dialog is up. It is
             // dismissed in the result callback, whether permission was granted or denied.
-            statementPopup.toggle(this.mBinding.scrollContainer)
+            statementPopup.toggle(this.binding.scrollContainer)
             val requester = PermissionRequester(this)
             requester.request(Manifest.permission.CAMERA).subscribe(ActionSubscriber<PermissionResult>().apply {
-                onResult { result ->
+                onSuccess { result ->
                     val granted = result.granted
                     LogUtils.verbose(
                         "granted:" + granted + " , shouldShowRequest:"
@@ -302,7 +302,7 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
                     // do the operation for granted or denied.
                     if (!granted) {
                         //permission denied, show a warning dialog.
-                        O2DialogSupport.show(this@FTMyInfoActivity, getString(R.string.message_my_no_camera_permission))
+                        O2DialogSupport.openAlertDialog(this@FTMyInfoActivity, getString(R.string.message_my_no_camera_permission))
                     } else {
                         // granted.
                         takeFromCamera()
@@ -330,21 +330,21 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
             val des = "云帆办公获取存储权限"
             val statement = "在下方弹窗选择允许后，你可以查看并选择相册里的图片以设置云帆办公账号的头像。你还可以在其他场景中访问设备里的照片视频和文件，以及保存内容。"
             val statementPopup = PermissionRequestPopup(
-                activity = this@FTMyInfoActivity,
-                description = des,
-                statement = statement
+                this@FTMyInfoActivity,
+                des,
+                statement
             )
-            statementPopup.toggle(mBinding.scrollContainer)
+            statementPopup.toggle(binding.scrollContainer)
             val requester = PermissionRequester(this)
             requester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(ActionSubscriber<PermissionResult>().apply {
-                    onResult { result ->
+                    onSuccess { result ->
                         val granted = result.granted
                         LogUtils.verbose("granted:" + granted + " , shouldShowRequest:" + result.shouldShowRequestPermissionRationale + ", denied:" + result.deniedPermissions)
                         statementPopup.dismiss()
                         // do the operation for granted or denied.
                         if (!granted) {//permission denied, show a warning dialog.
-                            O2DialogSupport.show(this@FTMyInfoActivity, getString(R.string.message_my_no_camera_storage))
+                            O2DialogSupport.openAlertDialog(this@FTMyInfoActivity, getString(R.string.message_my_no_camera_storage))
                         } else {
                             takeFromPictures()
                         }
@@ -354,13 +354,13 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
         }
     }
     //================================================ui init
-    override fun setTitleBar(titleBar: ToolbarOptions?) {
-        super.setTitleBar(titleBar)
+    override fun initToolbarOptions(titleBar: ToolbarOptions?) {
+        super.initToolbarOptions(titleBar)
         titleBar?.titleString = "我的资料"
     }
     override fun afterSetContentView(savedInstanceState: Bundle?) {
         getRightTextView()?.apply {
-            ViewUtils.showView(this)
+            ViewUtils.show(this)
         }
         getRightTextView()?.apply {
             text = "保存"
@@ -374,14 +374,14 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
             }
         }
         viewModel.run {
-            personJson.observe(this@FTMyInfoActivity) { showPersonInfo(it) }
-            loadMyInfoFail.observe(this@FTMyInfoActivity) { handleGetInfoResult(it) }
-            updateMyIcon.observe(this@FTMyInfoActivity) { handleUpdateIconResult(it) }
-            updateMyInfoFail.observe(this@FTMyInfoActivity) { handleUpdateResult(it) }
+            personJsonLiveData().observe(this@FTMyInfoActivity) { showPersonInfo(it) }
+            loadMyInfoFailLiveData().observe(this@FTMyInfoActivity) { handleGetInfoResult(it) }
+            updateMyIconLiveData().observe(this@FTMyInfoActivity) { handleUpdateIconResult(it) }
+            updateMyInfoFailLiveData().observe(this@FTMyInfoActivity) { handleUpdateResult(it) }
         }
 
-        mBinding.avatarRow.setOnClickListener(this)
-        mBinding.genderRow.setOnClickListener(this)
+        binding.avatarRow.setOnClickListener(this)
+        binding.genderRow.setOnClickListener(this)
 
         // The loading dialog is hidden either by showPersonInfo on success or by
         // handleGetInfoResult on failure.
@@ -454,8 +454,8 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
                     ContextCompat.getColor(this@FTMyInfoActivity, R.color.text_primary)
                 ) { which ->
                     when (which) {
-                        0 -> mBinding.genderText.setText("男")
-                        1 -> mBinding.genderText.setText("女")
+                        0 -> binding.genderText.setText("男")
+                        1 -> binding.genderText.setText("女")
                     }
                 }
                 dialog.show()

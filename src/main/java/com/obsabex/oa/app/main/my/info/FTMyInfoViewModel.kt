@@ -3,7 +3,7 @@ package com.obsabex.oa.app.main.my.info
 import android.app.Application
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
@@ -30,19 +30,19 @@ import rx.schedulers.Schedulers
 class FTMyInfoViewModel(app: Application) : BaseFTViewModel(app) {
 
     private val personJson by lazy {
-        o<PersonJson>()
+        MutableLiveData<PersonJson>()
     }
 
     private val loadMyInfoFail by lazy {
-        o<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
     private val updateMyInfoFail by lazy {
-        o<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
     private val updateMyIcon by lazy {
-        o<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
     fun loadMyInfoFailLiveData(): LiveData<Boolean> = loadMyInfoFail
@@ -54,7 +54,7 @@ class FTMyInfoViewModel(app: Application) : BaseFTViewModel(app) {
     fun updateMyInfoFailLiveData(): LiveData<Boolean> = updateMyInfoFail
 
     private fun postPersonJson(response: ApiResponse<PersonJson>) {
-        personJson.n(response.data)
+        personJson.value = response.data
     }
 
     /**
@@ -62,7 +62,7 @@ class FTMyInfoViewModel(app: Application) : BaseFTViewModel(app) {
      */
     private fun onLoadMyInfoError(e: Throwable) {
         LogUtils.error("", e)
-        loadMyInfoFail.n(true)
+        loadMyInfoFail.value = true
     }
 
     /**
@@ -84,15 +84,15 @@ class FTMyInfoViewModel(app: Application) : BaseFTViewModel(app) {
      * false isValue and an error post false.
      */
     fun updateMyIcon(file: File) {
-        val fileRequest = RequestBody.create(MediaType.d("application/octet-stream"), file)
+        val fileRequest = RequestBody.create(MediaType.parse("application/octet-stream"), file)
         val body = MultipartBody.Part.createFormData("file", file.name, fileRequest)
         apiService()?.updateIcon(body)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ResponseHandler { value: ValueData ->
-                updateMyIcon.n(value.isValue)
-            }, ExceptionHandler(context()) { e: Throwable ->
-                updateMyIcon.n(false)
+                updateMyIcon.value = value.isValue
+            }, ExceptionHandler(getContext()) { e: Throwable ->
+                updateMyIcon.value = false
             })
     }
 
@@ -110,9 +110,9 @@ class FTMyInfoViewModel(app: Application) : BaseFTViewModel(app) {
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResponseHandler { data: PersonJson ->
-                    personJson.n(data)
-                }, ExceptionHandler(context()) { _: Throwable ->
-                    updateMyInfoFail.n(true)
+                    personJson.value = data
+                }, ExceptionHandler(getContext()) { _: Throwable ->
+                    updateMyInfoFail.value = true
                 })
         }
     }

@@ -45,5 +45,20 @@ class ConfigKeys {
          * The AES key (16 UTF-8 bytes) of the single sign-on token.
          */
         fun ssoKey(): String = "o2-sso-key-16byt"
+
+        /**
+         * Boolean, default true: new-message notifications (push) are on.
+         */
+        fun pushEnabledKey(): String = "O2_push_enabled_key"
+
+        /**
+         * Boolean, default true: a notification plays its sound.
+         */
+        fun soundEnabledKey(): String = "O2_sound_enabled_key"
+
+        /**
+         * Boolean, default true: a notification vibrates.
+         */
+        fun vibrateEnabledKey(): String = "O2_vibrate_enabled_key"
     }
 }

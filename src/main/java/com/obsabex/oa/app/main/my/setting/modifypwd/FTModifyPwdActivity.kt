@@ -6,8 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.helper.ToastHelper
-import com.obsabex.base.helper.view.ViewUtils
+import com.obsabex.base.util.ToastHelper
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.binding.UpdatePwdBinding
 import com.obsabex.oa.app.login.FTLoginActivity
@@ -67,8 +67,8 @@ class FTModifyPwdActivity : BaseFTViewBindActivity<FTModifyPwdViewModel, UpdateP
         finish()
     }
 
-    override fun setupTitleBar(options: ToolbarOptions?) {
-        super.setupTitleBar(options)
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
         options?.titleString = "修改密码"
     }
 
@@ -81,10 +81,10 @@ class FTModifyPwdActivity : BaseFTViewBindActivity<FTModifyPwdViewModel, UpdateP
         viewModel.failureMessage.observe(this) {
             onPasswordError(it)
         }
-        titleRightView()?.let { ViewUtils.show(it) }
-        titleRightView()?.text = "完成"
-        titleRightView()?.setTextColor(ContextCompat.getColor(this, R.color.ft_my_list_title_txt_color))
-        titleRightView()?.setOnClickListener {
+        getRightTextView()?.let { ViewUtils.show(it) }
+        getRightTextView()?.text = "完成"
+        getRightTextView()?.setTextColor(ContextCompat.getColor(this, R.color.ft_my_list_title_txt_color))
+        getRightTextView()?.setOnClickListener {
             submitPasswordChange(it)
         }
     }

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.exception.O2ResponseException
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.RSAHelper
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.RSAUtils
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.RSAPublicKeyData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ValueData
@@ -30,20 +30,20 @@ class FTModifyPwdViewModel(app: Application) : BaseFTViewModel(app) {
         get() = updateFailureData
 
     fun fetchRSAPublicKey() {
-        val service = authService()
+        val service = getAuthenticationService()
         // With no service, nothing is fetched and nothing is reported.
         service?.run {
             val observable = getRSAPublicKey()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val subscriber = ActionSubscriber<ApiResponse<RSAPublicKeyData>>()
-            subscriber.setNextAction { response ->
+            subscriber.onSuccess { response ->
                 response.data?.let {
                     rsaPublicKey = it.publicKey
                     LogUtils.i("public key is ok.lllll ")
                 }
             }
-            subscriber.setErrorAction { e, _ ->
+            subscriber.onError { e, _ ->
                 LogUtils.e("public key is error ", e)
             }
             observable.subscribe(subscriber)
@@ -52,23 +52,23 @@ class FTModifyPwdViewModel(app: Application) : BaseFTViewModel(app) {
 
 
     fun updateMyPassword(old: String, newPwd: String, newPwdConfirm: String) {
-        val service = personalService()
+        val service = apiService()
         service?.run {
             val params = PersonPwdForm(old, newPwd, newPwdConfirm)
             // Without a key the form goes out as typed, with encrypted left unset.
             if (!TextUtils.isEmpty(rsaPublicKey)) {
                 LogUtils.i("key：$rsaPublicKey")
-                val newOld = RSAHelper.encryptParamByRSAPublicKey(old, rsaPublicKey)
+                val newOld = RSAUtils.encrypt(old, rsaPublicKey)
                 // A field is replaced only when its encryption returns non-empty. Otherwise that
                 // field stays plain, yet encrypted is still "y".
                 if (!TextUtils.isEmpty(newOld)) {
                     params.oldPassword = newOld
                 }
-                val newP = RSAHelper.encryptParamByRSAPublicKey(newPwd, rsaPublicKey)
+                val newP = RSAUtils.encrypt(newPwd, rsaPublicKey)
                 if (!TextUtils.isEmpty(newP)) {
                     params.newPassword = newP
                 }
-                val newP2 = RSAHelper.encryptParamByRSAPublicKey(newPwdConfirm, rsaPublicKey)
+                val newP2 = RSAUtils.encrypt(newPwdConfirm, rsaPublicKey)
                 if (!TextUtils.isEmpty(newP2)) {
                     params.confirmPassword = newP2
                 }
@@ -78,20 +78,20 @@ class FTModifyPwdViewModel(app: Application) : BaseFTViewModel(app) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val subscriber = ActionSubscriber<ApiResponse<ValueData>>()
-            subscriber.setNextAction {
-                updateSuccessData.n(true)
+            subscriber.onSuccess {
+                updateSuccessData.value = true
             }
-            subscriber.setErrorAction { e, _ ->
+            subscriber.onError { e, _ ->
                 LogUtils.e("", e)
                 // Server errors show their own message, and one with a null message emits nothing.
                 // Any other error shows a generic text.
                 if (e is O2ResponseException) {
                     val msg = e.message
                     if (msg != null) {
-                        updateFailureData.n(msg)
+                        updateFailureData.value = msg
                     }
                 } else {
-                    updateFailureData.n("修改失败！")
+                    updateFailureData.value = "修改失败！"
                 }
             }
             observable.subscribe(subscriber)

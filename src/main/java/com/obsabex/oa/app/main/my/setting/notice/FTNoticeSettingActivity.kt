@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import com.obsabex.base.utils.view.ViewUtils
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.base.BaseFTViewModel
@@ -22,48 +22,49 @@ class FTNoticeSettingActivity : BaseFTViewBindActivity<BaseFTViewModel, Activity
     /**
      * Title is applied after the base setup and is skipped when no toolbar options are passed.
      */
-    override fun initToolbar(options: ToolbarOptions?) {
-        super.initToolbar(options)
-        options?.setTitleString("新消息通知")
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
+        options?.titleString = "新消息通知"
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        mBinding.llMsgHelpBtn.setOnClickListener(this)
-        mBinding.ivMsgPushSwitch.setOnClickListener(this)
-        mBinding.ivMsgSoundSwitch.setOnClickListener(this)
-        mBinding.ivMsgVibrateSwitch.setOnClickListener(this)
-        mBinding.llMsgSystemSettting.setOnClickListener(this)
+        binding.helpButton.setOnClickListener(this)
+        binding.pushSwitch.setOnClickListener(this)
+        binding.soundSwitch.setOnClickListener(this)
+        binding.vibrateSwitch.setOnClickListener(this)
+        binding.systemSettings.setOnClickListener(this)
         LogUtils.debug("系统：" + Build.MANUFACTURER)
         // The special note and the help entry start hidden, though the help click handler is still
         // attached above.
-        ViewUtils.gone(mBinding.tvMsgSpecial)
-        ViewUtils.gone(mBinding.llMsgHelpBtn)
+        ViewUtils.gone(binding.specialText)
+        ViewUtils.gone(binding.helpButton)
         refreshSwitches()
     }
 
     /**
      * Missing keys read as true, so every switch shows as on until the user turns it off. When
      * push is off, the sound and vibrate icons are left as they are and the other settings are
-     * hidden.
+     * hidden; they show again when push is back on.
      */
     private fun refreshSwitches() {
         val pushSwitch = O2SDKManager.instance().prefs().getBoolean(ConfigKeys.pushEnabledKey(), true)
         if (pushSwitch) {
-            mBinding.ivMsgPushSwitch.setImageResource(R.mipmap.icon_turn_on)
+            binding.pushSwitch.setImageResource(R.mipmap.icon_turn_on)
+            binding.otherSettings.visibility = View.VISIBLE
             if (O2SDKManager.instance().prefs().getBoolean(ConfigKeys.soundEnabledKey(), true)) {
-                mBinding.ivMsgSoundSwitch.setImageResource(R.mipmap.icon_turn_on)
+                binding.soundSwitch.setImageResource(R.mipmap.icon_turn_on)
             } else {
-                mBinding.ivMsgSoundSwitch.setImageResource(R.mipmap.icon_turn_off)
+                binding.soundSwitch.setImageResource(R.mipmap.icon_turn_off)
             }
             if (O2SDKManager.instance().prefs().getBoolean(ConfigKeys.vibrateEnabledKey(), true)) {
-                mBinding.ivMsgVibrateSwitch.setImageResource(R.mipmap.icon_turn_on)
+                binding.vibrateSwitch.setImageResource(R.mipmap.icon_turn_on)
             } else {
-                mBinding.ivMsgVibrateSwitch.setImageResource(R.mipmap.icon_turn_off)
+                binding.vibrateSwitch.setImageResource(R.mipmap.icon_turn_off)
             }
         } else {
             //关闭新消息通知
-            mBinding.ivMsgPushSwitch.setImageResource(R.mipmap.icon_turn_off)
-            mBinding.otherSettings.visibility = View.GONE
+            binding.pushSwitch.setImageResource(R.mipmap.icon_turn_off)
+            binding.otherSettings.visibility = View.GONE
         }
     }
 

@@ -3,11 +3,11 @@ package com.obsabex.oa.app.main.my.setting.security
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.obsabex.base.utils.ToastHelper
+import com.obsabex.base.util.ToastHelper
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.base.BaseFTViewModel
-import com.obsabex.oa.app.databinding.ActivityAccountSafetyBinding
+import com.obsabex.oa.app.binding.AccountSafetyBinding
 import com.obsabex.oa.app.main.my.info.FTMyInfoActivity
 import com.obsabex.oa.app.main.my.setting.modifypwd.FTModifyPwdActivity
 import com.obsabex.oa.app.utils.LogUtils
@@ -17,19 +17,19 @@ import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 
-class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivityAccountSafetyBinding>(BaseFTViewModel::class.java, ActivityAccountSafetyBinding::inflate), View.OnClickListener {
+class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, AccountSafetyBinding>(BaseFTViewModel::class.java, AccountSafetyBinding::inflate), View.OnClickListener {
 
     private var bioManager: BiometricHelper? = null
 
-    override fun initToolbar(options: ToolbarOptions?) {
-        super.initToolbar(options)
-        options?.setTitleString("账号与安全")
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
+        options?.titleString = "账号与安全"
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        mBinding.nameText.setText(O2SDKManager.instance().userDisplayName())
-        mBinding.currentLayout.setOnClickListener(this)
-        mBinding.passwordLayout.setOnClickListener(this)
+        binding.nameText.setText(O2SDKManager.instance().userDisplayName())
+        binding.currentLayout.setOnClickListener(this)
+        binding.passwordLayout.setOnClickListener(this)
         refreshBioState()
     }
 
@@ -46,7 +46,7 @@ class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, Activi
         } catch (e: Exception) {
             LogUtils.error("bioManager", e)
         }
-        mBinding.authText.setText("指纹识别登录")
+        binding.authText.setText("指纹识别登录")
         var bioAuthFlag = false
         val userString = O2SDKManager.instance().prefs().getString("O2_bio_auth_user_id_prefs_key", "")
         if (!userString.isNullOrBlank()) {
@@ -60,9 +60,9 @@ class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, Activi
             }
         }
         if (bioAuthFlag) {
-            mBinding.authIcon.setImageResource(R.mipmap.icon_turn_on)
+            binding.authIcon.setImageResource(R.mipmap.icon_turn_on)
         } else {
-            mBinding.authIcon.setImageResource(R.mipmap.icon_turn_off)
+            binding.authIcon.setImageResource(R.mipmap.icon_turn_off)
         }
 
         //绑定是否显示监听
@@ -75,7 +75,7 @@ class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, Activi
         }
         if (isBioEnable) {
             // Each refresh replaces the earlier click listener rather than adding another.
-            mBinding.authIcon.setOnClickListener(View.OnClickListener {
+            binding.authIcon.setOnClickListener(View.OnClickListener {
                 bioManager?.authenticate(object : BiometricCallback {
                     override fun onFailed() {
                         LogUtils.warn("指纹识别验证失败了。。。。。")
@@ -83,7 +83,7 @@ class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, Activi
 
                     override fun onSucceeded() {
                         LogUtils.info("指纹识别验证成功")
-                        ToastHelper.show(this@FTAccountSecurityActivity, getString(R.string.biometric_dialog_state_succeeded))
+                        ToastHelper.showToast(this@FTAccountSecurityActivity, getString(R.string.biometric_dialog_state_succeeded))
                         saveBioAuthUser()
                     }
 
@@ -101,10 +101,10 @@ class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, Activi
                 })
             })
         } else {
-            mBinding.authText.setText("指纹识别登录不可用")
-            mBinding.authIcon.setImageResource(R.mipmap.icon_turn_off)
-            mBinding.authIcon.setOnClickListener(View.OnClickListener {
-                ToastHelper.show(this, "指纹识别登录不可用")
+            binding.authText.setText("指纹识别登录不可用")
+            binding.authIcon.setImageResource(R.mipmap.icon_turn_off)
+            binding.authIcon.setOnClickListener(View.OnClickListener {
+                ToastHelper.showToast(this, "指纹识别登录不可用")
             })
 
         }
@@ -130,7 +130,7 @@ class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, Activi
         // An empty value unbinds, because refreshBioState treats a blank string as off.
         var newValue = ""
         if (!bioAuthFlag) {
-            newValue = currentUserName + "^^" + O2SDKManager.instance().userId()
+            newValue = currentUserName + "^^" + O2SDKManager.instance().currentPersonId()
         }
         O2SDKManager.instance().prefs().edit().apply {
             putString("O2_bio_auth_user_id_prefs_key", newValue)
@@ -138,9 +138,9 @@ class FTAccountSecurityActivity : BaseFTViewBindActivity<BaseFTViewModel, Activi
         }
         // The icon shows the new state, the opposite of the state read before the write.
         if (bioAuthFlag) {
-            mBinding.authIcon.setImageResource(R.mipmap.icon_turn_off)
+            binding.authIcon.setImageResource(R.mipmap.icon_turn_off)
         } else {
-            mBinding.authIcon.setImageResource(R.mipmap.icon_turn_on)
+            binding.authIcon.setImageResource(R.mipmap.icon_turn_on)
         }
     }
 

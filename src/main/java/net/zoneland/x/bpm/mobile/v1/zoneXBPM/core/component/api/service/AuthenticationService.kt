@@ -54,4 +54,10 @@ interface AuthenticationService {
 
     @DELETE("auth/logout")
     fun logout(): Observable<ApiResponse<ValueData>>
+
+    /**
+     * Confirms, as the person of the token, the login that a scanned login code asks for.
+     */
+    @POST("auth/scan/{meta}/confirm")
+    fun confirmScanLogin(@Path("meta") meta: String): Observable<ApiResponse<ValueData>>
 }

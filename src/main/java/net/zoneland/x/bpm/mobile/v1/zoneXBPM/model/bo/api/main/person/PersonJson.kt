@@ -19,5 +19,7 @@ data class PersonJson(
     var boardDate: String = "",
     var description: String = "",
     var superior: String = "",
-    var woIdentityList: List<IdentityJson> = ArrayList()
+    var woIdentityList: List<IdentityJson> = ArrayList(),
+    var qq: String = "",
+    var weixin: String = ""
 )
