@@ -124,4 +124,36 @@ class FTMyInfoActivityTest {
         assertEquals(avatar.width, avatar.height)
         assertEquals(Color.rgb(30, 140, 90), avatar.getPixel(avatar.width / 2, avatar.height / 2))
     }
+
+    @Test
+    fun aRefusedCameraPermissionShowsTheAppsMessage() {
+        MyTestSupport.logInAs("p-zhouba", "zhouba")
+        val activity = open()
+        activity.requireViewById<android.view.View>(R.id.rl_my_info_avatar).performClick()
+        tapInLatestDialog(activity.getString(R.string.take_photo))
+        @Suppress("DEPRECATION")
+        val asking = activity.fragmentManager.findFragmentByTag("PermissionRequestFragment")
+        asking.onRequestPermissionsResult(10024, arrayOf(android.Manifest.permission.CAMERA),
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val alert = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(R.string.message_my_no_camera_permission), MyTestSupport.dialogTitle(alert))
+    }
+
+    @Test
+    fun theAlbumOpensThePictureSelector() {
+        MyTestSupport.logInAs("p-zhouba", "zhouba")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = open()
+        // the picker ignores a tap within 600 ms of the clock's start (a double tap to it)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        activity.requireViewById<android.view.View>(R.id.rl_my_info_avatar).performClick()
+        tapInLatestDialog(activity.getString(R.string.take_from_album))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", picker.component!!.className)
+    }
 }
