@@ -24,6 +24,10 @@ public final class Seed {
     public List<Identity> identities = new ArrayList<>();
     /** The address book's permission views by name: list name -> distinguishedNames. */
     public Map<String, Map<String, List<String>>> permissionViews = new LinkedHashMap<>();
+    /** The app's newest version (personal module). */
+    public PersonalApi.AppVersion appVersion = new PersonalApi.AppVersion();
+    /** Avatars uploaded before: person id -> Base64 PNG (personal module). */
+    public Map<String, String> avatars = new LinkedHashMap<>();
 
     public static Seed load(Path file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {

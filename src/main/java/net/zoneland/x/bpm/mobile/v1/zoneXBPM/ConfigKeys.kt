@@ -60,5 +60,20 @@ class ConfigKeys {
          * The "last id" that asks the person list for its first page.
          */
         fun personListKey(): String = "(0)"
+
+        /**
+         * Boolean, default true: new-message notifications (push) are on.
+         */
+        fun pushEnabledKey(): String = "O2_push_enabled_key"
+
+        /**
+         * Boolean, default true: a notification plays its sound.
+         */
+        fun soundEnabledKey(): String = "O2_sound_enabled_key"
+
+        /**
+         * Boolean, default true: a notification vibrates.
+         */
+        fun vibrateEnabledKey(): String = "O2_vibrate_enabled_key"
     }
 }

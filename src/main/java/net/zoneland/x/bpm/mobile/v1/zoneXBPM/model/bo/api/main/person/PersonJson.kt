@@ -20,5 +20,7 @@ data class PersonJson(
     var description: String = "",
     var superior: String = "",
     var woIdentityList: List<IdentityJson> = ArrayList(),
-    var woPersonAttributeList: List<PersonAttributeJson> = ArrayList()
+    var woPersonAttributeList: List<PersonAttributeJson> = ArrayList(),
+    var qq: String = "",
+    var weixin: String = ""
 )
