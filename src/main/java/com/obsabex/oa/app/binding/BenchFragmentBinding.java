@@ -39,7 +39,7 @@ public final class BenchFragmentBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RelativeLayout rlFilter;
+  public final RelativeLayout rlBenchFilter;
 
   @NonNull
   public final RelativeLayout rlTopAll;
@@ -60,10 +60,10 @@ public final class BenchFragmentBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final TextView tvBadgeRead;
+  public final TextView tvBenchBadgeRead;
 
   @NonNull
-  public final TextView tvBadgeTask;
+  public final TextView tvBenchBadgeTask;
 
   /**
    * The ImageView and tvBenchTop* parameters are required by bind but not kept. Only the fields
@@ -86,15 +86,15 @@ public final class BenchFragmentBinding implements ViewBinding {
     this.rootContent = rootContent;
     this.lvProcess = lvProcess;
     this.refreshLayout = refreshLayout;
-    this.rlFilter = rlFilter;
+    this.rlBenchFilter = rlFilter;
     this.rlTopAll = rlTopAll;
     this.rlTopRead = rlTopRead;
     this.rlTopReadCompleted = rlTopReadCompleted;
     this.rlTopTask = rlTopTask;
     this.rlTopTaskCompleted = rlTopTaskCompleted;
     this.tabLayout = tabLayout;
-    this.tvBadgeRead = tvBadgeRead;
-    this.tvBadgeTask = tvBadgeTask;
+    this.tvBenchBadgeRead = tvBadgeRead;
+    this.tvBenchBadgeTask = tvBadgeTask;
   }
 
   @Override

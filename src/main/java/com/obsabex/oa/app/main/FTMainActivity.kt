@@ -594,12 +594,12 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
             Configuration.ORIENTATION_LANDSCAPE -> {
                 fragment0.switchToLandscape()
                 fragment1.switchToLandscape()
-                fragment4.switchToLandscape()
+                fragment4.hideHolder()
             }
             Configuration.ORIENTATION_PORTRAIT -> {
                 fragment0.switchToPortrait()
                 fragment1.switchToPortrait()
-                fragment4.switchToPortrait()
+                fragment4.showHolder()
             }
         }
     }

@@ -7,12 +7,12 @@ import android.widget.AbsListView
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.utils.ToastHelper
-import com.obsabex.base.utils.ext.gone
-import com.obsabex.base.utils.ext.visible
+import com.obsabex.base.util.ToastHelper
+import com.obsabex.base.util.view.gone
+import com.obsabex.base.util.view.visible
 import com.obsabex.oa.app.adapter.BenchGroupAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindFragment
-import com.obsabex.oa.app.databinding.FragmentBenchBinding
+import com.obsabex.oa.app.binding.BenchFragmentBinding
 import com.obsabex.oa.app.main.FTMainActivity
 import com.obsabex.oa.app.main.bench.office.FTOfficeCenterActivity
 import com.obsabex.oa.app.main.home.start.FTStartProcess2Activity
@@ -30,9 +30,9 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessInfoData
  * Workbench screen that shows one tab per application above a list of process groups. Tab i and
  * list row i both come from applications[i], so the two are kept in step by index.
  */
-class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, FragmentBenchBinding>(
+class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBinding>(
     FTBenchViewModel::class.java,
-    FragmentBenchBinding::inflate
+    BenchFragmentBinding::inflate
 ), View.OnClickListener {
     private val applications = ArrayList<ApplicationWithProcessData>()
     private var firstVisibleItem = 0
@@ -44,8 +44,8 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, FragmentBenchBi
      */
     private var clickProcess: ProcessInfoData? = null
 
-    override fun configToolbarOptions(defaultToolBarOptions: ToolbarOptions?) {
-        super.configToolbarOptions(defaultToolBarOptions)
+    override fun onToolbarOptionsReady(defaultToolBarOptions: ToolbarOptions?) {
+        super.onToolbarOptionsReady(defaultToolBarOptions)
         defaultToolBarOptions?.titleString = "工作台"
     }
 
@@ -200,7 +200,7 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, FragmentBenchBi
             O2SDKManager.instance().prefs().getFloat(ConfigKeys.KEY_TASK_COMPONENT_BOTTOM_SPACE, 0.0F)
         val adapter = BenchGroupAdapter(hostActivity, this.applications, taskBottomSpaceScale)
         binding.lvProcess.adapter = adapter
-        adapter.setOnItemClickListener {
+        adapter.setListener {
             onProcessClicked(it)
         }
     }
@@ -337,7 +337,7 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, FragmentBenchBi
 
         hostActivity?.let { activity ->
             val arguments =
-                TaskWebViewActivity.createTaskManuscriptArguments(it, "", title)
+                TaskWebViewActivity.createBundle(it, "", title)
             val intent = Intent(activity, TaskWebViewActivity::class.java)
             arguments?.let { bundle ->
                 intent.putExtras(bundle)

@@ -4,8 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.obsabex.base.ext.view.gone
-import com.obsabex.base.ext.view.show
+import com.obsabex.base.util.view.gone
+import com.obsabex.base.util.view.show
 import com.obsabex.oa.app.O2AppUpdateManager
 import com.obsabex.oa.app.VersionCallback
 import com.obsabex.oa.app.base.BaseFTViewBindFragment
@@ -25,7 +25,7 @@ import com.obsabex.oa.app.widgets.dialog.O2DialogSupport
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ApiHelper
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ext.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 
 /**
  * One listener serves every clickable row, and onClick dispatches on view id, so each id there
@@ -35,10 +35,10 @@ class FTMyFragment : BaseFTViewBindFragment<FTMyViewModel, FragmentMyBinding>(FT
     FragmentMyBinding::inflate), View.OnClickListener {
 
     override fun initData() {
-        LogUtils.i("是否横屏：${hasNotch(mActivity)}")
+        LogUtils.i("是否横屏：${hasNotch(hostActivity)}")
         // The holder view is only ever shown here, never hidden, so without a notch it keeps
         // whatever visibility the layout gives it.
-        if (hasNotch(mActivity)) {
+        if (hasNotch(hostActivity)) {
             binding.holderView.show()
         }
         binding.avatar.setOnClickListener(this)
@@ -63,14 +63,14 @@ class FTMyFragment : BaseFTViewBindFragment<FTMyViewModel, FragmentMyBinding>(FT
             // A null view gives a null id, which matches no branch, so the click is ignored.
             when (v?.id) {
                 R.id.iv_my_avatar -> {
-                    mActivity?.apply {
+                    hostActivity?.apply {
                         val intent = Intent(this, FTMyInfoActivity::class.java)
                         startActivity(intent)
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                     }
                 }
                 R.id.rl_my_setting -> {
-                    mActivity?.apply {
+                    hostActivity?.apply {
                         val intent = Intent(this, FTSettingActivity::class.java)
                         startActivity(intent)
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -78,14 +78,14 @@ class FTMyFragment : BaseFTViewBindFragment<FTMyViewModel, FragmentMyBinding>(FT
                 }
                 R.id.rl_my_scan -> {
                     //判断权限
-                    mActivity?.apply {
+                    hostActivity?.apply {
                         // Without the camera permission, an explanation popup is shown over the
                         // top background while the system request runs.
                         if (!PermissionRequester(this).isGranted(Manifest.permission.CAMERA)) {
                             val popup = PermissionRequestPopup(this, "星河办公获取相机权限", "在下方弹窗选择允许后，你可以使用[扫一扫]识别二维码。你还可以在其他场景中访问摄像头进行拍摄照片。")
                             popup.toggle(binding.topBg)
                             PermissionRequester(this).request(Manifest.permission.CAMERA)
-                                    .subscribe(ActionSubscriber<PermissionResult>().doOnNext {
+                                    .subscribe(ActionSubscriber<PermissionResult>().apply { onSuccess {
                                         val granted = it.granted
                                         LogUtils.d("granted:${granted} , shouldShowRequest:${it.shouldShowRequestPermissionRationale}, denied:${it.deniedPermissions}")
                                         // The popup is closed on every result before the capture
@@ -98,9 +98,9 @@ class FTMyFragment : BaseFTViewBindFragment<FTMyViewModel, FragmentMyBinding>(FT
                                             // Inside apply, this is the activity, so the fragment
                                             // must be named explicitly to reach its activity and
                                             // strings.
-                                            O2DialogSupport.openAlertDialog(this@FTMyFragment.mActivity, this@FTMyFragment.getString(R.string.message_scan_permission_error))
+                                            O2DialogSupport.openAlertDialog(this@FTMyFragment.hostActivity, this@FTMyFragment.getString(R.string.message_scan_permission_error))
                                         }
-                                    })
+                                    } })
                         } else {
                             startActivity(Intent(this, CaptureActivity::class.java))
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -113,7 +113,7 @@ class FTMyFragment : BaseFTViewBindFragment<FTMyViewModel, FragmentMyBinding>(FT
                     // can make visible.
                     val showRedDot = binding.badgeRead.visibility == View.VISIBLE
                     bundle.putBoolean("SHOW_RED_DOT", showRedDot)
-                    mActivity?.apply {
+                    hostActivity?.apply {
                         val intent = Intent(this, FTAboutActivity::class.java)
                         intent.putExtras(bundle)
                         startActivity(intent)
@@ -122,7 +122,7 @@ class FTMyFragment : BaseFTViewBindFragment<FTMyViewModel, FragmentMyBinding>(FT
                 }
                 R.id.tv_my_name, R.id.tv_my_signature -> {
                     //到个人信息界面
-                    mActivity?.apply {
+                    hostActivity?.apply {
                         val intent = Intent(this, FTMyInfoActivity::class.java)
                         startActivity(intent)
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
@@ -139,15 +139,15 @@ class FTMyFragment : BaseFTViewBindFragment<FTMyViewModel, FragmentMyBinding>(FT
     }
 
     private fun refreshUserInfo() {
-        val url = ApiHelper.instance().getAvatarUrl(O2SDKManager.instance().userId)
+        val url = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(O2SDKManager.instance().currentPersonId(), false)
         ImageLoader.instance().loadImage(binding.avatar, url, ImageOptions(default = true))
-        binding.name.text = O2SDKManager.instance().userName
+        binding.name.text = O2SDKManager.instance().userDisplayName()
         binding.signature.text = O2SDKManager.instance().userSignature
     }
 
     private fun checkAppUpdate() {
         // With no activity attached, no update check is made and the badge stays as it is.
-        mActivity?.let {
+        hostActivity?.let {
             O2AppUpdateManager.instance().checkUpdate(it, object: VersionCallback{
                 override fun onVersionLoaded(version: VersionBean.DataBean) {
                     LogUtils.i("onUpdateAvailable " + version)

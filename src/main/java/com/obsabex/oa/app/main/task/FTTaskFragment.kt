@@ -4,11 +4,11 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.obsabex.base.utils.ToastHelper
+import com.obsabex.base.util.ToastHelper
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.oa.app.adapter.TaskAdapter2
 import com.obsabex.oa.app.base.BaseFTViewBindFragment
-import com.obsabex.oa.app.databinding.FragmentTaskBinding
+import com.obsabex.oa.app.binding.TaskBinding
 import com.obsabex.oa.app.main.FTMainActivity
 import com.obsabex.oa.app.main.task.search.FTTaskSearchActivity
 import com.obsabex.oa.app.utils.LogUtils
@@ -21,7 +21,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskData
 /**
  * 我的任务
  */
-class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBinding>(FTTaskViewModel::class.java, FragmentTaskBinding::inflate), View.OnClickListener {
+class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, TaskBinding>(FTTaskViewModel::class.java, TaskBinding::inflate), View.OnClickListener {
     private lateinit var adapter: TaskAdapter2
     private var refreshing: Boolean = false
     private var loading: Boolean = false
@@ -44,14 +44,14 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBindi
             }
         }
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
-        binding.refreshLayout.e(false)
-        binding.refreshLayout.a(3000)
-        binding.refreshLayout.v(3000)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.finishRefresh(3000)
+        binding.refreshLayout.finishLoadMore(3000)
         //设置全局禁止拉动加载
-        binding.refreshLayout.I(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         //刷新时.
         //执行网络请求，完成获取刷新动作
-        binding.refreshLayout.L{
+        binding.refreshLayout.setOnRefreshListener {
             // Only one request at a time. The flag set here tells the observer whether to replace
             // or append, and resetRefreshState clears it on data or error.
             if (!loading && !refreshing) {
@@ -61,7 +61,7 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBindi
             }
         }
         //加载更多
-        binding.refreshLayout.K{
+        binding.refreshLayout.setOnLoadMoreListener {
             if (!loading && !refreshing) {
                 loading = true
                 viewModel.fetchTaskList(lastId)
@@ -69,7 +69,7 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBindi
         }
         adapter = TaskAdapter2(R.layout.list_item_task, taskDatas)
         binding.recyclerView.adapter = adapter
-        adapter.I(R.layout.empty_task)
+        adapter.setEmptyView(R.layout.empty_task)
         adapter.setOnTaskClickListener { position ->
             LogUtils.debug("position: $position")
             // The position indexes taskDatas directly, so it must match the adapter's row order.
@@ -77,7 +77,7 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBindi
                 val title = it.title
                 val work = it.work
                 hostActivity?.let { host->
-                    val openIntent = TaskWebViewActivity.startBundle(work, "", title)
+                    val openIntent = TaskWebViewActivity.createBundle(work, "", title)
                     val i = Intent(host, TaskWebViewActivity::class.java)
                     // startBundle may return null; the activity is then opened without extras.
                     openIntent?.let { x->
@@ -98,12 +98,12 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBindi
                     taskDatas.addAll(list)
                     if (taskDatas.size > 0) {
                         //开启加载更多
-                        binding.refreshLayout.I(true)
+                        binding.refreshLayout.setEnableLoadMore(true)
                         // Point the cursor at the last row so that load-more continues after it.
                         lastId = taskDatas[taskDatas.size - 1].id
                     } else {
                         //禁用加载更多
-                        binding.refreshLayout.I(false)
+                        binding.refreshLayout.setEnableLoadMore(false)
                     }
                     adapter.notifyDataSetChanged()
                 }
@@ -125,23 +125,23 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBindi
             // 重置刷新和加载状态
             resetRefreshState()
         })
-        binding.rlTaskSearch.setOnClickListener(this)
+        binding.searchLayout.setOnClickListener(this)
     }
 
     //重置刷新和加载状态
     private fun resetRefreshState() {
         if (refreshing) {
-            binding.refreshLayout.z()
+            binding.refreshLayout.finishRefresh()
             refreshing = false
         }
         if (loading) {
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishLoadMore()
             loading = false
         }
     }
 
-    override fun setToolbarTitle(options: ToolbarOptions?) {
-        super.setToolbarTitle(options)
+    override fun onToolbarOptionsReady(options: ToolbarOptions?) {
+        super.onToolbarOptionsReady(options)
         options?.titleString = "待办"
     }
 
@@ -150,7 +150,7 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, FragmentTaskBindi
         when (v?.id) {
             R.id.rl_task_search -> {
                 hostActivity?.let { host ->
-                    val openIntent = FTTaskSearchActivity.startBundle(1)
+                    val openIntent = FTTaskSearchActivity.createArgs(1)
                     val i = Intent(host, FTTaskSearchActivity::class.java)
                     openIntent?.let { x ->
                         i.putExtras(x)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
-import com.obsabex.oa.app.databinding.ActivitySettingBinding
+import com.obsabex.oa.app.binding.ActivitySettingBinding
 import com.obsabex.oa.app.login.FTLoginActivity
 import com.obsabex.oa.app.main.FTMainActivity
 import com.obsabex.oa.app.main.my.setting.adjustsize.FTTextSizeActivity
@@ -30,28 +30,28 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
     {
         ActivitySettingBinding.inflate(it)
     }), View.OnClickListener {
-    override fun initToolbar(options: ToolbarOptions?) {
-        super.initToolbar(options)
-        options?.setTitleString("设置")
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
+        options?.titleString = "设置"
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
         // Any emitted value, true or false, leads to the login screen.
-        mViewModel.logoutLiveData.observe(this) { logout ->
+        viewModel.logoutLiveData.observe(this) { logout ->
             logoutSuccessObserved(logout)
         }
-        mBinding.rlSettingMsgPush.setOnClickListener(this)
-        mBinding.rlSettingAccountSafe.setOnClickListener(this)
-        mBinding.rlSettingClearCache.setOnClickListener(this)
+        binding.rlSettingMsgPush.setOnClickListener(this)
+        binding.rlSettingAccountSafe.setOnClickListener(this)
+        binding.rlSettingClearCache.setOnClickListener(this)
         // Long press triggers the deep clear instead of the plain one.
-        mBinding.rlSettingClearCache.setOnLongClickListener {
+        binding.rlSettingClearCache.setOnLongClickListener {
             onClearCacheLongClick(it)
         }
-        mBinding.rlSettingTextSize.setOnClickListener(this)
-        mBinding.rlSettingPrivacyPolicy.setOnClickListener(this)
-        mBinding.rlSettingUserAgreement.setOnClickListener(this)
-        mBinding.tvSettingLogout.setOnClickListener(this)
-        mBinding.tvSettingCloseAccount.setOnClickListener(this)
+        binding.rlSettingTextSize.setOnClickListener(this)
+        binding.rlSettingPrivacyPolicy.setOnClickListener(this)
+        binding.rlSettingUserAgreement.setOnClickListener(this)
+        binding.tvSettingLogout.setOnClickListener(this)
+        binding.tvSettingCloseAccount.setOnClickListener(this)
         initLockView()
     }
 
@@ -77,7 +77,7 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
         O2DialogSupport.openConfirmDialog(this,getString(R.string.dialog_msg_clean_cache),
             containSure = {
             CacheUtils.clearCache(this,0)
-        }, alertIcon = O2AlertIconEnum.CLEAR,)
+        }, icon = O2AlertIconEnum.CLEAR,)
     }
 
     private fun showUnregisterDialog() {
@@ -92,8 +92,8 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
                 // result back to the main thread.
                 override fun run() {
                     hideLoadingDialog()
-                    mViewModel.beforeLogout()
-                    mViewModel.logout()
+                    viewModel.beforeLogout()
+                    viewModel.logout()
                 }
             }
             timer.schedule(task,3000)
@@ -102,20 +102,20 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
 
     private fun initLockView() {
         // Rotation is on when the key has never been written.
-        val turnOn = O2SDKManager.instance().appConfig().getBoolean(ConfigKeys.isCanRotate,true)
+        val turnOn = O2SDKManager.instance().prefs().getBoolean(ConfigKeys.screenAutoRotateKey(),true)
         if (turnOn){
-            mBinding.ivLockToggle.setImageResource(R.mipmap.icon_turn_on)
+            binding.ivLockToggle.setImageResource(R.mipmap.icon_turn_on)
         }else{
-            mBinding.ivLockToggle.setImageResource(R.mipmap.icon_turn_off)
+            binding.ivLockToggle.setImageResource(R.mipmap.icon_turn_off)
         }
         // The listener is bound once. It is not swapped after a toggle because the confirm handler
         // restarts the app.
         if (turnOn){
-            mBinding.ivLockToggle.setOnClickListener {
+            binding.ivLockToggle.setOnClickListener {
                 confirmLockOff(it)
             }
         }else{
-            mBinding.ivLockToggle.setOnClickListener {
+            binding.ivLockToggle.setOnClickListener {
                 confirmLockOn(it)
             }
         }
@@ -124,10 +124,10 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
         showConfirmDialog("确认要关闭自动旋转吗，关闭会重启应用？"){
             // apply() updates the in-memory value at once, so the restarted main activity reads
             // the new setting.
-            val edit = O2SDKManager.instance().appConfig().edit()
-            edit.putBoolean(ConfigKeys.isCanRotate,false)
+            val edit = O2SDKManager.instance().prefs().edit()
+            edit.putBoolean(ConfigKeys.screenAutoRotateKey(),false)
             edit.apply()
-            mBinding.ivLockToggle.setImageResource(R.mipmap.icon_turn_off)
+            binding.ivLockToggle.setImageResource(R.mipmap.icon_turn_off)
             val intent = Intent(this, FTMainActivity::class.java)
             // Clearing the task drops every existing activity, so the new rotation setting applies
             // to all of them.
@@ -140,10 +140,10 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
 
     private fun confirmLockOn(view:View){
         showConfirmDialog("确认要开启自动旋转吗，开启会重启应用？"){
-            val edit = O2SDKManager.instance().appConfig().edit()
-            edit.putBoolean(ConfigKeys.isCanRotate,true)
+            val edit = O2SDKManager.instance().prefs().edit()
+            edit.putBoolean(ConfigKeys.screenAutoRotateKey(),true)
             edit.apply()
-            mBinding.ivLockToggle.setImageResource(R.mipmap.icon_turn_on)
+            binding.ivLockToggle.setImageResource(R.mipmap.icon_turn_on)
             val intent = Intent(this, FTMainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)
@@ -154,8 +154,8 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
     private fun showLogoutDialog() {
         O2DialogSupport.openConfirmDialog(this,getString(R.string.dialog_msg_logout),
             containSure = {
-            mViewModel.beforeLogout()
-            mViewModel.logout()
+            viewModel.beforeLogout()
+            viewModel.logout()
         })
     }
 
@@ -174,7 +174,7 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
             containSure = {
             CacheUtils.clearCache(this,0)
             restartToLogin()
-        }, alertIcon = O2AlertIconEnum.CLEAR)
+        }, icon = O2AlertIconEnum.CLEAR)
 
     }
 

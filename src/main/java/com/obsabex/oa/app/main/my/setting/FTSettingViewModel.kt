@@ -2,7 +2,7 @@ package com.obsabex.oa.app.main.my.setting
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
@@ -14,8 +14,8 @@ class FTSettingViewModel(app: Application): BaseFTViewModel(app) {
     /**
      * Set to true on a logout response and false on an error.
      */
-    private val logoutSuccess:o<Boolean> by lazy {
-        o()
+    private val logoutSuccess:MutableLiveData<Boolean> by lazy {
+        MutableLiveData()
     }
 
     val logoutLiveData:LiveData<Boolean>
@@ -24,21 +24,21 @@ class FTSettingViewModel(app: Application): BaseFTViewModel(app) {
     /**
      * The response content is ignored. Any reply counts as success.
      */
-    private fun onLogoutResponse(apiResponse: ApiResponse){
-        logoutSuccess.n(true)
+    private fun onLogoutResponse(apiResponse: ApiResponse<*>){
+        logoutSuccess.value = true
     }
 
     private fun onLogoutError(e: Throwable) {
         LogUtils.error("", e)
-        logoutSuccess.n(false)
+        logoutSuccess.value = false
     }
 
     /**
-     * If authApiService() returns null, no request is made and nothing is emitted, so the screen
+     * If getAuthenticationService() returns null, no request is made and nothing is emitted, so the screen
      * stays put.
      */
     fun logout() {
-        authApiService()?.logout()?.subscribeOn(
+        getAuthenticationService()?.logout()?.subscribeOn(
             Schedulers.io()
         )?.observeOn(
             AndroidSchedulers.mainThread()

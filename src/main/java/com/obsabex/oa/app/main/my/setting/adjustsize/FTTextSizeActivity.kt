@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.helper.view.ViewUtils
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.binding.TextSizeBinding
@@ -28,10 +28,10 @@ class FTTextSizeActivity : BaseFTViewBindActivity<BaseFTViewModel, TextSizeBindi
     private var sliderPosition = 0
     private var sizeChanged = false
     private var fontSizeScale = 1f
-    override fun setupTitleBar(options: ToolbarOptions?) {
-        super.setupTitleBar(options)
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
         options?.titleString = "字体大小"
-        options?.setTitleSubColor(R.color.colorTitle)
+        options?.titleSubColor = R.color.colorTitle
     }
 
     override fun afterSetContentView(bundle: Bundle?) {
@@ -39,7 +39,7 @@ class FTTextSizeActivity : BaseFTViewBindActivity<BaseFTViewModel, TextSizeBindi
             onSliderChanged(it)
         }
         // 0f is the default when no scale has been saved yet.
-        val scale = O2SDKManager.instance().sp.getFloat(ConfigKeys.FONT_SIZE_SCALE, 0f)
+        val scale = O2SDKManager.instance().prefs().getFloat(ConfigKeys.fontScaleKey(), 0f)
         LogUtils.d("scale:${scale}")
         // 缩放比例与位置的对应关系: scale = 0.875 + position * 0.125
         sliderPosition = if (scale > .5) {
@@ -50,10 +50,10 @@ class FTTextSizeActivity : BaseFTViewBindActivity<BaseFTViewModel, TextSizeBindi
         }
         LogUtils.d("defaultPos:${sliderPosition}")
         binding.fontSizeView.setDefaultPosition(sliderPosition)
-        titleRightView()?.let { ViewUtils.show(it) }
-        titleRightView()?.text = "完成"
-        titleRightView()?.isEnabled = false
-        titleRightView()?.setOnClickListener {
+        getRightTextView()?.let { ViewUtils.show(it) }
+        getRightTextView()?.text = "完成"
+        getRightTextView()?.isEnabled = false
+        getRightTextView()?.setOnClickListener {
             onSaveClicked(it)
         }
     }
@@ -73,7 +73,7 @@ class FTTextSizeActivity : BaseFTViewBindActivity<BaseFTViewModel, TextSizeBindi
         if (sizeChanged) {
             // The button is never disabled again; onSaveClicked rechecks sizeChanged, so returning
             // to the start position saves nothing.
-            titleRightView()?.isEnabled = true
+            getRightTextView()?.isEnabled = true
         }
     }
 
@@ -86,8 +86,8 @@ class FTTextSizeActivity : BaseFTViewBindActivity<BaseFTViewModel, TextSizeBindi
     private fun onSaveClicked(view: View) {
         if (sizeChanged) {
             LogUtils.d("save fontSizeScale:${fontSizeScale}")
-            val editor = O2SDKManager.instance().sp.edit()
-            editor.putFloat(ConfigKeys.FONT_SIZE_SCALE, fontSizeScale)
+            val editor = O2SDKManager.instance().prefs().edit()
+            editor.putFloat(ConfigKeys.fontScaleKey(), fontSizeScale)
             // apply() writes to disk in the background; the new value can be read back at once.
             editor.apply()
             val intent = Intent(this, FTMainActivity::class.java)
