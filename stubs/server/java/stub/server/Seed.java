@@ -22,6 +22,15 @@ public final class Seed {
     public List<Person> persons = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<Identity> identities = new ArrayList<>();
+    // home
+    public List<Application> applications = new ArrayList<>();
+    /** distinguishedNames of the identities that are their person's main one */
+    public List<String> majorIdentities = new ArrayList<>();
+    public List<Work> works = new ArrayList<>();
+    /** drafts made by starting a process as a draft (none seeded) */
+    public List<Draft> drafts = new ArrayList<>();
+    public List<Document> documents = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
 
     public static Seed load(Path file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
@@ -98,6 +107,94 @@ public final class Seed {
         public int unitLevel;
         public String unitLevelName = "";
         public int orderNumber;
+    }
+
+    // home
+    /** An application and its processes. */
+    public static final class Application {
+        public String id = "";
+        public String name = "";
+        public String icon = "";
+        public List<Process> processList = new ArrayList<>();
+    }
+
+    /**
+     * A process: defaultStartMode "draft" starts it as a draft; startableTerminal "client" = only on
+     * the PC client; startsWithTask false = its first step hands the work on at once (no task for the
+     * starter, the work ends); startableUnits: only identities in these units (or below them) may
+     * start it, empty = any.
+     */
+    public static final class Process {
+        public String id = "";
+        public String name = "";
+        public String icon = "";
+        public String defaultStartMode = "";
+        public String startableTerminal = "all";
+        public boolean startsWithTask = true;
+        public List<String> startableUnits = new ArrayList<>();
+    }
+
+    /** A work of a process; completed works keep their id but are no longer running. */
+    public static final class Work {
+        public String id = "";
+        public String title = "";
+        public String process = "";
+        public String processName = "";
+        public String application = "";
+        public String applicationName = "";
+        public String creatorPerson = "";
+        public String creatorIdentity = "";
+        public String creatorUnit = "";
+        public String startTime = "";
+        public boolean completed;
+        public List<WorkTask> taskList = new ArrayList<>();
+    }
+
+    /** A task of a work: who must handle it at which step. */
+    public static final class WorkTask {
+        public String id = "";
+        public String person = "";
+        public String identity = "";
+        public String activityName = "";
+    }
+
+    /** A draft of a process, not started yet. */
+    public static final class Draft {
+        public String id = "";
+        public String title = "";
+        public String process = "";
+        public String processName = "";
+        public String application = "";
+        public String applicationName = "";
+        public String person = "";
+        public String identity = "";
+        public String createTime = "";
+    }
+
+    /** A CMS document; docStatus "published" or "draft"; pictureList holds picture ids. */
+    public static final class Document {
+        public String id = "";
+        public String title = "";
+        public String summary = "";
+        public String appName = "";
+        public String categoryName = "";
+        public String docStatus = "";
+        public String publishTime = "";
+        public String creatorPerson = "";
+        public String creatorUnit = "";
+        public List<String> pictureList = new ArrayList<>();
+        /** the body, as HTML */
+        public String content = "";
+    }
+
+    /** A message to a person (distinguishedName); body is the JSON of what it is about. */
+    public static final class Message {
+        public String id = "";
+        public String person = "";
+        public String type = "";
+        public String title = "";
+        public String body = "";
+        public String createTime = "";
     }
 
     /** The person a login name stands for: unique, name, mobile or mail. */

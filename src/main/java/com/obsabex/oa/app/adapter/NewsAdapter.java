@@ -53,11 +53,11 @@ public class NewsAdapter extends BaseQuickAdapter<CMSDocumentInfoJson, BaseViewH
             String url = ApiHelper.ImageUrlResolver.getInstance().getPictureUrl(imageUrl); // 根据图片URL生成完整的图片URL
             LogUtils.log("pic Url: " + url);
             if (imageView != null) {
-                ImageLoader.Companion.getInstance().loadImage(imageView, url, new ImageOptions(R.mipmap.default_image, -1, false, true, null));
+                ImageLoader.instance().loadImage(imageView, url, new ImageOptions(R.mipmap.default_image, -1, false, true, null));
             }
         } else {
             if (imageView != null) {
-                ImageLoader.Companion.getInstance().loadImage(imageView, "https://images.example/oa/applet/20240103110656.png", new ImageOptions(R.mipmap.default_image, -1, false, true, null));
+                ImageLoader.instance().loadImage(imageView, "https://images.example/oa/applet/20240103110656.png", new ImageOptions(R.mipmap.default_image, -1, false, true, null));
             }
         }
     }

@@ -50,10 +50,10 @@ public class ProcessInfoAdapter extends BaseQuickAdapter<ProcessInfoData, BaseVi
                 iv.setImageResource(R.mipmap.icon_process_app_default);
             }
         } else {
-            String imageUrl = ApiHelper.ImageUrlResolver.instance().getIconUrl(icon);
+            String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getIconUrl(icon);
             LogUtils.log("流程icon地址：" + imageUrl);
             if (iv!= null) {
-               ImageLoader.Holder.instance().load(iv, imageUrl,
+               ImageLoader.instance().loadImage(iv, imageUrl,
                         new ImageOptions(R.mipmap.icon_process_app_default,R.mipmap.icon_process_app_default,false,true,null));
             }
         }

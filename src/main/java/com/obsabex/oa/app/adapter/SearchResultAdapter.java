@@ -31,6 +31,13 @@ public class SearchResultAdapter extends BaseQuickAdapter<O2SearchEntry, BaseVie
         this.keyword = keyword;
     }
 
+    /**
+     * The keyword to highlight: the screen hands on each new search's keyword.
+     */
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     @Override
     protected void convert(final BaseViewHolder holder, final O2SearchEntry entry) {
 

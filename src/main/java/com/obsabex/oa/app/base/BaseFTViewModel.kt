@@ -6,6 +6,11 @@ import androidx.lifecycle.AndroidViewModel
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.OrganizationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CmsService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.InstantMessageService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.ProcessService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.SearchService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.WorkInfoService
 
 /**
  * The view models' base: the application context and the server's services (null when no server
@@ -20,4 +25,20 @@ open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
 
     fun personApiService(): OrganizationService? =
         RetrofitClient.instance().createService(OrganizationService::class.java)
+
+    // home
+    fun getSearchService(): SearchService? =
+        RetrofitClient.instance().createService(SearchService::class.java)
+
+    fun getProcessService(): ProcessService? =
+        RetrofitClient.instance().createService(ProcessService::class.java)
+
+    fun workInfoService(): WorkInfoService? =
+        RetrofitClient.instance().createService(WorkInfoService::class.java)
+
+    fun instantMessageService(): InstantMessageService? =
+        RetrofitClient.instance().createService(InstantMessageService::class.java)
+
+    fun cmsService(): CmsService? =
+        RetrofitClient.instance().createService(CmsService::class.java)
 }

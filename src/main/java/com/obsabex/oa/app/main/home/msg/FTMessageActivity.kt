@@ -3,9 +3,9 @@ package com.obsabex.oa.app.main.home.msg
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.utils.ToastHelper
+import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.adapter.InstantMessageAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.binding.ActivityMessageBinding
@@ -38,8 +38,8 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
      */
     private val messageDatas = ArrayList<InstantMessage>()
 
-    override fun setTopBarTitle(options: ToolbarOptions?) {
-        super.setTopBarTitle(options)
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
         options?.apply {
             titleString = "消息"
         }
@@ -50,11 +50,11 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.messageList.layoutManager = layoutManager
         //1. refresh layout init
-        binding.refreshLayout.e(false)
-        binding.refreshLayout.a(3000)
-        binding.refreshLayout.v(3000)
-        binding.refreshLayout.I(false)
-        binding.refreshLayout.L { refreshLayout: j -> handleRefresh(refreshLayout) }
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.finishRefresh(3000)
+        binding.refreshLayout.finishLoadMore(3000)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout -> handleRefresh(refreshLayout) }
 
         //2. list adapter
         adapter = InstantMessageAdapter(R.layout.list_item_message,messageDatas)
@@ -75,7 +75,7 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
         viewModel.loadMessages()
     }
 
-    private fun handleRefresh(layout: j) {
+    private fun handleRefresh(layout: RefreshLayout) {
         // Ignores a pull while a load is pending. The view model posts a list even on error, which
         // clears the flag.
         if (!isRefresh) {
@@ -112,12 +112,12 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
 
     private fun onMessageListChanged(list: List<InstantMessage>) {
         LogUtils.log("任务列表：$list")
-        // Lists arriving when no load was requested are dropped.
+        // Lists arriving when no load was requested are dropped. The adapter is told of every
+        // reload, an empty one too, so no old rows stay on screen.
         if (isRefresh) {
             messageDatas.clear()
             messageDatas.addAll(list)
-            if (messageDatas.size > 0)
-                adapter.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
         finishRefresh()
     }
@@ -127,7 +127,7 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
      */
     private fun finishRefresh() {
         if (isRefresh) {
-            binding.refreshLayout.z()
+            binding.refreshLayout.finishRefresh()
             isRefresh = false
         }
     }

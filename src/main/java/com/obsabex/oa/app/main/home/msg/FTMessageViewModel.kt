@@ -2,14 +2,14 @@ package com.obsabex.oa.app.main.home.msg
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.model.bo.WorkInfoMessage
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.InstantMessage
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.WorkInfoResData
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers
 class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
 
     private val messageList by lazy {
-        o<List<InstantMessage>>()
+        MutableLiveData<List<InstantMessage>>()
     }
 
     val messageLiveData: LiveData<List<InstantMessage>>
@@ -31,12 +31,12 @@ class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
             }.observeOn(AndroidSchedulers.mainThread()).subscribe(ActionSubscriber<List<InstantMessage>>().apply {
                 // A null payload becomes an empty list, so the activity still receives a list and
                 // ends its refresh.
-                onNext { data-> if (data != null) messageList.n(data) else messageList.n(ArrayList()) }
+                onSuccess { data-> if (data != null) messageList.value = data else messageList.value = ArrayList() }
                 onError { e,b ->
                     LogUtils.error("", e)
                     // Errors also yield an empty list, so the refresh animation stops and the flag
                     // is cleared.
-                    messageList.n(ArrayList())
+                    messageList.value = ArrayList()
                 }
             })
         }
@@ -53,7 +53,7 @@ class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
     }
 
     private val workInfoMessage by lazy {
-        o<WorkInfoMessage>()
+        MutableLiveData<WorkInfoMessage>()
     }
 
     val workInfoLiveData: LiveData<WorkInfoMessage>
@@ -66,31 +66,31 @@ class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
     fun fetchWorkInfo(workId: String) {
         workInfoService()?.apply {
             getWorkInfo(workId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ActionSubscriber<ApiResponse<WorkInfoResData>>().apply {
-                onNext { workInfoResDataApiResponse -> val work = workInfoResDataApiResponse.data.work
-                    workInfoMessage.n(WorkInfoMessage().apply {
+                onSuccess { workInfoResDataApiResponse -> val work = workInfoResDataApiResponse.data?.work
+                    workInfoMessage.value = WorkInfoMessage().apply {
                         // A flag of true marks the work as missing, which the activity treats as
                         // invalid.
                         flag = work == null
                         setWorkId(workId)
-                    })
+                    }
                 }
                 onError { e,b ->
                     LogUtils.error("", e)
-                    workInfoMessage.n(WorkInfoMessage().apply {
+                    workInfoMessage.value = WorkInfoMessage().apply {
                         // A failed request is reported the same way as missing work, so the
                         // loading dialog is still hidden.
                         flag = true
                         setWorkId(workId)
-                    })
+                    }
                 }
             })
         } ?: run {
             // Without a service the result is still posted as missing, so the caller's loading
             // dialog does not stay open.
-            workInfoMessage.n(WorkInfoMessage().apply {
+            workInfoMessage.value = WorkInfoMessage().apply {
                 flag = true
                 setWorkId(workId)
-            })
+            }
         }
     }
 

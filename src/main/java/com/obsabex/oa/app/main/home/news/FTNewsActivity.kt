@@ -6,17 +6,17 @@ import com.google.android.material.tabs.TabLayout
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.oa.app.adapter.FragmentTitleAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
-import com.obsabex.oa.app.databinding.ActivityNewsNoticeBinding
+import com.obsabex.oa.app.binding.NewsNoticeBinding
 
-class FTNewsActivity : BaseFTViewBindActivity<FTNewsAllViewModel, ActivityNewsNoticeBinding>(FTNewsAllViewModel::class.java, ActivityNewsNoticeBinding::inflate) {
+class FTNewsActivity : BaseFTViewBindActivity<FTNewsAllViewModel, NewsNoticeBinding>(FTNewsAllViewModel::class.java, NewsNoticeBinding::inflate) {
 
     private val fragments = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
 
-    override fun setupTitle(options: ToolbarOptions?) {
-        super.setupTitle(options)
-        // Set after super.setupTitle so this title is the value left on options; a null options
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
+        // Set after super.initToolbarOptions so this title is the value left on options; a null options
         // skips it.
         options?.titleString = "信息中心"
     }
@@ -35,7 +35,7 @@ class FTNewsActivity : BaseFTViewBindActivity<FTNewsAllViewModel, ActivityNewsNo
             binding.tabLayout.addTab(
                 binding.tabLayout.newTab().apply {
                     setText(title)
-                    q("")
+                    setContentDescription("")
                 }
             )
         }

@@ -76,13 +76,13 @@ class FTNewsFragment :
                     //请求结束，刷新
                     if (docDatas.size > 0) {
                         //可以上拉加载
-                        binding.refreshLayout.I(true)
+                        binding.refreshLayout.setEnableLoadMore(true)
                         // The last item's id is the cursor for the next load-more page.
                         lastId = docDatas.last().id
                         adapter.notifyDataSetChanged()
                     } else {
                         //不能上拉加载
-                        binding.refreshLayout.I(false)
+                        binding.refreshLayout.setEnableLoadMore(false)
                         adapter.notifyDataSetChanged()
                     }
                 } else if (isLoadingMore) {
@@ -117,14 +117,14 @@ class FTNewsFragment :
             addItemDecoration(itemDecoration)
         }
         binding.refreshLayout.apply {
-            e(false)
-            a(3000)
-            v(3000)
-            I(false)
-            L {
+            setEnableAutoLoadMore(false)
+            finishRefresh(3000)
+            finishLoadMore(3000)
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 onRefresh(it)
             }
-            K {
+            setOnLoadMoreListener {
                 onLoadMore(it)
             }
         }
@@ -134,9 +134,8 @@ class FTNewsFragment :
         adapter = NewsAdapter(R.layout.list_item_news_notice, docDatas)
 
         binding.newsList.adapter = adapter
-        adapter.I(R.layout.empty_news)
-        adapter.O(::onItemClick)
-        adapter.S { }
+        adapter.setEmptyView(R.layout.empty_news)
+        adapter.setOnItemClickListener(::onItemClick)
 
         // The flag is set before the request so the first result is handled as a refresh.
         isRefreshing = true
@@ -148,11 +147,11 @@ class FTNewsFragment :
      */
     private fun finishRefreshLoad() {
         if (isRefreshing) {
-            binding.refreshLayout.z()
+            binding.refreshLayout.finishRefresh()
             isRefreshing = false
         }
         if (isLoadingMore) {
-            binding.refreshLayout.u()
+            binding.refreshLayout.finishLoadMore()
             isLoadingMore = false
         }
     }

@@ -64,7 +64,7 @@ class FTNewsViewModel(
                         ResponseHandler { newsInfos: List<CMSDocumentInfoJson> ->
                             docBO.value = CMSDocumentInfoBO(id, newsInfos)
                         },
-                        ExceptionHandler(errorContext()) {
+                        ExceptionHandler(getContext()) {
                                 // Errors are logged and posted as an empty list for the same id,
                                 // so the observer ends loading just as it does for an empty page.
                                 err -> LogUtils.error("", err)

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.obsabex.base.utils.ToastHelper
-import com.obsabex.base.utils.ViewUtils
+import com.obsabex.base.util.ToastHelper
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.oa.app.adapter.SearchResultAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.binding.ActivitySearchAllBinding
@@ -20,7 +20,7 @@ import com.obsabex.oa.app.utils.KeyboardUtils
 import com.obsabex.oa.app.utils.LogUtils
 import com.obsabex.oa.app.webview.cms.CMSWebViewActivity
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
-import com.obsabex.oa.app.widgets.ListDividerDecoration
+import com.obsabex.oa.app.widgets.DividerItemDecoration
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
@@ -40,25 +40,25 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
     private val resultType = "cms"
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        searchBarLayout()?.let { ViewUtils.visible(it) }
+        getSearchLayout()?.let { ViewUtils.visible(it) }
         refreshHistoryViews()
         //初始化搜索列表
         val mLayoutManager = LinearLayoutManager(this@FTSearchAllActivity)
         mLayoutManager.orientation = RecyclerView.VERTICAL
-        mBinding.searchResultList.layoutManager = mLayoutManager
-        val itemDecoration = ListDividerDecoration(this@FTSearchAllActivity, RecyclerView.VERTICAL)
+        binding.rvSearchResult.layoutManager = mLayoutManager
+        val itemDecoration = DividerItemDecoration(this@FTSearchAllActivity, RecyclerView.VERTICAL)
         val searchDivider = ContextCompat.getDrawable(this@FTSearchAllActivity, R.drawable.search_result_list_divider)
         searchDivider?.let {
-            itemDecoration.setDivider(it)
+            itemDecoration.setDrawable(it)
         }
-        mBinding.searchResultList.addItemDecoration(itemDecoration)
+        binding.rvSearchResult.addItemDecoration(itemDecoration)
 
-        mBinding.rlSearchResult.e(false)
-        mBinding.rlSearchResult.d(true)
-        mBinding.rlSearchResult.a(3000)
-        mBinding.rlSearchResult.v(3000)
-        mBinding.rlSearchResult.I(false)
-        mBinding.rlSearchResult.setOnRefreshListener {
+        binding.rlSearchResult.setEnableAutoLoadMore(false)
+        binding.rlSearchResult.setEnableLoadMoreWhenContentNotFull(true)
+        binding.rlSearchResult.finishRefresh(3000)
+        binding.rlSearchResult.finishLoadMore(3000)
+        binding.rlSearchResult.setEnableLoadMore(false)
+        binding.rlSearchResult.setOnRefreshListener {
             // Refresh and load-more exclude each other. The flag stays set until finishRefreshing
             // clears it on a result or an error.
             if (!isLoading && !isRefresh) {
@@ -67,15 +67,15 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
             }
         }
 
-        mBinding.rlSearchResult.setOnLoadMoreListener {
+        binding.rlSearchResult.setOnLoadMoreListener {
             if (!isLoading && !isRefresh) {
-                viewModel.loadMore()
+                viewModel.nextPage()
                 isLoading = true
             }
         }
         //设置适配器
         adapter = SearchResultAdapter(R.layout.list_item_search_all, resultList, this, keyword)
-        mBinding.searchResultList.adapter = adapter
+        binding.rvSearchResult.adapter = adapter
         adapter.setEmptyView(R.layout.empty_task)
         //设置条目点击事件
         adapter.setOnItemClickListener { _, _ , position ->
@@ -97,22 +97,35 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
                 finishRefreshing()
                 ToastHelper.showToast(this@FTSearchAllActivity, res)
             }
+            // Page 1 replaces the results and later pages add to them. The list shows when it holds
+            // entries, highlighting the keyword searched, and load-more stays on while pages are left.
             searchPageModelData.observe(this@FTSearchAllActivity) { pageModel ->
-                ViewUtils.gone(mBinding.llSearchHistory)
-                ViewUtils.visible(mBinding.llSearchNoResult)
-                ViewUtils.gone(mBinding.rlSearchResult)
-                mBinding.rlSearchResult.I(false)
+                if (pageModel.page == 1) {
+                    resultList.clear()
+                }
+                resultList.addAll(pageModel.list ?: emptyList())
+                adapter.setKeyword(keyword)
+                adapter.notifyDataSetChanged()
+                ViewUtils.gone(binding.llSearchHistory)
+                if (resultList.isEmpty()) {
+                    ViewUtils.visible(binding.llSearchNoResult)
+                    ViewUtils.gone(binding.rlSearchResult)
+                } else {
+                    ViewUtils.gone(binding.llSearchNoResult)
+                    ViewUtils.visible(binding.rlSearchResult)
+                }
+                binding.rlSearchResult.setEnableLoadMore(pageModel.page < pageModel.totalPage)
                 finishRefreshing()
             }
         }
 
-        mBinding.deleteAllHistoryButton.setOnClickListener(this)
+        binding.llSearchDeleteAllHistoryBtn.setOnClickListener(this)
         //设置搜索文本输入框监听
-        searchEditText()?.setOnEditorActionListener { v, actionId, event ->
+        getSearchEdit()?.setOnEditorActionListener { v, actionId, event ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     LogUtils.debug("开始搜索")
-                    val keywordStr = searchEditText()?.text.toString()
+                    val keywordStr = getSearchEdit()?.text.toString()
                     // Blank or whitespace-only input returns to the history view instead of
                     // searching.
                     if (!keywordStr.isBlank()) {
@@ -134,7 +147,7 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
             }
         }
 
-        searchEditText()?.addTextChangedListener(object : TextWatcher {
+        getSearchEdit()?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                  // Clearing the text field returns to the history view and hides the keyboard.
                  if (s == null || s.isEmpty() || s.length <= 0) {
@@ -159,8 +172,9 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
      */
     private fun saveSearchHistory(keyword: String) {
         // The history is a set, so a keyword is stored once and tags appear in set iteration order
-        // rather than search order.
-        val saveHistory = O2SDKManager.instance().prefs().getStringSet(ConfigKeys.searchHistoryKey, HashSet()) ?: HashSet()
+        // rather than search order. The stored set is copied: the one prefs hand out must not be
+        // changed, and putting it back unchanged would not be written.
+        val saveHistory = HashSet(O2SDKManager.instance().prefs().getStringSet(ConfigKeys.searchHistoryKey, HashSet()) ?: HashSet())
         if (!saveHistory.contains(keyword)) {
             saveHistory.add(keyword)
         }
@@ -176,10 +190,10 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
     private fun resetSearch() {
         keyword = ""
         refreshHistoryViews()
-        ViewUtils.visible(mBinding.llSearchHistory)
-        ViewUtils.gone(mBinding.rlSearchResult)
-        ViewUtils.gone(mBinding.llSearchNoResult)
-        searchEditText()?.let {
+        ViewUtils.visible(binding.llSearchHistory)
+        ViewUtils.gone(binding.rlSearchResult)
+        ViewUtils.gone(binding.llSearchNoResult)
+        getSearchEdit()?.let {
             it.clearFocus()
             KeyboardUtils.setSoftInputVisible(it, false)
         }
@@ -192,11 +206,11 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
     private fun finishRefreshing() {
         hideLoadingDialog()
         if (isRefresh) {
-            mBinding.rlSearchResult.finishRefresh()
+            binding.rlSearchResult.finishRefresh()
             isRefresh = false
         }
         if (isLoading) {
-            mBinding.rlSearchResult.finishLoadMore()
+            binding.rlSearchResult.finishLoadMore()
             isLoading = false
         }
 
@@ -238,7 +252,7 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
 
     private fun refreshHistoryViews() {
         loadSearchHistory()
-        mBinding.searchHistoryFrame.removeAllViews()
+        binding.frameSearchHistoryList.removeAllViews()
         historyViews.clear()
         // The limit for each row is the full screen width in pixels.
         val frameWidth = resources.displayMetrics.widthPixels
@@ -247,16 +261,16 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
         var marginTopLine = 0
         for (i in searchHistory.indices) {
             val searchHistoryItem = searchHistory[i]
-            val historyView = LayoutInflater.from(this).inflate(R.layout.list_search_history_tag, mBinding.searchHistoryFrame, false) as TextView
+            val historyView = LayoutInflater.from(this).inflate(R.layout.list_search_history_tag, binding.frameSearchHistoryList, false) as TextView
             historyView.text = searchHistoryItem
-            mBinding.searchHistoryFrame.addView(historyView)
+            binding.frameSearchHistoryList.addView(historyView)
             historyView.setOnClickListener {
                 LogUtils.debug("点击了 $searchHistoryItem")
                 keyword = searchHistoryItem
                 // setText fires onTextChanged with non-empty text, so the watcher does not reset
                 // the view. History never holds a blank keyword, because blank input is rejected
                 // before saving.
-                searchEditText()?.setText(searchHistoryItem)
+                getSearchEdit()?.setText(searchHistoryItem)
                 performSearch()
             }
             // 标签依次向右排列，超出屏幕宽度时换到下一行
@@ -299,7 +313,7 @@ class FTSearchAllActivity : BaseFTViewBindActivity<FTSearchAllViewModel, Activit
         // Skipped while a pull refresh or load-more is in flight. This path sets neither flag, and
         // its loading dialog is closed by finishRefreshing.
         if (!isRefresh && !isLoading) {
-            searchEditText()?.let {
+            getSearchEdit()?.let {
                 it.clearFocus()
                 KeyboardUtils.setSoftInputVisible(it, false)
             }

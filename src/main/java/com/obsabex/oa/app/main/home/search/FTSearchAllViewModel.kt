@@ -9,7 +9,7 @@ import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
 
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.O2SearchEntry
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.O2SearchEntryForm
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.O2SearchIdsEntry
@@ -54,14 +54,14 @@ class FTSearchAllViewModel(app: Application): BaseFTViewModel(app) {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActionSubscriber<ApiResponse<List<O2SearchEntry>>>().apply {
-                    doOnResponse {response ->
+                    onSuccess {response ->
                         val pageModel = O2SearchPageModel()
                         pageModel.page = currentPage
                         pageModel.totalPage = totalPages
                         pageModel.list = response.data
                         searchPageModel.value = pageModel
                     }
-                    doOnFailed {throwable, _ ->
+                    onError {throwable, _ ->
                         LogUtils.e("",throwable)
                         searchError.value = "错误！${throwable?.localizedMessage}"
                     }
@@ -77,7 +77,7 @@ class FTSearchAllViewModel(app: Application): BaseFTViewModel(app) {
         val data = res.data
         // Each new search replaces the previous id list rather than adding to it.
         entryIds.clear()
-        entryIds.addAll(data.valueList)
+        entryIds.addAll(data!!.valueList)
         // Ceiling division, at least 1. With a page size of 20, 45 ids give 3 pages, 40 give 2,
         // and 5 or 0 give 1.
         totalPages = if( entryIds.size > ConfigKeys.searchPageSize){
@@ -105,14 +105,14 @@ class FTSearchAllViewModel(app: Application): BaseFTViewModel(app) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ActionSubscriber<ApiResponse<List<O2SearchEntry>>>().apply {
-                    doOnResponse {response ->
+                    onSuccess {response ->
                         val pageModel = O2SearchPageModel()
                         pageModel.page = currentPage
                         pageModel.totalPage = totalPages
                         pageModel.list = response.data
                         searchPageModel.value = pageModel
                     }
-                    doOnFailed {throwable, _ ->
+                    onError {throwable, _ ->
                         LogUtils.e("",throwable)
                         searchError.value = "错误！${throwable?.localizedMessage}"
                     }

@@ -8,10 +8,10 @@ import android.widget.RadioGroup
 
 import androidx.lifecycle.Observer
 
-import com.obsabex.base.helper.ToastHelper
+import com.obsabex.base.util.ToastHelper
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
-import com.obsabex.oa.app.databinding.ActivityStartProcess2Binding
+import com.obsabex.oa.app.binding.ActivityStartProcess2Binding
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
 
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
@@ -40,10 +40,10 @@ class FTStartProcess2Activity : BaseFTViewBindActivity<FTStartProcess2ViewModel,
         }
     }
 
-    override fun configureToolbar(options: ToolbarOptions?) {
-        super.configureToolbar(options)
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
         options?.run{
-            setTitleString("启动流程")
+            titleString = "启动流程"
         }
     }
 
@@ -87,7 +87,7 @@ class FTStartProcess2Activity : BaseFTViewBindActivity<FTStartProcess2ViewModel,
         viewModel.loadCurrentPersonIdentityWithProcess(processId)
     }
 
-    private fun onProcessListLoaded(identities: MutableList<ProcessWOIdentityJson>){
+    private fun onProcessListLoaded(identities: List<ProcessWOIdentityJson>){
         // Views and the list are both cleared, so a repeated load replaces the choices instead of
         // duplicating them.
         binding.rgIdentity.removeAllViews()
@@ -140,7 +140,7 @@ class FTStartProcess2Activity : BaseFTViewBindActivity<FTStartProcess2ViewModel,
         }else {
             getString(R.string.create_manuscript)
         }
-        val arguments = TaskWebViewActivity.createWorkArguments(workId,"",title)
+        val arguments = TaskWebViewActivity.createBundle(workId,"",title)
         val intent = Intent(this@FTStartProcess2Activity, TaskWebViewActivity::class.java)
         arguments?.let{ intent.putExtras(it) }
         startActivity(intent)
@@ -167,7 +167,7 @@ class FTStartProcess2Activity : BaseFTViewBindActivity<FTStartProcess2ViewModel,
 
     private fun onDraftCreated(draftData: ProcessDraftWorkData){
         hideLoadingDialog()
-        val arguments = TaskWebViewActivity.createDraftArguments(draftData)
+        val arguments = TaskWebViewActivity.createArguments(draftData)
         val intent = Intent(this@FTStartProcess2Activity, TaskWebViewActivity::class.java)
         arguments?.let { intent.putExtras(it) }
         startActivity(intent)

@@ -6,9 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ErrorSubscriber
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.SuccessSubscriber
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.helper.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.ProcessWOIdentityJson
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessDraftData
@@ -41,12 +41,12 @@ class FTStartProcess2ViewModel(app: Application): BaseFTViewModel(app) {
     fun loadCurrentPersonIdentityWithProcess(processId : String) {
         // If service() returns null, no request is made and no LiveData is updated. Results are
         // observed on the main thread because setting MutableLiveData.value is only allowed there.
-        service()?.fetchIdentities(processId)?.
+        getProcessService()?.getIdentitiesWithProcess(processId)?.
         subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
-            SuccessSubscriber { list: List<ProcessWOIdentityJson> ->
+            ResponseHandler { list: List<ProcessWOIdentityJson> ->
                 LogUtils.debug("identities: $list")
                 identityList.value = list
-            }, ErrorSubscriber(errorHandler()) {
+            }, ExceptionHandler(getContext()) {
                 // Only true is ever posted, so observers react to the event rather than the value.
                 loadCurrentPersonIdentityFail.value = true
             }
@@ -63,7 +63,7 @@ class FTStartProcess2ViewModel(app: Application): BaseFTViewModel(app) {
             this.title = ""
             this.identity = identity
         }
-        service()?.draft(processId,data)
+        getProcessService()?.startDraft(processId,data)
             ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 ActionSubscriber<ApiResponse<ProcessDraftData>>().apply {
@@ -97,10 +97,10 @@ class FTStartProcess2ViewModel(app: Application): BaseFTViewModel(app) {
             this.title = ""
             this.identity = identity
         }
-        service()?.start(processId, data)
+        getProcessService()?.startProcess(processId, data)
             ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
-                SuccessSubscriber { list: List<ProcessWorkData> ->
+                ResponseHandler { list: List<ProcessWorkData> ->
                     try {
                         // Any failure here counts as started without work, not as a start failure:
                         // an empty response list, a null taskList or an empty taskList all throw
@@ -111,7 +111,7 @@ class FTStartProcess2ViewModel(app: Application): BaseFTViewModel(app) {
                         startProcessSuccessNoWork.value = true
                     }
                 },
-                ErrorSubscriber(errorHandler()) { e -> startProcessFail.value = e.message ?: "" }
+                ExceptionHandler(getContext()) { e -> startProcessFail.value = e.message ?: "" }
             )
     }
 }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obsabex.base.util.ToastHelper
 import com.obsabex.base.bean.ToolbarOptions
 import com.obsabex.oa.app.adapter.ProcessInfoAdapter
@@ -29,8 +28,8 @@ class FTStartProcessActivity :
 
     var clickProcess:ProcessInfoData? = null
 
-    override fun setupToolbar(options: ToolbarOptions?) {
-        super.setupToolbar(options)
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
         options?.titleString = "启动流程"
     }
 
@@ -52,7 +51,7 @@ class FTStartProcessActivity :
             }
         } else {
             hideLoadingDialog()
-            ToastHelper.show(this, getString(R.string.message_get_current_identity_fail))
+            ToastHelper.showToast(this, getString(R.string.message_get_current_identity_fail))
         }
     }
 
@@ -60,7 +59,7 @@ class FTStartProcessActivity :
      * Unlike an empty identity list, a failed identity lookup closes this screen.
      */
     private fun onIdentityError(fail: Boolean) {
-        ToastHelper.show(this, getString(R.string.message_get_current_identity_fail))
+        ToastHelper.showToast(this, getString(R.string.message_get_current_identity_fail))
         finish()
     }
 
@@ -72,7 +71,7 @@ class FTStartProcessActivity :
         } else {
             getString(R.string.create_manuscript)
         }
-        val args = TaskWebViewActivity.buildArguments(url, "", title)
+        val args = TaskWebViewActivity.createBundle(url, "", title)
         val intent = Intent(this, TaskWebViewActivity::class.java)
         args?.let {
             intent.putExtras(it)
@@ -83,7 +82,7 @@ class FTStartProcessActivity :
 
     private fun onStartSuccess(success: Boolean) {
         hideLoadingDialog()
-        ToastHelper.show(this, getString(R.string.message_start_process_success))
+        ToastHelper.showToast(this, getString(R.string.message_start_process_success))
         finish()
     }
 
@@ -92,12 +91,12 @@ class FTStartProcessActivity :
      */
     private fun onStartError(message: String) {
         hideLoadingDialog()
-        ToastHelper.show(this, getString(R.string.message_start_process_fail_with_error, message))
+        ToastHelper.showToast(this, getString(R.string.message_start_process_fail_with_error, message))
     }
 
     private fun openDraftWebView(work: ProcessDraftWorkData) {
         hideLoadingDialog()
-        val args = TaskWebViewActivity.buildDraftArguments(work)
+        val args = TaskWebViewActivity.createArguments(work)
         val intent = Intent(this, TaskWebViewActivity::class.java)
         args?.let {
             intent.putExtras(it)
@@ -108,29 +107,29 @@ class FTStartProcessActivity :
 
     private fun onErrorMessage(message: String) {
         hideLoadingDialog()
-        ToastHelper.show(this, message)
+        ToastHelper.showToast(this, message)
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        viewModel.identityList.observe(this) {
+        viewModel.getIdentityList().observe(this) {
             onProcessListLoaded(it)
         }
-        viewModel.loadCurrentPersonIdentityFail.observe(this) {
+        viewModel.getLoadCurrentPersonIdentityFail().observe(this) {
             onIdentityError(it)
         }
-        viewModel.startProcessSuccess.observe(this) {
+        viewModel.getStartProcessSuccess().observe(this) {
             openTaskWebView(it)
         }
-        viewModel.startProcessSuccessNoWork.observe(this) {
+        viewModel.getStartProcessSuccessNoWork().observe(this) {
             onStartSuccess(it)
         }
-        viewModel.startProcessFail.observe(this) {
+        viewModel.getStartProcessFail().observe(this) {
             onStartError(it)
         }
-        viewModel.startDraftSuccess.observe(this) {
+        viewModel.getStartDraftSuccess().observe(this) {
             openDraftWebView(it)
         }
-        viewModel.startDraftFail.observe(this) {
+        viewModel.getStartDraftFail().observe(this) {
             onErrorMessage(it)
         }
         val linearLayoutManager = LinearLayoutManager(this)
@@ -154,9 +153,9 @@ class FTStartProcessActivity :
         // it is not added to that parent here.
         val header = layoutInflater.inflate(R.layout.header_view_start_process,
             binding.recyclerView.parent as ViewGroup, false)
-        val tvApp: TextView = header.findViewById(R.id.tv_start_process_app)
+        val tvApp: TextView = header.findViewById<TextView>(R.id.tv_start_process_app)!!
         tvApp.text = appData?.name
-        BaseQuickAdapter.f(adapter, header, 0, 0, 6, null)
+        adapter.addHeaderView(header)
     }
 
     /**

@@ -45,5 +45,26 @@ class ConfigKeys {
          * The AES key (16 UTF-8 bytes) of the single sign-on token.
          */
         fun ssoKey(): String = "o2-sso-key-16byt"
+
+        // home
+        /**
+         * String set: the keywords of the full-text search used so far.
+         */
+        val searchHistoryKey: String = "O2_search_history_key"
+
+        /**
+         * How many search results one page shows.
+         */
+        val searchPageSize: Int = 10
+
+        /**
+         * The lastId that asks for the first page of a list paged by last id.
+         */
+        fun firstPageId(): String = "(0)"
+
+        /**
+         * How many items one page of a list shows.
+         */
+        fun pageSize(): Int = 10
     }
 }

@@ -55,6 +55,11 @@ class O2SDKManager private constructor() {
     fun prefs(): SharedPreferences = sharedPreferences!!
 
     /**
+     * The Gson that turns request bodies into JSON.
+     */
+    fun gson(): Gson = gson
+
+    /**
      * Stores the login answered by the server as the current person.
      */
     fun setCurrentPersonData(data: AuthenticationInfoJson) {
