@@ -13,7 +13,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The search module: full-text search over the published documents and the works. A search
+ * The search module: full-text search over the published documents and the works (the task
+ * module's). A search
  * answers only the ids of the entries found (newest first); the entries of a page of ids are asked
  * for apart. An entry's id is the id of its document or work.
  */
@@ -39,7 +40,7 @@ final class SearchApi {
                 hits.add(entry(document));
             }
         }
-        for (Seed.Work work : server.data().works) {
+        for (TaskApi.Work work : server.tasks().works()) {
             if (holds(work.title, key)) {
                 hits.add(entry(work));
             }
@@ -74,7 +75,7 @@ final class SearchApi {
                 return entry(document);
             }
         }
-        for (Seed.Work work : server.data().works) {
+        for (TaskApi.Work work : server.tasks().works()) {
             if (work.id.equals(id)) {
                 return entry(work);
             }
@@ -97,19 +98,34 @@ final class SearchApi {
         return entry;
     }
 
-    private static Map<String, Object> entry(Seed.Work work) {
+    private Map<String, Object> entry(TaskApi.Work work) {
         Map<String, Object> entry = new LinkedHashMap<>();
         entry.put("id", work.id);
         entry.put("type", "process");
         entry.put("reference", work.id);
         entry.put("title", work.title);
         entry.put("summary", "");
-        entry.put("applicationName", work.applicationName);
-        entry.put("processName", work.processName);
+        entry.put("applicationName", server.tasks().application(work.application).name);
+        entry.put("processName", server.tasks().process(work.process).name);
         entry.put("updateTime", work.startTime);
-        entry.put("creatorUnit", work.creatorUnit);
+        entry.put("creatorUnit", creatorUnit(work));
         entry.put("creatorPerson", work.creatorPerson);
         return entry;
+    }
+
+    /** The unit of the identity that started the work, else of the creator's first identity. */
+    private String creatorUnit(TaskApi.Work work) {
+        for (Seed.Identity identity : server.data().identities) {
+            if (identity.distinguishedName.equals(work.creatorIdentity)) {
+                return identity.unit;
+            }
+        }
+        for (Seed.Identity identity : server.data().identities) {
+            if (identity.person.equals(work.creatorPerson)) {
+                return identity.unit;
+            }
+        }
+        return "";
     }
 
     private static boolean holds(String text, String key) {

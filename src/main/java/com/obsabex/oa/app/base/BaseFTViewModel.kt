@@ -6,9 +6,10 @@ import androidx.lifecycle.AndroidViewModel
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.OrganizationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.ProcessService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.TaskService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CmsService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.InstantMessageService
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.ProcessService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.SearchService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.WorkInfoService
 
@@ -26,12 +27,16 @@ open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
     fun personApiService(): OrganizationService? =
         RetrofitClient.instance().createService(OrganizationService::class.java)
 
-    // home
-    fun getSearchService(): SearchService? =
-        RetrofitClient.instance().createService(SearchService::class.java)
+    // tasks
+    fun getTaskService(): TaskService? =
+        RetrofitClient.instance().createService(TaskService::class.java)
 
     fun getProcessService(): ProcessService? =
         RetrofitClient.instance().createService(ProcessService::class.java)
+
+    // home
+    fun getSearchService(): SearchService? =
+        RetrofitClient.instance().createService(SearchService::class.java)
 
     fun workInfoService(): WorkInfoService? =
         RetrofitClient.instance().createService(WorkInfoService::class.java)

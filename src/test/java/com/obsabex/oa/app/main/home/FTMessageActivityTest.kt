@@ -53,11 +53,11 @@ class FTMessageActivityTest {
     fun listShowsTheMessagesNewestFirstAndRefreshes() {
         waitForRows(list(), mine.size)
         assertEquals("待办提醒", row(list(), 0).requireViewById<TextView>(R.id.tv_msg_title).text)
-        assertEquals("请处理 五月差旅费用报销", row(list(), 0).requireViewById<TextView>(R.id.tv_msg_content).text)
+        assertEquals("请处理 关于年度预算编制的通知", row(list(), 0).requireViewById<TextView>(R.id.tv_msg_content).text)
 
         val added = Seed.Message().apply {
             id = "msg-new"; person = "张三@zhangsan@P"; type = "task_create"
-            title = "待办提醒:新的待办"; body = "{\"work\":\"work-leave-001\"}"; createTime = "2030-01-01 00:00:00"
+            title = "待办提醒:新的待办"; body = "{\"work\":\"w-001\"}"; createTime = "2030-01-01 00:00:00"
         }
         server().data().messages.add(added)
         try {
@@ -90,7 +90,7 @@ class FTMessageActivityTest {
         var next: android.content.Intent? = null
         waitUntil { next = started(activity); next != null }
         assertEquals(TaskWebViewActivity::class.java.name, next!!.component!!.className)
-        assertEquals("work-expense-002", next!!.getStringExtra(TaskWebViewActivity.workKey))
+        assertEquals("w-001", next!!.getStringExtra(TaskWebViewActivity.workKey))
     }
 
     @Test

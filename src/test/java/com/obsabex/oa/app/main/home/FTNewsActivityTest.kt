@@ -56,16 +56,16 @@ class FTNewsActivityTest {
         val tabs = activity.requireViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("集团要闻", "通知公告"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
-        waitForRows(list(), 10)
+        waitForRows(list(), 15)
         assertEquals("集团召开2024年度工作会议", titles()[0])
         assertEquals("公司新闻", row(list(), 0).requireViewById<TextView>(R.id.tv_news_type).text)
 
         refresh().autoLoadMore()
-        waitForRows(list(), 12)
-        assertEquals("集团举办职工运动会", titles()[11])
+        waitForRows(list(), 18)
+        assertEquals("集团表彰年度先进集体和个人", titles()[17])
 
         refresh().autoRefresh()
-        waitForRows(list(), 10)
+        waitForRows(list(), 15)
 
         tabs.getTabAt(1)!!.select()
         waitForRows(list(), 3)
@@ -76,7 +76,7 @@ class FTNewsActivityTest {
     fun aDocumentOpensInTheDocumentView() {
         logIn("p-zhangsan")
         activity = open(FTNewsActivity::class.java)
-        waitForRows(list(), 10)
+        waitForRows(list(), 15)
         row(list(), 2).performClick()
         val intent = started(activity)!!
         assertEquals(CMSWebViewActivity::class.java.name, intent.component!!.className)
@@ -93,6 +93,6 @@ class FTNewsActivityTest {
         // the refresh is over: a pull loads again
         logIn("p-zhangsan")
         refresh().autoRefresh()
-        waitForRows(list(), 10)
+        waitForRows(list(), 15)
     }
 }

@@ -73,15 +73,15 @@ class FTSearchAllActivityTest {
         assertEquals(0 to 2, title.getSpanStart(span) to title.getSpanEnd(span))
 
         view<SmartRefreshLayout>(R.id.rlSearchResult).autoLoadMore()
-        waitForRows(results(), 11)
-        assertEquals("集团举办职工运动会", titles()[10])
+        waitForRows(results(), 17)
+        assertEquals("集团表彰年度先进集体和个人", titles()[16])
     }
 
     @Test
     fun hitsOpenTheDocumentOrTheWork() {
         search("报销")
-        waitForRows(results(), 2)
-        assertEquals(listOf("关于规范费用报销流程的通知", "五月差旅费用报销"), titles())
+        waitForRows(results(), 4)
+        assertEquals(listOf("关于规范费用报销流程的通知", "关于差旅费用报销的通知", "差旅费用报销请假申请", "差旅费用报销来文"), titles())
 
         row(results(), 0).performClick()
         val document = started(activity)!!
@@ -92,27 +92,27 @@ class FTSearchAllActivityTest {
         row(results(), 1).performClick()
         val work = started(activity)!!
         assertEquals(TaskWebViewActivity::class.java.name, work.component!!.className)
-        assertEquals("work-expense-002", work.getStringExtra(TaskWebViewActivity.workKey))
-        assertEquals("五月差旅费用报销", work.getStringExtra(TaskWebViewActivity.titleKey))
+        assertEquals("w-022", work.getStringExtra(TaskWebViewActivity.workKey))
+        assertEquals("关于差旅费用报销的通知", work.getStringExtra(TaskWebViewActivity.titleKey))
     }
 
     @Test
     fun historyIsKeptShownAsTagsSearchedOnTapAndCleared() {
-        search("放假")
+        search("端午")
         waitForRows(results(), 1)
-        search("培训")
+        search("信息安全")
         waitForRows(results(), 1)
         view<EditText>(R.id.cteSearchAll).setText("")
         assertEquals(View.VISIBLE, view<View>(R.id.ll_search_history).visibility)
-        assertEquals(setOf("放假", "培训"), historyTags().toSet())
+        assertEquals(setOf("端午", "信息安全"), historyTags().toSet())
 
         // written to the preferences file, so it outlives the process
         QueuedWork.waitToFinish()
         val file = File(activity.dataDir, "shared_prefs/O2_SDK_PREFS.xml").readText()
-        assertTrue(file.contains("放假") && file.contains("培训"))
+        assertTrue(file.contains("端午") && file.contains("信息安全"))
 
         val frame = view<FrameLayout>(R.id.frame_search_history_list)
-        (0 until frame.childCount).map { frame.getChildAt(it) as TextView }.first { it.text == "放假" }.performClick()
+        (0 until frame.childCount).map { frame.getChildAt(it) as TextView }.first { it.text == "端午" }.performClick()
         waitUntil { titles() == listOf("关于端午节放假安排的通知") }
 
         view<View>(R.id.ll_search_delete_all_history_btn).performClick()

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.obsabex.oa.app.AppTestSupport.waitUntil
 import com.obsabex.oa.app.main.home.HomeTestSupport.logIn
 import com.obsabex.oa.app.main.home.HomeTestSupport.open
-import com.obsabex.oa.app.main.home.HomeTestSupport.server
+import com.obsabex.oa.app.main.home.HomeTestSupport.page
 import com.obsabex.oa.app.main.home.HomeTestSupport.started
 import com.obsabex.oa.app.main.home.HomeTestSupport.waitForToast
 import com.obsabex.oa.app.main.home.start.FTStartProcess2Activity
@@ -49,9 +49,9 @@ class FTStartProcess2ActivityTest {
 
     @Test
     fun chosenIdentityStartsTheWork() {
-        openChoice("proc-leave", "请假申请", "")
+        openChoice("proc-fawen", "发文", "")
         waitUntil { identities().childCount == 2 }
-        assertEquals("启动流程-请假申请", text(R.id.tv_start_process2_title))
+        assertEquals("启动流程-发文", text(R.id.tv_start_process2_title))
         // the main identity comes first and is chosen
         assertEquals("王五(应用开发组)", text(R.id.tv_start_process2_identity))
         assertEquals("示例公司/研发部/应用开发组", (identities().getChildAt(0) as RadioButton).text)
@@ -62,24 +62,24 @@ class FTStartProcess2ActivityTest {
 
         val intent = waitForStart()
         assertEquals(TaskWebViewActivity::class.java.name, intent.component!!.className)
-        assertEquals("请假申请", intent.getStringExtra(TaskWebViewActivity.titleKey))
-        val work = server().data().works.first { it.id == intent.getStringExtra(TaskWebViewActivity.workKey) }
-        assertEquals("王五@i-wangwu-rd@I", work.creatorIdentity)
+        assertEquals("发文", intent.getStringExtra(TaskWebViewActivity.titleKey))
+        val work = page("process/work/" + intent.getStringExtra(TaskWebViewActivity.workKey) + "/page")
+        assertTrue(work.contains("王五@i-wangwu-rd@I"))
     }
 
     @Test
     fun draftModeMakesADraftWithTheChosenIdentity() {
-        openChoice("proc-seal", "用章申请", "draft")
+        openChoice("proc-shouwen", "收文", "draft")
         waitUntil { identities().childCount == 2 }
         activity.requireViewById<TextView>(R.id.btn_start_process2_start).performClick()
 
         val draft = waitForStart().getSerializableExtra(TaskWebViewActivity.draftKey) as ProcessDraftWorkData
-        assertEquals("王五@i-wangwu-rd-app@I", server().data().drafts.first { it.id == draft.id }.identity)
+        assertTrue(page("process/draft/" + draft.id + "/page").contains("王五@i-wangwu-rd-app@I"))
     }
 
     @Test
     fun cancelCloses() {
-        openChoice("proc-leave", "请假申请", "")
+        openChoice("proc-fawen", "发文", "")
         waitUntil { identities().childCount == 2 }
         activity.requireViewById<TextView>(R.id.btn_start_process2_cancel).performClick()
         assertTrue(activity.isFinishing)

@@ -17,6 +17,8 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.CryptUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -73,4 +75,12 @@ object HomeTestSupport {
     fun waitForToast(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     fun server() = AppTestSupport.server
+
+    /** A page (HTML) the server serves on the path, asked with the login's token. */
+    fun page(path: String): String {
+        val url = O2SDKManager.instance().prefs().getString(ConfigKeys.serverUrlKey(), "") + path
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.setRequestProperty(O2SDKManager.instance().tokenName(), O2SDKManager.instance().token())
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
 }

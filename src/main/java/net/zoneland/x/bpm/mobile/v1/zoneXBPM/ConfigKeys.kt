@@ -46,6 +46,16 @@ class ConfigKeys {
          */
         fun ssoKey(): String = "o2-sso-key-16byt"
 
+        /**
+         * The cursor of a list's first page (lists paged by the id of the last row held).
+         */
+        fun firstPageId(): String = "(0)"
+
+        /**
+         * Rows asked for in one page of a list.
+         */
+        fun pageSize(): Int = 15
+
         // home
         /**
          * String set: the keywords of the full-text search used so far.
@@ -56,15 +66,5 @@ class ConfigKeys {
          * How many search results one page shows.
          */
         val searchPageSize: Int = 10
-
-        /**
-         * The lastId that asks for the first page of a list paged by last id.
-         */
-        fun firstPageId(): String = "(0)"
-
-        /**
-         * How many items one page of a list shows.
-         */
-        fun pageSize(): Int = 10
     }
 }

@@ -54,9 +54,6 @@ class O2SDKManager private constructor() {
 
     fun prefs(): SharedPreferences = sharedPreferences!!
 
-    /**
-     * The Gson that turns request bodies into JSON.
-     */
     fun gson(): Gson = gson
 
     /**

@@ -2,6 +2,7 @@ package net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service
 
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.ProcessWOIdentityJson
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ApplicationWithProcessData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessDraftData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessStartBo
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessWorkData
@@ -12,22 +13,23 @@ import retrofit2.http.Path
 import rx.Observable
 
 /**
- * The server's process module: starting processes.
+ * The server's process module: applications with their processes, and starting a process or a
+ * draft of it with one of the current person's identities.
  */
 interface ProcessService {
 
+    @GET("process/application/list")
+    fun applicationWithProcessList(): Observable<ApiResponse<List<ApplicationWithProcessData>>>
+
     /**
-     * The identities of the current person that may start the process.
+     * The current person's identities that may start the process.
      */
     @GET("process/{processId}/identity")
     fun getIdentitiesWithProcess(@Path("processId") processId: String): Observable<ApiResponse<List<ProcessWOIdentityJson>>>
 
     @POST("process/{processId}/draft")
-    fun startDraft(@Path("processId") processId: String, @Body bo: ProcessStartBo): Observable<ApiResponse<ProcessDraftData>>
+    fun startDraft(@Path("processId") processId: String, @Body body: ProcessStartBo): Observable<ApiResponse<ProcessDraftData>>
 
-    /**
-     * Starts the process: the works made, each with the tasks it gave.
-     */
     @POST("process/{processId}/start")
-    fun startProcess(@Path("processId") processId: String, @Body bo: ProcessStartBo): Observable<ApiResponse<List<ProcessWorkData>>>
+    fun startProcess(@Path("processId") processId: String, @Body body: ProcessStartBo): Observable<ApiResponse<List<ProcessWorkData>>>
 }

@@ -1,9 +1,10 @@
 package net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2
 
 /**
- * Starts a process or a draft: the work's title and the distinguishedName of the starting identity.
+ * The form that starts a process or a draft: the title and the identity (distinguishedName) that
+ * starts it.
  */
-class ProcessStartBo {
-    var title: String = ""
+data class ProcessStartBo(
+    var title: String = "",
     var identity: String = ""
-}
+)
