@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import com.obsabex.oa.app.adapter.group.CalendarGroup;
 import com.obsabex.oa.app.adapter.group.MeetingRoomGroupAdapter;
-import com.obsabex.oa.app.common.recycler.holder.CommonViewHolder;
+import com.obsabex.oa.app.recycler.CommonViewHolder;
 import com.obsabex.oa.app.model.bo.calendar.CalendarInfoPickViewData;
 import com.obsabex.oa.app.utils.LogUtils;
 
@@ -44,14 +44,14 @@ public class CalendarPickAdapter extends MeetingRoomGroupAdapter<String, Calenda
     }
 
     public CalendarPickAdapter(List<? extends CalendarGroup<? extends String, ? extends CalendarInfoPickViewData>> data, int
-            bodyRes, int headerRes) {
-        super(data, bodyRes, headerRes);
+            headerRes, int bodyRes) {
+        super(data, headerRes, bodyRes);
     }
 
     public CalendarPickAdapter(List<? extends CalendarGroup<? extends String, ? extends CalendarInfoPickViewData>> data, int
-            bodyRes, int headerRes,
+            headerRes, int bodyRes,
             List<String> checkedIds) {
-        super(data, bodyRes, headerRes);
+        super(data, headerRes, bodyRes);
         this.checkedIds = checkedIds;
     }
 
@@ -104,7 +104,7 @@ public class CalendarPickAdapter extends MeetingRoomGroupAdapter<String, Calenda
 
         // Editing is offered only for PERSON calendars whose creator is the current person.
         if ("PERSON".equals(item.getType()) && O2SDKManager.Companion.instance()
-                .getCurrentPersonId().equals(item.getCreateor())) {
+                .currentPersonId().equals(item.getCreateor())) {
             editImageView.setVisibility(View.VISIBLE);
             editImageView.setOnClickListener(new View.OnClickListener() {
                 @Override

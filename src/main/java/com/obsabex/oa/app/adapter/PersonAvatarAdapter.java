@@ -30,6 +30,11 @@ public class PersonAvatarAdapter extends BaseQuickAdapter<String, BaseViewHolder
         }
     }
 
+    public PersonAvatarAdapter(int layoutResId, List<String> list, boolean deletable) {
+        super(layoutResId, list);
+        this.deletable = deletable;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // An empty id binds nothing and leaves the reused row unchanged.
@@ -58,14 +63,14 @@ public class PersonAvatarAdapter extends BaseQuickAdapter<String, BaseViewHolder
                 }
                 String url = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(item, false);
                 if(imageView!=null) {
-                    ImageLoader.Companion.getInstance().loadImage(imageView, url, new ImageOptions(R.mipmap.placeholder_avatar, R.mipmap.placeholder_avatar, false, true, null));
+                    ImageLoader.instance().loadImage(imageView, url, new ImageOptions(R.mipmap.placeholder_avatar, R.mipmap.placeholder_avatar, false, true, null));
                 }
 
             }
         } else {
             String url = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(item, false);
             if(imageView!=null) {
-                ImageLoader.Companion.getInstance().loadImage(imageView, url, new ImageOptions(R.mipmap.placeholder_avatar, R.mipmap.placeholder_avatar, false, true, null));
+                ImageLoader.instance().loadImage(imageView, url, new ImageOptions(R.mipmap.placeholder_avatar, R.mipmap.placeholder_avatar, false, true, null));
             }
             if (delete != null) {
                 delete.setVisibility(View.GONE);

@@ -23,16 +23,16 @@ public final class ActivityScheduleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomViewPager contentFragmentViewId;
+  public final CustomViewPager viewPager;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout tabs;
 
   private ActivityScheduleBinding(@NonNull LinearLayout rootView,
       @NonNull CustomViewPager contentFragmentViewId, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
-    this.contentFragmentViewId = contentFragmentViewId;
-    this.tabLayout = tabLayout;
+    this.viewPager = contentFragmentViewId;
+    this.tabs = tabLayout;
   }
 
   @Override

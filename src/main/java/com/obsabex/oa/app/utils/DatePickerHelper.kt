@@ -15,7 +15,7 @@ class DatePickerHelper private constructor() {
             // the array indexing throws. Unparseable parts fall back to 0, 1 and 0.
             var time = text.text.toString()
             if(StringUtil.isEmpty(time)){
-                time = DateHelper.nowByFormate("yyyy-MM-dd")
+                time = DateHelper.nowByFormat("yyyy-MM-dd")
             }
             val strTempArray =
                 time.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

@@ -14,7 +14,7 @@ import com.obsabex.oa.app.main.home.meeting.invite.FTMeetingInviteFragment
 import com.obsabex.oa.app.main.home.meeting.room.FTMeetingRoomFragment
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ui.pager.listener.TabPageChangeListener
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.ui.listener.TabPageChangeListener
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessInfoData
 
 /**
@@ -61,9 +61,9 @@ class FTMeetingActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivityMeetin
     }
     private val savedSelectIndexKey = "CurrentSelectIndex"
 
-    override fun setTopBarTitle(options: ToolbarOptions?) {
-        super.setTopBarTitle(options)
-        options?.setTitleString("会议管理")
+    override fun initToolbarOptions(options: ToolbarOptions?) {
+        super.initToolbarOptions(options)
+        options?.titleString = "会议管理"
     }
 
 
@@ -76,7 +76,7 @@ class FTMeetingActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivityMeetin
         clickProcess = intent.extras?.getParcelable<ProcessInfoData>(CLICK_PROCESS_KEY) ?:null
 
         // With no saved state (a fresh launch) this resolves to 0, so the home tab opens first.
-        currentSelectIndex = savedInstanceState?.getInt(currentSelectIndexKey, 0) ?: 0
+        currentSelectIndex = savedInstanceState?.getInt(savedSelectIndexKey, 0) ?: 0
 
         //添加首页fragment
         val homeFragment = FTMeetingHomeFragment()

@@ -26,9 +26,9 @@ class FTScheduleActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivitySched
     private val titles = ArrayList<String>()
     private lateinit var adapter: FragmentTitleAdapter
 
-    override fun handleResult(toolbarOptions: ToolbarOptions?) {
-        super.handleResult(toolbarOptions)
-        toolbarOptions?.setTitleString("")
+    override fun initToolbarOptions(toolbarOptions: ToolbarOptions?) {
+        super.initToolbarOptions(toolbarOptions)
+        toolbarOptions?.titleString = ""
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class FTScheduleActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivitySched
                     editor.putBoolean(ConfigKeys.CHECKED_CAL_MAPPING, true)
                     editor.apply()
                 }
-                FTScheduleManageFragment.requestCode -> {
+                FTScheduleManageFragment.getRequestCode() -> {
                     adapter.getItem(1).onActivityResult(requestCode, resultCode, data)
                 }
             }

@@ -4,14 +4,14 @@ import android.app.Application
 import android.text.TextUtils
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.utils.LogUtils
 
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.ProcessWOIdentityJson
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessDraftData
@@ -25,25 +25,25 @@ import rx.schedulers.Schedulers
  * Loads identities for a process and starts a process or a draft with one of them. Requests run on
  * the io scheduler and results arrive on the main thread.
  */
-class FTStartProcessViewModel(app: Application) : BaseFTViewModel(app) {
+open class FTStartProcessViewModel(app: Application) : BaseFTViewModel(app) {
 
-    private val identityList by lazy { o<List<ProcessWOIdentityJson>>() }
+    private val identityList by lazy { MutableLiveData<List<ProcessWOIdentityJson>>() }
 
-    private val loadCurrentPersonIdentityFail by lazy { o<Boolean>() }
+    private val loadCurrentPersonIdentityFail by lazy { MutableLiveData<Boolean>() }
 
-    private val startProcessSuccess by lazy { o<String>() }
+    private val startProcessSuccess by lazy { MutableLiveData<String>() }
     /**
      * 启动流程并没有待办
      */
-    private val startProcessSuccessNoWork by lazy { o<Boolean>() }
+    private val startProcessSuccessNoWork by lazy { MutableLiveData<Boolean>() }
 
-    private val startProcessFail by lazy { o<String>() }
+    private val startProcessFail by lazy { MutableLiveData<String>() }
 
-    private val startDraftFail by lazy { o<String>() }
+    private val startDraftFail by lazy { MutableLiveData<String>() }
 
-    private val startDraftSuccess by lazy { o<ProcessDraftWorkData>() }
+    private val startDraftSuccess by lazy { MutableLiveData<ProcessDraftWorkData>() }
 
-    fun loadCurrentPersonIdentityWithProcess(processId: String) {
+    fun loadCurrentPersonIdentity(processId: String) {
         val service = getProcessService()
         // If there is no process service, neither the identity list nor the failure flag is
         // reported.
@@ -53,9 +53,9 @@ class FTStartProcessViewModel(app: Application) : BaseFTViewModel(app) {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler { ids: List<ProcessWOIdentityJson> ->
                         LogUtils.debug("identities: $ids")
-                        identityList.n(ids)
+                        identityList.value = ids
                     }, ExceptionHandler(getContext()) { e ->
-                        loadCurrentPersonIdentityFail.n(true)
+                        loadCurrentPersonIdentityFail.value = true
                     })
         }
     }
@@ -63,7 +63,7 @@ class FTStartProcessViewModel(app: Application) : BaseFTViewModel(app) {
     fun startDraft(identity: String, processId: String) {
         // Empty identity or processId sends no request and reports on startProcessFail.
         if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(processId)) {
-            startProcessFail.n("传入参数为空，无法启动流程")
+            startProcessFail.value = "传入参数为空，无法启动流程"
             return
         }
         val bo = ProcessStartBo()
@@ -77,15 +77,15 @@ class FTStartProcessViewModel(app: Application) : BaseFTViewModel(app) {
             val subscriber = ActionSubscriber<ApiResponse<ProcessDraftData>>()
             subscriber.onSuccess { response ->
                 if (response.data != null) {
-                    startDraftSuccess.n(response.data.work)
+                    startDraftSuccess.value = response.data?.work
                 } else {
-                    startDraftFail.n("打开草稿异常！")
+                    startDraftFail.value = "打开草稿异常！"
                 }
             }
-            subscriber.onFailure { t, _ ->
+            subscriber.onError { t, _ ->
                 LogUtils.error("", t)
                 // A failure without a message is reported as an empty string.
-                startDraftFail.n(t?.message ?: "")
+                startDraftFail.value = t?.message ?: ""
             }
             observable.subscribe(subscriber)
         }
@@ -94,7 +94,7 @@ class FTStartProcessViewModel(app: Application) : BaseFTViewModel(app) {
     fun startProcess(identity: String, processId: String) {
         // Empty identity or processId sends no request and reports on startProcessFail.
         if (TextUtils.isEmpty(identity) || TextUtils.isEmpty(processId)) {
-            startProcessFail.n("传入参数为空，无法启动流程")
+            startProcessFail.value = "传入参数为空，无法启动流程"
             return
         }
         val bo = ProcessStartBo()
@@ -110,14 +110,14 @@ class FTStartProcessViewModel(app: Application) : BaseFTViewModel(app) {
                         // reported on startProcessSuccessNoWork instead of startProcessFail,
                         // because the process has started but has no pending work.
                         try {
-                            startProcessSuccess.n(it[0].taskList[0].work)
+                            startProcessSuccess.value = it[0].taskList[0].work
                         } catch (e: Exception){
                             LogUtils.error("", e);
-                            startProcessSuccessNoWork.n(true)
+                            startProcessSuccessNoWork.value = true
                         }
 
                     }, ExceptionHandler(getContext()) { e ->
-                        startProcessFail.n(e.message ?: "")
+                        startProcessFail.value = e.message ?: ""
                     })
         }
     }

@@ -45,5 +45,10 @@ class ConfigKeys {
          * The AES key (16 UTF-8 bytes) of the single sign-on token.
          */
         fun ssoKey(): String = "o2-sso-key-16byt"
+
+        /**
+         * Boolean: an event was created since the schedule's calendars were last mapped.
+         */
+        const val CHECKED_CAL_MAPPING = "O2_checked_cal_mapping"
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 
 import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
 import com.obsabex.oa.app.utils.LogUtils
@@ -28,8 +28,8 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
      * Each list is created on first access and reused, so observers keep receiving every later
      * update.
      */
-    private val meetingListByDay by lazy { o<List<MeetingInfoJson>>() }
-    private val meetingListByMonth by lazy { o<List<MeetingInfoJson>>() }
+    private val meetingListByDay by lazy { MutableLiveData<List<MeetingInfoJson>>() }
+    private val meetingListByMonth by lazy { MutableLiveData<List<MeetingInfoJson>>() }
 
     fun getDayMeetings(): LiveData<List<MeetingInfoJson>> {
         return this.meetingListByDay
@@ -51,8 +51,8 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler { list ->
-                        meetingListByDay.n(list)
-                    },ExceptionHandler(f()){e ->
+                        meetingListByDay.value = list
+                    },ExceptionHandler(getContext()){e ->
                         LogUtils.error("获取当日会议错误："+e)
                     })
         }
@@ -64,7 +64,7 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
         if (TextUtils.isEmpty(monthDate)) return
         if (isMultiDay) {
             //跨月
-            val date = DateHelper.parseDate("yyyy-MM-dd",monthDate)
+            val date = DateHelper.parseDate("yyyy-MM-dd",monthDate) ?: return
             val fromMonth = DateHelper.getFirstDay(date)
             val toMonth = DateHelper.getLastDay(date)
             val firstMonth = DateHelper.formatDate("yyyy-MM",fromMonth)
@@ -96,8 +96,8 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
             listMeetingsByMonth(year,month).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler {list ->
-                        meetingListByMonth.n(list)
-                    },ExceptionHandler(f()){e ->
+                        meetingListByMonth.value = list
+                    },ExceptionHandler(getContext()){e ->
                         LogUtils.error(e.message ?: "查询月份会议数据失败")
                     })
         }
@@ -113,8 +113,8 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
                 .flatMap {
                     // A null or empty first month adds nothing. The result then holds only the
                     // second month's meetings.
-                    if (it.data != null && !it.data.isEmpty()) {
-                        list.addAll(it.data)
+                    if (!it.data.isNullOrEmpty()) {
+                        list.addAll(it.data!!)
                     }
                     // The second month is requested only after the first response arrives. If the
                     // first request fails, the second is never sent and nothing is posted.
@@ -124,8 +124,8 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
                     list.addAll (result)
                     // The posted list holds the first month's meetings, followed by the second
                     // month's.
-                    meetingListByMonth.n(list)
-                },ExceptionHandler(f()){e ->
+                    meetingListByMonth.value = list
+                },ExceptionHandler(getContext()){e ->
                     LogUtils.error(e.message ?: "查询月份会议数据失败")
                 })
         }

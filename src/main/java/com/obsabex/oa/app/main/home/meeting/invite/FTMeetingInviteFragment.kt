@@ -4,12 +4,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
-import com.obsabex.base.utils.ToastHelper
-import com.obsabex.base.utils.ext.ViewUtils
+import com.obsabex.base.util.ToastHelper
+import com.obsabex.base.util.view.ViewUtils
 import com.obsabex.oa.app.adapter.MeetingEditAdapter
 import com.obsabex.oa.app.adapter.MeetingPendingAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindFragment
@@ -17,7 +18,7 @@ import com.obsabex.oa.app.binding.FragmentMeetingInviteBinding
 import com.obsabex.oa.app.main.home.meeting.detail.FTMeetingDetailActivity
 import com.obsabex.oa.app.main.home.meeting.detail.FTMeetingModifyActivity
 import com.obsabex.oa.app.utils.LogUtils
-import com.obsabex.oa.app.widgets.ListDividerDecoration
+import com.obsabex.oa.app.widgets.DividerItemDecoration
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
@@ -60,12 +61,12 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 		// This also loads data, so every resume or tab switch refetches, including the return from
 		// the detail or modify screens.
 		if (currentTab == TAB_RECEIVED) {
-			ViewUtils.show(mBinding.receiveInviteList)
-			ViewUtils.hide(mBinding.originatorInviteList)
+			ViewUtils.show(binding.receiveInviteList)
+			ViewUtils.hide(binding.originatorInviteList)
 			viewModel.loadReceiveInviteList()
 		} else {
-			ViewUtils.hide(mBinding.receiveInviteList)
-			ViewUtils.show(mBinding.originatorInviteList)
+			ViewUtils.hide(binding.receiveInviteList)
+			ViewUtils.show(binding.originatorInviteList)
 			viewModel.loadOriginatorInviteList()
 		}
 	}
@@ -78,8 +79,8 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 	override fun initData() {
 		viewModel.receiveInviteListLiveData().observe(this) {
 			if (it.isNotEmpty()) {
-				ViewUtils.show(mBinding.receiveInviteList)
-				ViewUtils.hide(mBinding.llEmptyMeeting)
+				ViewUtils.show(binding.receiveInviteList)
+				ViewUtils.hide(binding.llEmptyMeeting)
 				// The list is cleared and refilled in place, because the adapter holds this same
 				// list instance.
 				receiveInviteList.clear()
@@ -87,24 +88,24 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 				receiveInviteListAdapter.notifyDataSetChanged()
 			} else {
 				// The old items stay in the hidden list. The empty view is shared by both tabs.
-				ViewUtils.hide(mBinding.receiveInviteList)
-				ViewUtils.show(mBinding.llEmptyMeeting)
+				ViewUtils.hide(binding.receiveInviteList)
+				ViewUtils.show(binding.llEmptyMeeting)
 			}
 			// Stop the spinner on both the empty and non-empty branches.
-			mBinding.refreshLayout.setRefreshing(false)
+			binding.refreshLayout.setRefreshing(false)
 		}
 		viewModel.originatorInviteListLiveData().observe(this) {
 			if (it.isNotEmpty()) {
-				ViewUtils.show(mBinding.originatorInviteList)
-				ViewUtils.hide(mBinding.llEmptyMeeting)
+				ViewUtils.show(binding.originatorInviteList)
+				ViewUtils.hide(binding.llEmptyMeeting)
 				originatorInviteList.clear()
 				originatorInviteList.addAll(it)
 				originatorInviteListAdapter.notifyDataSetChanged()
 			} else {
-				ViewUtils.hide(mBinding.originatorInviteList)
-				ViewUtils.show(mBinding.llEmptyMeeting)
+				ViewUtils.hide(binding.originatorInviteList)
+				ViewUtils.show(binding.llEmptyMeeting)
 			}
-			mBinding.refreshLayout.setRefreshing(false)
+			binding.refreshLayout.setRefreshing(false)
 		}
 		viewModel.errorLiveData().observe(this) {
 			dismissLoading()
@@ -119,22 +120,22 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 		}
 
 		// 顶部切换栏
-		mBinding.tabLayout.addTab(
-			mBinding.tabLayout
+		binding.tabLayout.addTab(
+			binding.tabLayout
 				.newTab()
 				.setText("收到的邀请")
-				.q("")
+				.setContentDescription("")
 		)
-		mBinding.tabLayout.addTab(
-			mBinding.tabLayout
+		binding.tabLayout.addTab(
+			binding.tabLayout
 				.newTab()
 				.setText("发起的邀请")
-				.q("")
+				.setContentDescription("")
 		)
 
 		// The tab position is used directly as currentTab, so the tabs must be added in the order
 		// of the TAB_ constants.
-		mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+		binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 			override fun onTabReselected(p0: TabLayout.Tab?) {
 			}
 
@@ -153,37 +154,37 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 			}
 		})
 
-		mBinding.refreshLayout.setColorSchemeResources(
+		binding.refreshLayout.setColorSchemeResources(
 			R.color.z_color_refresh_scuba_blue, R.color.z_color_refresh_red,
 			R.color.z_color_refresh_purple, R.color.z_color_refresh_orange
 		)
 
 		// 刷新操作
-		mBinding.refreshLayout.setOnRefreshListener {
+		binding.refreshLayout.setOnRefreshListener {
 			reloadCurrentTab()
 		}
 
 		// 虚线分割
-		val mDividerItemDecoration = ListDividerDecoration(hostActivity, LinearLayout.VERTICAL)
+		val mDividerItemDecoration = DividerItemDecoration(hostActivity, LinearLayout.VERTICAL)
 		hostActivity?.let { ContextCompat.getDrawable(it, R.mipmap.line_of_dashed) }
 			?.let { mDividerItemDecoration.setDrawable(it) }
 
 		// 收到邀请列表
-		mBinding.receiveInviteList.layoutManager =
+		binding.receiveInviteList.layoutManager =
 			LinearLayoutManager(hostActivity)
 		// The same divider instance is shared with the originator list.
-		mBinding.receiveInviteList.addItemDecoration(mDividerItemDecoration)
+		binding.receiveInviteList.addItemDecoration(mDividerItemDecoration)
 		val mSwipeMenuCreator =
 			SwipeMenuCreator { leftMenu, rightMenu, viewType ->
 				val itemSize = 70
 				val agree = SwipeMenuItem(context)
-					.l(Color.WHITE)
-					.p(hostActivity?.dip(itemSize) ?: itemSize)
+					.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+					.setWidth(hostActivity?.dip(itemSize) ?: itemSize)
 					.setText("同意") // 文字。
-					.n(Color.WHITE)
-					.o(18)
+					.setTextColor(Color.WHITE)
+					.setTextSize(18)
 				hostActivity?.apply {
-					agree.k(
+					agree.setBackground(
 						ColorDrawable(
 							ContextCompat.getColor(
 								this, R.color.meeting_agree
@@ -195,17 +196,17 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 				// on that index.
 				rightMenu.addMenuItem(agree) // 在Item右侧添加一个菜单。
 				val reject = SwipeMenuItem(context)
-					.l(Color.WHITE)
-					.p(hostActivity?.dip(itemSize) ?: itemSize)
+					.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+					.setWidth(hostActivity?.dip(itemSize) ?: itemSize)
 					.setText("拒绝") // 文字。
-					.n(Color.WHITE)
-					.o(18)
+					.setTextColor(Color.WHITE)
+					.setTextSize(18)
 				hostActivity?.apply {
-					reject.k(ColorDrawable(ContextCompat.getColor(this, R.color.meeting_reject)))
+					reject.setBackground(ColorDrawable(ContextCompat.getColor(this, R.color.meeting_reject)))
 				}
 				rightMenu.addMenuItem(reject)
 			}
-		mBinding.receiveInviteList.setSwipeMenuCreator(mSwipeMenuCreator)
+		binding.receiveInviteList.setSwipeMenuCreator(mSwipeMenuCreator)
 		val mItemMenuClickListener = OnItemMenuClickListener { menuBridge, adapterPosition ->
 			menuBridge.closeMenu()
 			when (menuBridge.position) {
@@ -224,10 +225,10 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 			}
 		}
 		// 菜单点击监听。
-		mBinding.receiveInviteList.setOnItemMenuClickListener(mItemMenuClickListener)
+		binding.receiveInviteList.setOnItemMenuClickListener(mItemMenuClickListener)
 		receiveInviteListAdapter =
 			MeetingPendingAdapter(R.layout.list_item_my_meeting, receiveInviteList)
-		mBinding.receiveInviteList.adapter = receiveInviteListAdapter
+		binding.receiveInviteList.adapter = receiveInviteListAdapter
 		receiveInviteListAdapter.setOnItemClickListener { _, _, position ->
 			val meeting = receiveInviteList[position]
 			val bundle =
@@ -241,15 +242,15 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 		}
 
 		// 发起的邀请
-		mBinding.originatorInviteList.layoutManager =
+		binding.originatorInviteList.layoutManager =
 			LinearLayoutManager(context)
-		mBinding.originatorInviteList.addItemDecoration(mDividerItemDecoration)
+		binding.originatorInviteList.addItemDecoration(mDividerItemDecoration)
 		originatorInviteListAdapter =
 			MeetingEditAdapter(
 				R.layout.list_item_my_meeting,
 				originatorInviteList
 			)
-		mBinding.originatorInviteList.adapter = originatorInviteListAdapter
+		binding.originatorInviteList.adapter = originatorInviteListAdapter
 		originatorInviteListAdapter.setOnItemClickListener { _, _, position ->
 			val meetingDetail = originatorInviteList[position]
 

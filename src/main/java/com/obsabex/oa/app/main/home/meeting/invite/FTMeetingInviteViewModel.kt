@@ -30,16 +30,18 @@ class FTMeetingInviteViewModel(app: Application) : BaseFTViewModel(app) {
     /**
      * 获取我发起的会议
      */
-    fun fetchOriginatorMeetingList() {
-        getApi()?.originatorMeetingList()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
+    fun loadOriginatorInviteList() {
+        getMeetingService()?.originatorMeetingList()
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 ResponseHandler { meetingInfoJsonList ->
                     originatorMeetingList.value = meetingInfoJsonList
                 },
-                ExceptionHandler<Throwable>(errorHandler) {
+                ExceptionHandler(getContext()) {
                     LogUtils.error("查询信息失败, ", it)
+                    // posted again so that the screen stops its refresh spinner and keeps the list
+                    originatorMeetingList.value = originatorMeetingList.value ?: listOf()
                 }
             )
     }
@@ -47,16 +49,17 @@ class FTMeetingInviteViewModel(app: Application) : BaseFTViewModel(app) {
     /**
      * 获取收到的会议邀请
      */
-    fun fetchReceiveInviteMeetingList() {
-        getApi()?.receiveInviteMeetingList()
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
+    fun loadReceiveInviteList() {
+        getMeetingService()?.receiveInviteMeetingList()
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 ResponseHandler { meetingInfoJsonList ->
                     receiveInviteMeetingList.value = meetingInfoJsonList
                 },
-                ExceptionHandler<Throwable>(errorHandler) {
+                ExceptionHandler(getContext()) {
                     LogUtils.error("查询信息失败, ", it)
+                    receiveInviteMeetingList.value = receiveInviteMeetingList.value ?: listOf()
                 }
             )
     }
@@ -64,20 +67,20 @@ class FTMeetingInviteViewModel(app: Application) : BaseFTViewModel(app) {
     /**
      * 接受会议邀请
      */
-    fun acceptMeetingInvited(id: String) {
-        getApi()?.acceptMeetingInvite(id)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
+    fun acceptInvite(id: String) {
+        getMeetingService()?.acceptMeetingInvite(id)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 ResponseHandler {
                     // Setting the same true value again still notifies observers, so each
                     // successful accept or reject signals a list refresh; failures never set it.
                     refreshMeetingList.value = true
                 },
-                ExceptionHandler<Throwable>(errorHandler) {
+                ExceptionHandler(getContext()) {
                     LogUtils.error("保存失败", it)
                     // Only accept and reject failures reach this user-facing message; fetch
-                    // failures in this class are logged and passed to errorHandler only.
+                    // failures post their list again instead.
                     mutableOnError.value = "操作失败，请稍后再试!"
                 }
             )
@@ -86,15 +89,15 @@ class FTMeetingInviteViewModel(app: Application) : BaseFTViewModel(app) {
     /**
      * 拒绝会议邀请
      */
-    fun rejectMeetingInvited(id: String) {
-        getApi()?.rejectMeetingInvite(id)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(
+    fun rejectInvite(id: String) {
+        getMeetingService()?.rejectMeetingInvite(id)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(
                 ResponseHandler {
                     refreshMeetingList.value = true
                 },
-                ExceptionHandler<Throwable>(errorHandler) {
+                ExceptionHandler(getContext()) {
                     LogUtils.error("保存失败", it)
                     mutableOnError.value = "操作失败，请稍后再试!"
                 }
@@ -105,11 +108,11 @@ class FTMeetingInviteViewModel(app: Application) : BaseFTViewModel(app) {
     /**
      * Exposed as read-only LiveData so only this class can post values.
      */
-    fun getOriginatorMeetingListLiveData(): LiveData<List<MeetingInfoJson>> = originatorMeetingList
+    fun originatorInviteListLiveData(): LiveData<List<MeetingInfoJson>> = originatorMeetingList
 
-    fun getReceiveInviteMeetingListLiveData(): LiveData<List<MeetingInfoJson>> = receiveInviteMeetingList
+    fun receiveInviteListLiveData(): LiveData<List<MeetingInfoJson>> = receiveInviteMeetingList
 
-    fun getRefreshMeetingListLiveData(): LiveData<Boolean> = refreshMeetingList
+    fun responseInviteLiveData(): LiveData<Boolean> = refreshMeetingList
 
-    fun getOnError(): LiveData<String> = mutableOnError
+    fun errorLiveData(): LiveData<String> = mutableOnError
 }

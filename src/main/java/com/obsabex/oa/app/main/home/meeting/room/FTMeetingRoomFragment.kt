@@ -20,7 +20,7 @@ import com.obsabex.oa.app.binding.FragmentMeetingRoomBinding
 import com.obsabex.oa.app.main.home.meeting.detail.FTMeetingRoomDetailActivity
 import com.obsabex.oa.app.utils.DatePickerHelper
 import com.obsabex.oa.app.utils.LogUtils
-import com.obsabex.oa.app.view.recycler.holder.CommonViewHolder
+import com.obsabex.oa.app.recycler.CommonViewHolder
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.vo.MeetingRoom
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateHelper
@@ -43,7 +43,7 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
                 R.layout.list_item_meeting_room_title,
                 R.layout.list_item_meeting_room_view) {
 
-            override fun bindBuildingHeader(holder: CommonViewHolder, header: MeetingRoom.Building, groupPosition: Int) {
+            override fun bindHeader(holder: CommonViewHolder, header: MeetingRoom.Building, groupPosition: Int) {
                 // Pads the room count to two digits, e.g. 7 shows "(07)" and 12 shows "(12)".
                 if (header.roomNumber < 10) {
                     holder.setText2(R.id.tv_item_meeting_room_list_build_name, header.name + "(0" + header.roomNumber + ")")
@@ -53,7 +53,7 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
             }
 
 
-            override fun bindRoomItem(holder: CommonViewHolder, child: MeetingRoom.Room, childPosition: Int) {
+            override fun bindItem(holder: CommonViewHolder, child: MeetingRoom.Room, childPosition: Int) {
                 val deviceResource: ArrayList<Int> = ArrayList()
                 // Device keys are joined by "#"; each key maps to an icon resource id, and those
                 // ids are what applyFacilityIcons checks.
@@ -65,7 +65,7 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
                 if (!TextUtils.isEmpty(child.roomNumber)) {
                     roomNum = " 房间：${child.roomNumber}"
                 }
-                val textView: TextView = holder.getView(R.id.tv_meeting_room_name) as TextView
+                val textView: TextView = holder.getView<TextView>(R.id.tv_meeting_room_name)
                 // A closed room reads "关闭" whatever its idle flag is.
                 val roomStatus = if (child.available) {//会议室可用
                     if (child.idle) {//会议室空闲
@@ -92,9 +92,9 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
                     val bundle = Bundle()
                     bundle.putSerializable(FTMeetingRoomDetailActivity.MEETING_ROOM_KEY, child)
                     bundle.putIntegerArrayList(FTMeetingRoomDetailActivity.DEVICE_RESOURCE_KEY, deviceResource)
-                    bundle.putString(FTMeetingRoomDetailActivity.DATE_KEY, mBinding.tvMeetingRoomDate.text.toString())
-                    bundle.putString(FTMeetingRoomDetailActivity.START_TIME_KEY, mBinding.tvMeetingRoomStartTime.text.toString())
-                    bundle.putString(FTMeetingRoomDetailActivity.END_TIME_KEY, mBinding.tvMeetingRoomEndTime.text.toString())
+                    bundle.putString(FTMeetingRoomDetailActivity.DATE_KEY, binding.tvMeetingRoomDate.text.toString())
+                    bundle.putString(FTMeetingRoomDetailActivity.START_TIME_KEY, binding.tvMeetingRoomStartTime.text.toString())
+                    bundle.putString(FTMeetingRoomDetailActivity.END_TIME_KEY, binding.tvMeetingRoomEndTime.text.toString())
 
                     // With no host activity the click does nothing.
                     hostActivity?.apply {
@@ -111,27 +111,28 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
 
     //初始化数据
     override fun initData() {
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(hostActivity)
-        mBinding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(hostActivity)
+        binding.recyclerView.adapter = adapter
 
         // The watcher must be attached before the date is set at 120, because that first set is
         // what triggers the initial room query.
-        mBinding.tvMeetingRoomDate.addTextChangedListener(dateTextWatcher)
-        mBinding.dateLayout.setOnClickListener { onDateClick(it) }
-        mBinding.timeLayout.setOnClickListener { onTimeClick(it) }
+        binding.tvMeetingRoomDate.addTextChangedListener(dateTextWatcher)
+        binding.dateLayout.setOnClickListener { onDateClick(it) }
+        binding.timeLayout.setOnClickListener { onTimeClick(it) }
         //初始化日期、开始时间、结束时间
-        val date = DateHelper.formatNow("yyyy-MM-dd")
+        val date = DateHelper.nowByFormat("yyyy-MM-dd")
         val cld = Calendar.getInstance()
         val startHour = cld.get(Calendar.HOUR_OF_DAY)
         // Pads to "HH:00", e.g. hour 8 gives "08:00", the fixed-width form showTimePicker parses.
+        // The hour after 23:00 is not of this day, so that range ends at 23:59.
         val startTime = if (startHour > 9) "$startHour:00" else "0$startHour:00"
         val endHour = startHour + 1
-        val endTime = if (endHour > 9) "$endHour:00" else "0$endHour:00"
+        val endTime = if (endHour > 23) "23:59" else if (endHour > 9) "$endHour:00" else "0$endHour:00"
 
         // Times are set before the date so the date watcher finds both non-blank and queries.
-        mBinding.tvMeetingRoomStartTime.text = startTime
-        mBinding.tvMeetingRoomEndTime.text = endTime
-        mBinding.tvMeetingRoomDate.text = date
+        binding.tvMeetingRoomStartTime.text = startTime
+        binding.tvMeetingRoomEndTime.text = endTime
+        binding.tvMeetingRoomDate.text = date
 
         viewModel.buildingListData.observe(this) { onRoomListLoaded(it) }
         viewModel.errorMessage.observe(this) { onErrorShown(it) }
@@ -139,15 +140,15 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
 
     //开始日期监听click方法
     private fun onDateClick(it: View) {
-        DatePickerHelper.showDatePicker(getString(R.string.meeting_start_day), mBinding.tvMeetingRoomDate)
+        DatePickerHelper.instance.showDatePicker(getString(R.string.meeting_start_day), binding.tvMeetingRoomDate)
     }
 
     //会议室date 的TextWatcher
     private var dateTextWatcher: TextWatcher = object : TextWatcher {
         // Builds "yyyy-MM-dd HH:mm" bounds from the new date and the displayed times.
         override fun afterTextChanged(s: Editable) {
-            val startHour = mBinding.tvMeetingRoomStartTime.text
-            val completeHour = mBinding.tvMeetingRoomEndTime.text
+            val startHour = binding.tvMeetingRoomStartTime.text
+            val completeHour = binding.tvMeetingRoomEndTime.text
             // No query runs until both times are filled in.
             if (startHour.isNotBlank() && completeHour.isNotBlank()) {
                 viewModel.queryRooms("$s $startHour", "$s $completeHour")
@@ -179,47 +180,47 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
     }
 
     private fun resetFacilityIcons(holder: CommonViewHolder) {
-        (holder.getView(R.id.iv_icon_wifi) as ImageView).visibility = View.GONE
-        (holder.getView(R.id.iv_icon_tv) as ImageView).visibility = View.GONE
-        (holder.getView(R.id.iv_icon_projector) as ImageView).visibility = View.GONE
-        (holder.getView(R.id.iv_icon_video) as ImageView).visibility = View.GONE
-        (holder.getView(R.id.iv_icon_camera) as ImageView).visibility = View.GONE
-        (holder.getView(R.id.iv_icon_phone) as ImageView).visibility = View.GONE
-        (holder.getView(R.id.iv_icon_board) as ImageView).visibility = View.GONE
+        holder.getView<ImageView>(R.id.iv_icon_wifi).visibility = View.GONE
+        holder.getView<ImageView>(R.id.iv_icon_tv).visibility = View.GONE
+        holder.getView<ImageView>(R.id.iv_icon_projector).visibility = View.GONE
+        holder.getView<ImageView>(R.id.iv_icon_video).visibility = View.GONE
+        holder.getView<ImageView>(R.id.iv_icon_camera).visibility = View.GONE
+        holder.getView<ImageView>(R.id.iv_icon_phone).visibility = View.GONE
+        holder.getView<ImageView>(R.id.iv_icon_board).visibility = View.GONE
     }
 
     private fun applyFacilityIcons(facilityIcons: ArrayList<Int>, holder: CommonViewHolder) {
         // Matches resource ids from DeviceEnum, not the raw device keys.
         if (facilityIcons.contains(R.mipmap.icon__wifi)) {
-            (holder.getView(R.id.iv_icon_wifi) as ImageView).visibility = View.VISIBLE
+            holder.getView<ImageView>(R.id.iv_icon_wifi).visibility = View.VISIBLE
         }
         if (facilityIcons.contains(R.mipmap.icon__tv)) {
-            (holder.getView(R.id.iv_icon_tv) as ImageView).visibility = View.VISIBLE
+            holder.getView<ImageView>(R.id.iv_icon_tv).visibility = View.VISIBLE
         }
         if (facilityIcons.contains(R.mipmap.icon__projector)) {
-            (holder.getView(R.id.iv_icon_projector) as ImageView).visibility = View.VISIBLE
+            holder.getView<ImageView>(R.id.iv_icon_projector).visibility = View.VISIBLE
         }
         if (facilityIcons.contains(R.mipmap.icon__video)) {
-            (holder.getView(R.id.iv_icon_video) as ImageView).visibility = View.VISIBLE
+            holder.getView<ImageView>(R.id.iv_icon_video).visibility = View.VISIBLE
         }
         if (facilityIcons.contains(R.mipmap.icon__camera)) {
-            (holder.getView(R.id.iv_icon_camera) as ImageView).visibility = View.VISIBLE
+            holder.getView<ImageView>(R.id.iv_icon_camera).visibility = View.VISIBLE
         }
         if (facilityIcons.contains(R.mipmap.icon__phone)) {
-            (holder.getView(R.id.iv_icon_phone) as ImageView).visibility = View.VISIBLE
+            holder.getView<ImageView>(R.id.iv_icon_phone).visibility = View.VISIBLE
         }
         if (facilityIcons.contains(R.mipmap.icon__board)) {
-            (holder.getView(R.id.iv_icon_board) as ImageView).visibility = View.VISIBLE
+            holder.getView<ImageView>(R.id.iv_icon_board).visibility = View.VISIBLE
         }
     }
 
     //选择时间段
     private fun showTimePicker() {
         // Expects "HH:mm" text: "09:30" gives hour 9, minute 30. Shorter text throws.
-        val startHour = mBinding.tvMeetingRoomStartTime.text.subSequence(0, 2).toString()
-        val startMin = mBinding.tvMeetingRoomStartTime.text.subSequence(3, 5).toString()
-        val endHour = mBinding.tvMeetingRoomEndTime.text.subSequence(0, 2).toString()
-        val endMin = mBinding.tvMeetingRoomEndTime.text.subSequence(3, 5).toString()
+        val startHour = binding.tvMeetingRoomStartTime.text.subSequence(0, 2).toString()
+        val startMin = binding.tvMeetingRoomStartTime.text.subSequence(3, 5).toString()
+        val endHour = binding.tvMeetingRoomEndTime.text.subSequence(0, 2).toString()
+        val endMin = binding.tvMeetingRoomEndTime.text.subSequence(3, 5).toString()
 
         // Opens a 24-hour range picker preset to the current range; the result arrives in
         // onTimeSet.
@@ -239,11 +240,11 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
         val endHour = if (endHourOfDay < 10) "0$endHourOfDay" else "" + endHourOfDay
         val endMin = if (endMinute < 10) "0$endMinute" else "" + endMinute
 
-        mBinding.tvMeetingRoomStartTime.text = "$startHour:$startMin"
-        mBinding.tvMeetingRoomEndTime.text = "$endHour:$endMin"
+        binding.tvMeetingRoomStartTime.text = "$startHour:$startMin"
+        binding.tvMeetingRoomEndTime.text = "$endHour:$endMin"
 
         //开始时间  结束时间改变之后  回调至当前页面
-        val date = mBinding.tvMeetingRoomDate.text
+        val date = binding.tvMeetingRoomDate.text
         // Changing the time texts does not fire the date watcher, so the query is issued here
         // explicitly.
         showLoading()

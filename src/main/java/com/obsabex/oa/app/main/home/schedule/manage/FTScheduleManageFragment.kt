@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.obsabex.oa.app.adapter.CalendarPickAdapter
-import com.obsabex.oa.app.adapter.model.CalendarGroup
+import com.obsabex.oa.app.adapter.group.CalendarGroup
 import com.obsabex.oa.app.base.BaseFTViewBindFragment
 import com.obsabex.oa.app.binding.FragmentScheduleManagerBinding
 import com.obsabex.oa.app.main.home.schedule.FTScheduleActivity
@@ -84,7 +84,7 @@ class FTScheduleManageFragment : BaseFTViewBindFragment<FTScheduleManageViewMode
 
         binding.refreshLayout.setOnRefreshListener {
             reloadCalendars()
-            binding.refreshLayout.a(1000)
+            binding.refreshLayout.finishRefresh(1000)
         }
     }
 

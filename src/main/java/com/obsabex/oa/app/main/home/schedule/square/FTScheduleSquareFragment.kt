@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.base.BaseFTViewBindFragment
-import com.obsabex.oa.app.databinding.FragmentScheduleSquareBinding
+import com.obsabex.oa.app.binding.ScheduleSquareBinding
 import com.obsabex.oa.app.main.home.schedule.FTScheduleActivity
-import com.obsabex.oa.app.ui.adapter.common.ItemAdapter
-import com.obsabex.oa.app.widgets.ListDividerDecoration
+import com.obsabex.oa.app.recycler.ItemAdapter
+import com.obsabex.oa.app.widgets.DividerItemDecoration
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.calendar.CalendarPostData
 
-class FTScheduleSquareFragment : BaseFTViewBindFragment<FTScheduleSquareViewModel, FragmentScheduleSquareBinding>(FTScheduleSquareViewModel::class.java, FragmentScheduleSquareBinding::inflate) {
+class FTScheduleSquareFragment : BaseFTViewBindFragment<FTScheduleSquareViewModel, ScheduleSquareBinding>(FTScheduleSquareViewModel::class.java, ScheduleSquareBinding::inflate) {
 
     val posts = arrayListOf<CalendarPostData>()
     /**
@@ -33,7 +33,7 @@ class FTScheduleSquareFragment : BaseFTViewBindFragment<FTScheduleSquareViewMode
             }
         }
         viewModel.getErrorEvents().observe(this){
-            ToastHelper.show(hostActivity,it)
+            ToastHelper.showToast(hostActivity,it)
         }
         viewModel.getFollowResult().observe(this){
             val id = it.id
@@ -52,7 +52,7 @@ class FTScheduleSquareFragment : BaseFTViewBindFragment<FTScheduleSquareViewMode
             }
         }
 
-        val divider = ListDividerDecoration(hostActivity, RecyclerView.VERTICAL)
+        val divider = DividerItemDecoration(hostActivity, RecyclerView.VERTICAL)
         hostActivity?.let { ContextCompat.getDrawable(it, R.drawable.follow_list_divider)?.let { d -> divider.setDrawable(d) } }
         binding.recyclerView.addItemDecoration(divider)
         binding.recyclerView.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.VERTICAL,false)
@@ -60,9 +60,9 @@ class FTScheduleSquareFragment : BaseFTViewBindFragment<FTScheduleSquareViewMode
 
         // Initial load. The refresh handler below repeats the same fetch.
         viewModel.fetchPublicList()
-        binding.refreshLayout.L {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.fetchPublicList()
-            binding.refreshLayout.a(1000)
+            binding.refreshLayout.finishRefresh(1000)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.base.BaseFTViewModel
 import com.obsabex.oa.app.model.bo.FollowResultBO
 import com.obsabex.oa.app.utils.LogUtils
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.support.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ApiResponse
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.ValueData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.calendar.CalendarPostData
@@ -36,15 +36,15 @@ class FTScheduleSquareViewModel(app: Application) : BaseFTViewModel(app) {
     fun fetchPublicList(){
         // The request runs on the io scheduler and results arrive on the main thread so observers
         // can touch views. With api null, no request is made and nothing is delivered.
-        api?.publicCalendarList()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(ActionSubscriber<ApiResponse<List<CalendarPostData>>>().apply {
+        getCalendarService()?.publicCalendarList()?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(ActionSubscriber<ApiResponse<List<CalendarPostData>>>().apply {
             onSuccess {
-                publicListData.n(it.data)
+                publicListData.value = it.data
             }
-            onFailure { throwable, isnet ->
+            onError { throwable, isnet ->
                 LogUtils.error("查询日历广场异常, isnet:$isnet" ,throwable )
                 // A failure hands null to publicListData. The fragment ignores null, so the shown
                 // list stays.
-                publicListData.n(null)
+                publicListData.value = null
             }
         })
     }
@@ -55,29 +55,29 @@ class FTScheduleSquareViewModel(app: Application) : BaseFTViewModel(app) {
     fun followCalendar(id:String,isFollow:Boolean) {
         // an already followed calendar gets unfollowed, otherwise followed
         val observer =  if (isFollow) {
-            api?.unfollowCalendar(id)
+            getCalendarService()?.unfollowCalendar(id)
         } else {
-            api?.followCalendar(id)
+            getCalendarService()?.followCalendar(id)
         }
         observer?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(ActionSubscriber<ApiResponse<ValueData>>().apply {
             onSuccess {
-                LogUtils.debug(it.data.isValue.toString())
+                LogUtils.debug(it.data?.isValue.toString())
                 val result = FollowResultBO().apply {
                     // A false value means the change was not applied. The fragment then leaves the
                     // list untouched.
-                    this.result = it.data.isValue
+                    this.result = it.data?.isValue == true
                     // The fragment inverts this to get the new state.
                     this.isFollow = isFollow
                     this.id = id
                 }
-                followData.n(result)
+                followData.value = result
             }
-            onFailure { throwable, isnet ->
+            onError { throwable, isnet ->
                 LogUtils.error("isnet:$isnet" ,throwable )
                 // Only this server message reaches the user, matched as a substring. Every other
                 // failure is just logged.
                 if (throwable?.message?.contains("不需要关注自己的日历") == true) {
-                    errorData.n("不需要关注自己的日历")
+                    errorData.value = "不需要关注自己的日历"
                 }
             }
         })

@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.obsabex.base.util.view.gone
 import com.obsabex.base.util.view.visible
-import com.obsabex.oa.app.ui.adapter.common.CommonViewHolder
-import com.obsabex.oa.app.ui.adapter.common.ItemAdapter
+import com.obsabex.oa.app.recycler.CommonViewHolder
+import com.obsabex.oa.app.recycler.ItemAdapter
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.calendar.CalendarPostData

@@ -1,0 +1,15 @@
+package net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2
+
+import java.io.Serializable
+
+/**
+ * A draft of a process (a work not started yet), handed whole to the work web view.
+ */
+data class ProcessDraftWorkData(
+    var id: String = "",
+    var title: String = "",
+    var process: String = "",
+    var processName: String = "",
+    var application: String = "",
+    var applicationName: String = ""
+) : Serializable
