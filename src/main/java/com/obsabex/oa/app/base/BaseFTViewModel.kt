@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CalendarService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.MeetingService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.OrganizationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.ProcessService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.TaskService
@@ -46,4 +48,11 @@ open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
 
     fun cmsService(): CmsService? =
         RetrofitClient.instance().createService(CmsService::class.java)
+
+    // meetings
+    fun getMeetingService(): MeetingService? =
+        RetrofitClient.instance().createService(MeetingService::class.java)
+
+    fun getCalendarService(): CalendarService? =
+        RetrofitClient.instance().createService(CalendarService::class.java)
 }

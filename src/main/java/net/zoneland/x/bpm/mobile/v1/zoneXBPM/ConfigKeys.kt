@@ -66,5 +66,11 @@ class ConfigKeys {
          * How many search results one page shows.
          */
         val searchPageSize: Int = 10
+
+        // meetings
+        /**
+         * Boolean: an event was created since the schedule's calendars were last mapped.
+         */
+        const val CHECKED_CAL_MAPPING = "O2_checked_cal_mapping"
     }
 }
