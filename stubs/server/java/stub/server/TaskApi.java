@@ -62,6 +62,8 @@ final class TaskApi {
         String application = "";
         String process = "";
         String creatorPerson = "";
+        /** the identity (distinguishedName) that started it; "" for seeded works */
+        String creatorIdentity = "";
         String startTime = "";
         String activityName = "";
         boolean completed;
@@ -252,16 +254,43 @@ final class TaskApi {
     }
 
     private Object identities(Request request) {
-        process(request.param("process"));
+        Process process = process(request.param("process"));
         List<Map<String, Object>> result = new ArrayList<>();
         for (Seed.Identity identity : personIdentities(request.person())) {
+            if (!mayStart(process, identity.unit)) {
+                continue;
+            }
             Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", identity.id);
             json.put("distinguishedName", identity.distinguishedName);
             json.put("name", identity.name);
             json.put("unitName", identity.unitName);
+            json.put("unitLevelName", identity.unitLevelName);
+            json.put("major", server.data().majorIdentities.contains(identity.distinguishedName));
             result.add(json);
         }
         return result;
+    }
+
+    /** The seed's startableUnits of the process name the unit or one above it (none named: any unit). */
+    private boolean mayStart(Process process, String unit) {
+        List<String> startable = server.data().startableUnits.get(process.id);
+        if (startable == null || startable.isEmpty()) {
+            return true;
+        }
+        for (String current = unit; current != null && !current.isEmpty(); ) {
+            if (startable.contains(current)) {
+                return true;
+            }
+            String superior = null;
+            for (Seed.Unit candidate : server.data().units) {
+                if (candidate.distinguishedName.equals(current)) {
+                    superior = candidate.superior;
+                }
+            }
+            current = superior;
+        }
+        return false;
     }
 
     private List<Seed.Identity> personIdentities(Seed.Person person) {
@@ -298,13 +327,14 @@ final class TaskApi {
 
     private Object start(Request request) {
         Process process = process(request.param("process"));
-        startingIdentity(request);
+        String identity = startingIdentity(request);
         Work work = new Work();
         work.id = "w-" + UUID.randomUUID();
         work.title = title(request, process);
         work.application = applicationOf(process).id;
         work.process = process.id;
         work.creatorPerson = request.person().distinguishedName;
+        work.creatorIdentity = identity;
         work.startTime = now();
         work.activityName = process.startTask ? "拟稿" : "结束";
         work.completed = !process.startTask;
@@ -394,7 +424,12 @@ final class TaskApi {
         throw new ApiError("工作不存在：" + id);
     }
 
-    private Application application(String id) {
+    /** The works, as seeded and started since (for the search and work-info modules). */
+    List<Work> works() {
+        return data.works;
+    }
+
+    Application application(String id) {
         for (Application application : data.taskApplications) {
             if (application.id.equals(id)) {
                 return application;
@@ -412,7 +447,7 @@ final class TaskApi {
         throw new IllegalStateException("seed: no application of " + process.id);
     }
 
-    private Process process(String id) {
+    Process process(String id) {
         for (Application application : data.taskApplications) {
             for (Process process : application.processList) {
                 if (process.id.equals(id)) {
@@ -429,6 +464,7 @@ final class TaskApi {
         fields.put("应用", application(work.application).name);
         fields.put("流程", process(work.process).name);
         fields.put("拟稿人", work.creatorPerson);
+        fields.put("身份", work.creatorIdentity);
         fields.put("开始时间", work.startTime);
         fields.put("当前环节", work.activityName);
         fields.put("状态", work.completed ? "已结束" : "流转中");

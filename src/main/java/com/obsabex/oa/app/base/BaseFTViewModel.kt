@@ -6,10 +6,16 @@ import androidx.lifecycle.AndroidViewModel
 import cn.jpush.android.api.JPushInterface
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CalendarService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.MeetingService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.OrganizationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.ProcessService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.TaskService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.PersonalService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CmsService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.InstantMessageService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.SearchService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.WorkInfoService
 
 /**
  * The view models' base: the application context and the server's services (null when no server
@@ -50,4 +56,24 @@ open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
      * cleared.
      */
     fun beforeLogout() = JPushInterface.setBadgeNumber(getContext(), 0)
+
+    // home
+    fun getSearchService(): SearchService? =
+        RetrofitClient.instance().createService(SearchService::class.java)
+
+    fun workInfoService(): WorkInfoService? =
+        RetrofitClient.instance().createService(WorkInfoService::class.java)
+
+    fun instantMessageService(): InstantMessageService? =
+        RetrofitClient.instance().createService(InstantMessageService::class.java)
+
+    fun cmsService(): CmsService? =
+        RetrofitClient.instance().createService(CmsService::class.java)
+
+    // meetings
+    fun getMeetingService(): MeetingService? =
+        RetrofitClient.instance().createService(MeetingService::class.java)
+
+    fun getCalendarService(): CalendarService? =
+        RetrofitClient.instance().createService(CalendarService::class.java)
 }

@@ -75,5 +75,21 @@ class ConfigKeys {
          * Boolean, default true: a notification vibrates.
          */
         fun vibrateEnabledKey(): String = "O2_vibrate_enabled_key"
+        // home
+        /**
+         * String set: the keywords of the full-text search used so far.
+         */
+        val searchHistoryKey: String = "O2_search_history_key"
+
+        /**
+         * How many search results one page shows.
+         */
+        val searchPageSize: Int = 10
+
+        // meetings
+        /**
+         * Boolean: an event was created since the schedule's calendars were last mapped.
+         */
+        const val CHECKED_CAL_MAPPING = "O2_checked_cal_mapping"
     }
 }
