@@ -9,6 +9,7 @@ import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.FTOAApp
 import com.obsabex.oa.app.binding.LaunchActivityBinding
 import com.obsabex.oa.app.login.FTLoginActivity
+import com.obsabex.oa.app.main.FTMainActivity
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
@@ -48,7 +49,8 @@ class LaunchActivity : AppCompatActivity() {
             return
         }
         binding.circleProgressBar.progress = 100
-        startActivity(Intent(this, FTLoginActivity::class.java))
+        val next = if (O2SDKManager.instance().token().isNotEmpty()) FTMainActivity::class.java else FTLoginActivity::class.java
+        startActivity(Intent(this, next))
         finish()
     }
 }

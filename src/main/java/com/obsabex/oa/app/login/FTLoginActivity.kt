@@ -1,5 +1,6 @@
 package com.obsabex.oa.app.login
 
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -10,6 +11,7 @@ import android.view.View
 import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.binding.ActivityLoginBinding
+import com.obsabex.oa.app.main.FTMainActivity
 import com.obsabex.oa.app.utils.LogUtils
 import com.obsabex.oa.app.utils.biometric.BiometricCallback
 import com.obsabex.oa.app.utils.biometric.BiometricHelper
@@ -206,6 +208,8 @@ class FTLoginActivity : BaseFTViewBindActivity<FTLoginViewModel, ActivityLoginBi
                 .apply()
         }
         ToastHelper.showToast(this, R.string.message_login_success)
+        startActivity(Intent(this, FTMainActivity::class.java))
+        finish()
     }
 
     private fun biometryHidden() = binding.biometryLayout.visibility != View.VISIBLE

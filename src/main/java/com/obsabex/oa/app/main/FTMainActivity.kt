@@ -428,9 +428,9 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
     private fun startDownloadService() {
         val intent = Intent(this, DownloadAPKService::class.java)
         // The action is prefixed with the package name, so it differs per application package.
-        intent.action = packageName + DownloadAPKService.downloadAction()
-        intent.putExtra(DownloadAPKService.versionNameKey(), versionName)
-        intent.putExtra(DownloadAPKService.downloadUrlKey(), downloadUrl)
+        intent.action = packageName + DownloadAPKService.actionSuffix
+        intent.putExtra(DownloadAPKService.versionNameKey, versionName)
+        intent.putExtra(DownloadAPKService.downloadUrlKey, downloadUrl)
         LogUtils.d("downloadServiceStart versionName:$versionName,downloadUrl:$downloadUrl")
         startService(intent)
     }

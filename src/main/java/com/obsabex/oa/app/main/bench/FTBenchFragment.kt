@@ -137,7 +137,7 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
                 // While scrolling up, onScroll only selects a tab when the list reaches the very
                 // top. So the tab is brought in line with the first visible row once scrolling
                 // stops.
-                if (scrollState == SCROLL_STATE_IDLE && scrollingUp) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && scrollingUp) {
                     view?.firstVisiblePosition?.let {
                         binding.tabLayout.getTabAt(it)?.select()
                     }

@@ -85,7 +85,7 @@ class FTMyFragment : BaseFTViewBindFragment<FTMyViewModel, FragmentMyBinding>(FT
                             val popup = PermissionRequestPopup(this, "星河办公获取相机权限", "在下方弹窗选择允许后，你可以使用[扫一扫]识别二维码。你还可以在其他场景中访问摄像头进行拍摄照片。")
                             popup.toggle(binding.topBg)
                             PermissionRequester(this).request(Manifest.permission.CAMERA)
-                                    .subscribe(ActionSubscriber<PermissionResult>().apply { onSuccess {
+                                    .subscribe(ActionSubscriber<PermissionResult>().also { subscriber -> subscriber.onSuccess {
                                         val granted = it.granted
                                         LogUtils.d("granted:${granted} , shouldShowRequest:${it.shouldShowRequestPermissionRationale}, denied:${it.deniedPermissions}")
                                         // The popup is closed on every result before the capture

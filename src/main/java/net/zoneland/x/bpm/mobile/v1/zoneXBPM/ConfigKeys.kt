@@ -91,5 +91,26 @@ class ConfigKeys {
          * Boolean: an event was created since the schedule's calendars were last mapped.
          */
         const val CHECKED_CAL_MAPPING = "O2_checked_cal_mapping"
+    
+        // main
+        /**
+         * String "yyyy-MM-dd": the day an optional update was last offered.
+         */
+        fun lastUpdatePromptDateKey(): String = "O2_last_update_prompt_date_key"
+
+        /**
+         * Boolean, default true: the main screen checks the stored login at start.
+         */
+        fun startupCheckEnabledKey(): String = "O2_startup_check_enabled_key"
+
+        /**
+         * The id of the daily job that clears temporary files.
+         */
+        fun clearTempFileJobId(): Int = 1001
+
+        /**
+         * Float, default 0: the workbench's process grid spacing; above 1 the roomier grid is used.
+         */
+        const val KEY_TASK_COMPONENT_BOTTOM_SPACE = "O2_task_component_bottom_space"
     }
 }
