@@ -77,6 +77,7 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
         binding.chooseDayText.setOnClickListener {
             isAll = !isAll
             loadDay()
+            loadMarks(if (weekMode) selectedDay else binding.calendarView.currentDate)
         }
         binding.refreshLayout.setOnRefreshListener {
             loadDay()

@@ -93,7 +93,7 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
 
     private fun findMonth(year: String,month: String,isAll: Boolean) {
         getMeetingService()?.apply {
-            listMeetingsByMonth(year,month).subscribeOn(Schedulers.io())
+            (if (isAll) listAllMeetingsByMonth(year,month) else listMeetingsByMonth(year,month)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler {list ->
                         meetingListByMonth.value = list
@@ -108,7 +108,7 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
             // A new buffer is created for each call, so results from an earlier range never mix
             // into this one.
             val list = ArrayList<MeetingInfoJson>()
-            listMeetingsByMonth(fromYear, fromMonth)
+            (if (isAll) listAllMeetingsByMonth(fromYear, fromMonth) else listMeetingsByMonth(fromYear, fromMonth))
                 .subscribeOn(Schedulers.io())
                 .flatMap {
                     // A null or empty first month adds nothing. The result then holds only the
@@ -118,7 +118,7 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
                     }
                     // The second month is requested only after the first response arrives. If the
                     // first request fails, the second is never sent and nothing is posted.
-                    listMeetingsByMonth(secYear, secMonth)
+                    if (isAll) listAllMeetingsByMonth(secYear, secMonth) else listMeetingsByMonth(secYear, secMonth)
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResponseHandler {result ->
                     list.addAll (result)

@@ -117,6 +117,13 @@ class FTScheduleMyFragment : BaseFTViewBindFragment<FTScheduleMyViewModel, Sched
             last.set(Calendar.DAY_OF_MONTH, first.getActualMaximum(Calendar.DAY_OF_MONTH))
         }
         binding.currentDayText.text = DateHelper.formatDate("yyyy年MM月", first.time)
+        // no calendar checked: no events, nothing to ask
+        if (calendarIds.isEmpty()) {
+            events.clear()
+            binding.calendarView.invalidateDecorators()
+            showDay()
+            return
+        }
         viewModel.loadEvents(calendarIds, DateHelper.formatDate(first.time) + " 00:00:00",
             DateHelper.formatDate(last.time) + " 23:59:59")
     }
