@@ -22,6 +22,13 @@ public final class Seed {
     public List<Person> persons = new ArrayList<>();
     public List<Unit> units = new ArrayList<>();
     public List<Identity> identities = new ArrayList<>();
+    // home
+    /** distinguishedNames of the identities that are their person's main one */
+    public List<String> majorIdentities = new ArrayList<>();
+    /** process id -> the units (distinguishedNames) whose identities (also below them) may start it; others: any */
+    public Map<String, List<String>> startableUnits = new LinkedHashMap<>();
+    public List<Document> documents = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
 
     public static Seed load(Path file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
@@ -98,6 +105,33 @@ public final class Seed {
         public int unitLevel;
         public String unitLevelName = "";
         public int orderNumber;
+    }
+
+    // home
+    /** A CMS document; docStatus "published" or "draft"; pictureList holds picture ids. */
+    public static final class Document {
+        public String id = "";
+        public String title = "";
+        public String summary = "";
+        public String appName = "";
+        public String categoryName = "";
+        public String docStatus = "";
+        public String publishTime = "";
+        public String creatorPerson = "";
+        public String creatorUnit = "";
+        public List<String> pictureList = new ArrayList<>();
+        /** the body, as HTML */
+        public String content = "";
+    }
+
+    /** A message to a person (distinguishedName); body is the JSON of what it is about. */
+    public static final class Message {
+        public String id = "";
+        public String person = "";
+        public String type = "";
+        public String title = "";
+        public String body = "";
+        public String createTime = "";
     }
 
     /** The person a login name stands for: unique, name, mobile or mail. */

@@ -7,8 +7,13 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CalendarService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.MeetingService
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.ProcessService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.OrganizationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.ProcessService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.TaskService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CmsService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.InstantMessageService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.SearchService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.WorkInfoService
 
 /**
  * The view models' base: the application context and the server's services (null when no server
@@ -24,11 +29,27 @@ open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
     fun personApiService(): OrganizationService? =
         RetrofitClient.instance().createService(OrganizationService::class.java)
 
-    // meetings (getProcessService is the home block's, copied for FTStartProcessViewModel, which
-    // the meeting home's view model extends: keep one of the two when the branches meet)
+    // tasks
+    fun getTaskService(): TaskService? =
+        RetrofitClient.instance().createService(TaskService::class.java)
+
     fun getProcessService(): ProcessService? =
         RetrofitClient.instance().createService(ProcessService::class.java)
 
+    // home
+    fun getSearchService(): SearchService? =
+        RetrofitClient.instance().createService(SearchService::class.java)
+
+    fun workInfoService(): WorkInfoService? =
+        RetrofitClient.instance().createService(WorkInfoService::class.java)
+
+    fun instantMessageService(): InstantMessageService? =
+        RetrofitClient.instance().createService(InstantMessageService::class.java)
+
+    fun cmsService(): CmsService? =
+        RetrofitClient.instance().createService(CmsService::class.java)
+
+    // meetings
     fun getMeetingService(): MeetingService? =
         RetrofitClient.instance().createService(MeetingService::class.java)
 

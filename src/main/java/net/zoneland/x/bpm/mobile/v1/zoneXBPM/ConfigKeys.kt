@@ -47,6 +47,28 @@ class ConfigKeys {
         fun ssoKey(): String = "o2-sso-key-16byt"
 
         /**
+         * The cursor of a list's first page (lists paged by the id of the last row held).
+         */
+        fun firstPageId(): String = "(0)"
+
+        /**
+         * Rows asked for in one page of a list.
+         */
+        fun pageSize(): Int = 15
+
+        // home
+        /**
+         * String set: the keywords of the full-text search used so far.
+         */
+        val searchHistoryKey: String = "O2_search_history_key"
+
+        /**
+         * How many search results one page shows.
+         */
+        val searchPageSize: Int = 10
+
+        // meetings
+        /**
          * Boolean: an event was created since the schedule's calendars were last mapped.
          */
         const val CHECKED_CAL_MAPPING = "O2_checked_cal_mapping"
