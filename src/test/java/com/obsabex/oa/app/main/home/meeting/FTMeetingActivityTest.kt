@@ -22,6 +22,9 @@ import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.startedBy
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.tapDay
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.tapRow
 import com.obsabex.oa.app.main.home.meeting.invite.FTMeetingInviteFragment
+import com.obsabex.oa.app.webview.task.TaskWebViewActivity
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessInfoData
+import org.robolectric.RuntimeEnvironment
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.texts
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.waitUntil
 import com.obsabex.oa.app.main.home.meeting.detail.FTMeetingDetailActivity
@@ -115,6 +118,33 @@ class FTMeetingActivityTest {
         view<MaterialCalendarView>(R.id.calendarView_meeting_date).tapDay(2026, 12, 30)
         view<View>(R.id.ll_meeting_main_month_chang).performClick()
         waitUntil { marks.value?.any { it.startTime.startsWith("2027-01-02") } == true }
+    }
+
+    /** The meeting screen opened with a process to apply for meetings (as the home tab opens it). */
+    private fun openWithProcess(process: ProcessInfoData) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FTMeetingActivity::class.java)
+            .putExtras(FTMeetingActivity.buildArguments(false, process))
+        controller = Robolectric.buildActivity(FTMeetingActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun aMeetingIsAppliedForThroughTheProcessTheScreenWasGiven() {
+        open("p-zhangsan")
+        view<View>(R.id.fab_meeting_create).performClick()
+        assertEquals("没有配置会议申请流程", ShadowToast.getTextOfLatestToast())
+
+        openWithProcess(ProcessInfoData("proc-leave", "请假", "", "", "all"))
+        view<View>(R.id.fab_meeting_create).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val work = startedBy(activity)
+        assertEquals(TaskWebViewActivity::class.java.name, work.component?.className)
+        assertEquals("请假", work.getStringExtra(TaskWebViewActivity.titleKey))
+        assertTrue(!work.getStringExtra(TaskWebViewActivity.workKey).isNullOrEmpty())
+
+        openWithProcess(ProcessInfoData("proc-shouwen", "收文", "", "draft", "all"))
+        view<View>(R.id.fab_meeting_create).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertTrue(startedBy(activity).hasExtra(TaskWebViewActivity.draftKey))
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.obsabex.oa.app.base.BaseFTViewBindFragment
 import com.obsabex.oa.app.binding.FragmentMeetingHomeBinding
 import com.obsabex.oa.app.main.home.meeting.FTMeetingActivity
 import com.obsabex.oa.app.main.home.meeting.detail.FTMeetingDetailActivity
+import com.obsabex.oa.app.webview.task.TaskWebViewActivity
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.CalendarMode
 import com.prolificinteractive.materialcalendarview.DayViewDecorator
@@ -23,7 +24,8 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateHelper
 /**
  * 会议首页: the month (or one week) on the calendar with a mark on each day that has meetings, the
  * chosen day's meetings (mine, or everyone's after a tap on the day's line), pull to refresh, and
- * the button that starts a meeting application through the process the meeting screen was given.
+ * the button that starts a meeting application through the process the meeting screen was given
+ * (its work, or draft, opens in the work web view).
  */
 class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, FragmentMeetingHomeBinding>(
     FTMeetingHomeViewModel::class.java,
@@ -166,7 +168,7 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
             val process = (activity as? FTMeetingActivity)?.clickProcess ?: return@observe
             if (identities.isEmpty()) {
                 dismissLoading()
-                ToastHelper.showToast(hostActivity, "没有可以启动会议申请的身份")
+                ToastHelper.showToast(hostActivity, getString(R.string.message_get_current_identity_fail))
             } else if (process.defaultStartMode == "draft") {
                 viewModel.startDraft(identities[0].distinguishedName, process.id)
             } else {
@@ -174,18 +176,32 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
             }
         }
         viewModel.getLoadCurrentPersonIdentityFail().observe(this) { dismissLoading() }
-        viewModel.getStartProcessSuccess().observe(this) { onProcessStarted() }
-        viewModel.getStartProcessSuccessNoWork().observe(this) { onProcessStarted() }
-        viewModel.getStartDraftSuccess().observe(this) { onProcessStarted() }
+        viewModel.getStartProcessSuccess().observe(this) { work ->
+            val title = (activity as? FTMeetingActivity)?.clickProcess?.name ?: ""
+            openWork(TaskWebViewActivity.createBundle(work, "", title))
+        }
+        viewModel.getStartDraftSuccess().observe(this) { draft -> openWork(TaskWebViewActivity.createArguments(draft)) }
+        viewModel.getStartProcessSuccessNoWork().observe(this) {
+            dismissLoading()
+            ToastHelper.showToast(hostActivity, getString(R.string.message_start_process_success))
+            loadDay()
+            loadMarks(binding.calendarView.currentDate)
+        }
         viewModel.getStartProcessFail().observe(this) { onProcessFailed(it) }
         viewModel.getStartDraftFail().observe(this) { onProcessFailed(it) }
     }
 
-    private fun onProcessStarted() {
+    /**
+     * The work (or draft) started opens in the work web view, where the application is filled in.
+     */
+    private fun openWork(args: Bundle) {
         dismissLoading()
-        ToastHelper.showToast(hostActivity, "会议申请已发起")
-        loadDay()
-        loadMarks(binding.calendarView.currentDate)
+        hostActivity?.let {
+            val intent = Intent(it, TaskWebViewActivity::class.java)
+            intent.putExtras(args)
+            it.startActivity(intent)
+            it.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        }
     }
 
     private fun onProcessFailed(message: String) {
