@@ -27,10 +27,10 @@ public class CalendarEventAdapter extends BaseQuickAdapter<CalendarEventInfoData
         if (item != null) {
             String color = item.getColor();
             int colorInt;
-            // A color that fails numeric parsing falls back to red.
+            // A color that does not parse (bad digits, length, name, empty or null) falls back to red.
             try {
                 colorInt = Color.parseColor(color);
-            } catch (NumberFormatException e) {
+            } catch (Exception e) {
                 colorInt = Color.RED; // 设置默认颜色值
             }
             CardView cardView = (CardView) helper.findView(R.id.cv_home_schedule_indicator_bg);

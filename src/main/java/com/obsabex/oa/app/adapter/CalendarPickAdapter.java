@@ -66,6 +66,7 @@ public class CalendarPickAdapter extends MeetingRoomGroupAdapter<String, Calenda
         // for particular items.
         editImageView.setVisibility(View.GONE);
         divider.setVisibility(View.VISIBLE);
+        bottom.setVisibility(View.GONE);
         // An item that is the last of any non-empty group loses its divider and shows the bottom
         // spacer.
         for (CalendarGroup<String, CalendarInfoPickViewData> temp : getGroups()) {
