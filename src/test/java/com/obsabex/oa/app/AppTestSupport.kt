@@ -3,6 +3,9 @@ package com.obsabex.oa.app
 import android.os.Looper
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.CryptUtils
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
@@ -22,6 +25,21 @@ object AppTestSupport {
     @JvmOverloads
     fun pointAppAtServer(url: String = "http://localhost:${server.let { port }}/") {
         O2SDKManager.instance().prefs().edit().putString(ConfigKeys.serverUrlKey(), url).commit()
+    }
+
+    /**
+     * Points the app at the stand-in and stores a login of the person, made through the app's own
+     * authentication service (single sign-on), as the login screen stores it.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun logIn(personId: String = "p-zhangsan", userName: String? = null) {
+        pointAppAtServer()
+        val login = RetrofitClient.instance().createService(AuthenticationService::class.java)!!
+            .sso(hashMapOf("client" to ConfigKeys.getClient(), "token" to CryptUtils.encrypt(personId)))
+            .toBlocking().first().data!!
+        O2SDKManager.instance().setCurrentPersonData(login)
+        userName?.let { O2SDKManager.instance().prefs().edit().putString(ConfigKeys.currentUserNameKey(), it).commit() }
     }
 
     /** Runs the main looper until [condition] holds; fails after [timeoutMs]. */

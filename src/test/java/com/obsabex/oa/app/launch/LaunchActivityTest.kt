@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.login.FTLoginActivity
+import com.obsabex.oa.app.main.FTMainActivity
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import org.junit.Assert.assertEquals
@@ -60,6 +61,15 @@ class LaunchActivityTest {
 
         assertNull(ShadowDialog.getLatestDialog())
         assertEquals(FTLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aStoredLoginOpensTheMainScreen() {
+        AppTestSupport.logIn()
+        O2SDKManager.instance().prefs().edit().putBoolean(ConfigKeys.privacyAgreeKey(), true).commit()
+        val activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+
+        assertEquals(FTMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

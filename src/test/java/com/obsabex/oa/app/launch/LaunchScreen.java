@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import com.obsabex.oa.app.AppTestSupport;
+import com.obsabex.oa.app.login.FTLoginActivity;
+import net.zoneland.x.bpm.mobile.v1.mhbaoa.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Not a unit test (no *Test name, surefire skips it): starts the app from its launcher activity as
  * the launcher would, agrees to the privacy dialog, follows the screens the app opens, lets the
  * answers of the server stand-in arrive, then prints the last screen as text and saves it as a PNG.
- * The server stand-in runs in-process unless -Dserver.url names a running one.
+ * The server stand-in runs in-process unless -Dserver.url names a running one; with it, the login
+ * screen is filled in as the seeded user -Dlogin=user:password (default zhangsan:zs123456).
  * Run it with StartApp (mvn -q test-compile exec:exec@start-app); -Dqualifiers=w411dp-h891dp-xxhdpi
  * picks another screen, -Dscreenshot=path another PNG file.
  */
@@ -69,10 +72,11 @@ public class LaunchScreen {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppTestSupport.waitUntil(1000, () -> true);
         }
-        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null;
-                next = shadowOf(activity).getNextStartedActivity()) {
-            System.out.println("opens: " + next.getComponent().getClassName());
-            activity = start(next);
+        activity = follow(activity);
+        String login = System.getProperty("login", "zhangsan:zs123456");
+        if (activity instanceof FTLoginActivity && url.isEmpty() && login.contains(":")) {
+            logIn(activity, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            activity = follow(activity);
         }
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
@@ -93,6 +97,29 @@ public class LaunchScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+
+    /** Starts the screens the activity opens, one after the other; returns the last. */
+    private static Activity follow(Activity activity) throws ClassNotFoundException {
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null;
+                next = shadowOf(activity).getNextStartedActivity()) {
+            System.out.println("opens: " + next.getComponent().getClassName());
+            activity = start(next);
+        }
+        return activity;
+    }
+
+    /** Logs in on the login screen as a seeded user would (the captcha read off the in-process stand-in). */
+    private static void logIn(Activity login, String user, String password) {
+        AppTestSupport.waitUntil(10_000, () -> AppTestSupport.getServer().lastCaptchaAnswer() != null
+                && login.findViewById(R.id.ll_login_captcha).getVisibility() == View.VISIBLE);
+        System.out.println("log in as " + user);
+        login.findViewById(R.id.iv_agree_on).performClick();
+        ((TextView) login.findViewById(R.id.et_login_username_id)).setText(user);
+        ((TextView) login.findViewById(R.id.et_login_password_id)).setText(password);
+        ((TextView) login.findViewById(R.id.et_login_captcha)).setText(AppTestSupport.getServer().lastCaptchaAnswer());
+        login.findViewById(R.id.btn_login_submit).performClick();
+        AppTestSupport.waitUntil(10_000, () -> login.isFinishing());
     }
 
     @SuppressWarnings("unchecked")

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.AppTestSupport.server
 import com.obsabex.oa.app.AppTestSupport.waitUntil
+import com.obsabex.oa.app.main.FTMainActivity
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import org.junit.Assert.assertEquals
@@ -65,6 +66,7 @@ class FTLoginActivityTest {
         click(R.id.btn_login_submit)
 
         assertEquals("张三@zhangsan@P", loggedInAs())
+        assertEquals(FTMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,0 +1,119 @@
+package com.obsabex.oa.app.main
+
+import android.app.job.JobScheduler
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager.widget.ViewPager
+import com.obsabex.oa.app.AppTestSupport
+import com.obsabex.oa.app.AppTestSupport.waitUntil
+import com.obsabex.oa.app.main.MainTestSupport.click
+import com.obsabex.oa.app.main.MainTestSupport.latestDialog
+import com.obsabex.oa.app.main.MainTestSupport.openMain
+import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.AuthenticationInfoJson
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class FTMainActivityTest {
+
+    @Before
+    fun logIn() = AppTestSupport.logIn("p-zhangsan", "zhangsan")
+
+    private fun pager(main: FTMainActivity) = main.requireViewById<ViewPager>(R.id.content_fragmentView_id)
+
+    @Test
+    fun bottomBarSwitchesTabsAndTheTabSurvivesRecreation() {
+        val controller = openMain()
+        val main = controller.get()
+        assertEquals(0, pager(main).currentItem)
+        click(main, R.id.rl_main_bottom_my)
+        assertEquals(4, pager(main).currentItem)
+        assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.iv_indicator_my).visibility)
+        assertNotEquals(View.VISIBLE, main.requireViewById<View>(R.id.iv_indicator_home).visibility)
+        assertEquals(main.getColor(R.color.ft_main_bottom_bar_txt_sel_color),
+            main.requireViewById<TextView>(R.id.tv_main_bottom_my).currentTextColor)
+
+        val again = controller.recreate().get()
+        assertEquals(4, pager(again).currentItem)
+        assertEquals(View.VISIBLE, again.requireViewById<View>(R.id.iv_indicator_my).visibility)
+    }
+
+    @Test
+    fun taskBadgeShowsTheServersCount() {
+        val main = openMain().get()
+        val badge = main.requireViewById<TextView>(R.id.tv_main_badge_task)
+        waitUntil { badge.visibility == View.VISIBLE }
+        assertEquals(MainTestSupport.serverTaskCount(), badge.text.toString())
+    }
+
+    @Test
+    fun aFailedCountLeavesTheBadgeHidden() {
+        O2SDKManager.instance().setCurrentPersonData(AuthenticationInfoJson(token = "expired-token"))
+        val main = openMain().get()
+        val end = System.currentTimeMillis() + 1500
+        waitUntil { System.currentTimeMillis() > end }
+        assertEquals(View.GONE, main.requireViewById<View>(R.id.tv_main_badge_task).visibility)
+    }
+
+    @Test
+    fun backTwiceLeaves() {
+        val main = openMain().get()
+        val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back))
+        assertFalse(main.isFinishing)
+        assertEquals(main.getString(R.string.exit_click_double_back_btn), ShadowToast.getTextOfLatestToast())
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun anOptionalUpdateIsOfferedOnceADay() {
+        openMain()
+        waitUntil { latestDialog()?.isShowing == true }
+        val offer = latestDialog() as AlertDialog
+        assertEquals(DateHelper.nowByFormat("yyyy-MM-dd"),
+            O2SDKManager.instance().prefs().getString(ConfigKeys.lastUpdatePromptDateKey(), ""))
+        MainTestSupport.answerLatestDialog(AlertDialog.BUTTON_NEGATIVE)
+
+        val second = openMain().get()
+        waitUntil { second.requireViewById<View>(R.id.tv_main_badge_task).visibility == View.VISIBLE }
+        assertSame(offer, latestDialog())
+    }
+
+    @Test
+    fun decliningAForcedUpdateClosesTheApp() {
+        val version = AppTestSupport.server.data().appVersion
+        version.update_type = 0
+        try {
+            val main = openMain().get()
+            waitUntil { latestDialog()?.isShowing == true }
+            latestDialog()!!.cancel()
+            waitUntil { main.isFinishing }
+        } finally {
+            version.update_type = 1
+        }
+    }
+
+    @Test
+    fun theTemporaryFilesJobIsScheduled() {
+        openMain()
+        val scheduler = RuntimeEnvironment.getApplication().getSystemService(JobScheduler::class.java)!!
+        assertNotNull(scheduler.getPendingJob(ConfigKeys.clearTempFileJobId()))
+    }
+}

@@ -1,0 +1,102 @@
+package com.obsabex.oa.app.main
+
+import android.Manifest
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.material.tabs.TabLayout
+import com.obsabex.oa.app.AppTestSupport
+import com.obsabex.oa.app.AppTestSupport.waitUntil
+import com.obsabex.oa.app.main.MainTestSupport.click
+import com.obsabex.oa.app.main.MainTestSupport.openMain
+import com.obsabex.oa.app.main.MainTestSupport.started
+import com.obsabex.oa.app.main.bench.office.FTOfficeCenterActivity
+import com.obsabex.oa.app.main.my.about.FTAboutActivity
+import com.obsabex.oa.app.main.my.setting.FTSettingActivity
+import com.obsabex.oa.app.main.task.search.FTTaskSearchActivity
+import com.obsabex.oa.app.utils.zxing.activity.CaptureActivity
+import com.obsabex.oa.app.webview.task.TaskWebViewActivity
+import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+
+    @Before
+    fun logIn() = AppTestSupport.logIn("p-zhangsan", "zhangsan")
+
+    private fun openTab(id: Int): FTMainActivity = openMain().get().also { click(it, id) }
+
+    @Test
+    fun workbenchShowsApplicationsBadgesAndShortcuts() {
+        val main = openTab(R.id.rl_main_bottom_bench)
+        val tabs = main.requireViewById<TabLayout>(R.id.tabLayout)
+        val list = main.requireViewById<ListView>(R.id.lv_bench_process)
+        waitUntil { tabs.tabCount > 0 && list.adapter?.count == tabs.tabCount }
+        val badge = main.requireViewById<TextView>(R.id.tv_bench_badge_task)
+        waitUntil { badge.visibility == View.VISIBLE }
+        assertEquals(MainTestSupport.serverTaskCount(), badge.text.toString())
+
+        click(main, R.id.rl_bench_top_read)
+        val office = started(main)
+        assertEquals(FTOfficeCenterActivity::class.java.name, office.component!!.className)
+        assertEquals(3, office.getIntExtra(FTOfficeCenterActivity.CENTER_INDEX_KEY, -1))
+    }
+
+    @Test
+    fun workbenchTileWithOneIdentityStartsTheWork() {
+        val main = openTab(R.id.rl_main_bottom_bench)
+        val list = main.requireViewById<ListView>(R.id.lv_bench_process)
+        waitUntil { (list.adapter?.count ?: 0) > 0 && list.childCount > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        val grid = list.getChildAt(0).findViewById<RecyclerView>(R.id.rv_bench)!!
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 400)
+        waitUntil { grid.childCount > 0 }
+        grid.getChildAt(0).performClick()
+        val work = started(main)
+        assertEquals(TaskWebViewActivity::class.java.name, work.component!!.className)
+        assertTrue(work.getStringExtra(TaskWebViewActivity.workKey)!!.isNotEmpty())
+    }
+
+    @Test
+    fun todoTabListsTasksOpensAWorkAndSearch() {
+        val main = openTab(R.id.rl_main_bottom_task)
+        val list = main.requireViewById<RecyclerView>(R.id.rv_task)
+        waitUntil { ((list.adapter as? BaseQuickAdapter<*, *>)?.data?.size ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_task_deal)!!.performClick()
+        val work = started(main)
+        assertEquals(TaskWebViewActivity::class.java.name, work.component!!.className)
+        assertTrue(work.getStringExtra(TaskWebViewActivity.workKey)!!.isNotEmpty())
+
+        click(main, R.id.rl_task_search)
+        assertEquals(FTTaskSearchActivity::class.java.name, started(main).component!!.className)
+    }
+
+    @Test
+    fun myTabShowsMeAndOpensSettingsAboutAndScan() {
+        val main = openTab(R.id.rl_main_bottom_my)
+        assertEquals("张三", main.requireViewById<TextView>(R.id.tv_my_name).text.toString())
+        waitUntil { main.requireViewById<View>(R.id.tv_my_badge_read).visibility == View.VISIBLE }
+
+        click(main, R.id.rl_my_setting)
+        assertEquals(FTSettingActivity::class.java.name, started(main).component!!.className)
+        click(main, R.id.rl_my_about)
+        assertEquals(FTAboutActivity::class.java.name, started(main).component!!.className)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        click(main, R.id.rl_my_scan)
+        assertEquals(CaptureActivity::class.java.name, started(main).component!!.className)
+    }
+}
