@@ -111,8 +111,9 @@ public class LaunchScreen {
 
     /** Logs in on the login screen as a seeded user would (the captcha read off the in-process stand-in). */
     private static void logIn(Activity login, String user, String password) {
-        AppTestSupport.waitUntil(10_000, () -> AppTestSupport.getServer().lastCaptchaAnswer() != null
-                && login.findViewById(R.id.ll_login_captcha).getVisibility() == View.VISIBLE);
+        AppTestSupport.waitUntil(10_000, () -> login.findViewById(R.id.ll_login_captcha).getVisibility() == View.VISIBLE
+                && ((android.widget.ImageView) login.findViewById(R.id.iv_login_captcha)).getDrawable() != null);
+        AppTestSupport.waitUntil(1000, () -> true);
         System.out.println("log in as " + user);
         login.findViewById(R.id.iv_agree_on).performClick();
         ((TextView) login.findViewById(R.id.et_login_username_id)).setText(user);
