@@ -19,7 +19,8 @@ import java.util.UUID;
 /**
  * The calendar module: my calendars (created and followed), the public calendars, following and
  * unfollowing one (not one's own), a calendar read and saved (created, or one of mine changed),
- * the events of some calendars in a time range, and an event created in a calendar of mine.
+ * the events of some calendars (none named: all of mine, created and followed) in a time range,
+ * and an event created in a calendar of mine.
  * Seeded from the keys "calendars" (with their followers) and "calendarEvents" of seed.json.
  * Times are "yyyy-MM-dd HH:mm:ss"; persons are distinguishedNames.
  */
@@ -151,14 +152,23 @@ final class CalendarApi {
     }
 
     /**
-     * The events of the calendars that overlap the range: whole-day ones, then the others grouped
-     * by the day they start on.
+     * The events of the calendars (none named: all of the person's) that overlap the range:
+     * whole-day ones, then the others grouped by the day they start on.
      */
     private Object filter(Request r) {
         Filter filter = r.body(Filter.class);
+        List<String> calendarIds = new ArrayList<>(filter.calendarIds);
+        if (calendarIds.isEmpty()) {
+            String me = r.person().distinguishedName;
+            for (Calendar calendar : data.calendars) {
+                if (calendar.createor.equals(me) || calendar.followers.contains(me)) {
+                    calendarIds.add(calendar.id);
+                }
+            }
+        }
         List<Event> events = new ArrayList<>();
         for (Event event : data.calendarEvents) {
-            if (filter.calendarIds.contains(event.calendarId)
+            if (calendarIds.contains(event.calendarId)
                     && event.startTime.compareTo(filter.endTime) <= 0 && event.endTime.compareTo(filter.startTime) >= 0) {
                 events.add(event);
             }

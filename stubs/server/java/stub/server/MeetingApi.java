@@ -82,6 +82,8 @@ final class MeetingApi {
                 r -> meetings(day(r), null));
         server.get("meeting/list/my/year/{year}/month/{month}/day/{day}",
                 r -> meetings(day(r), r.person().distinguishedName));
+        server.get("meeting/list/all/year/{year}/month/{month}",
+                r -> meetings(r.param("year") + "-" + r.param("month"), null));
         server.get("meeting/list/year/{year}/month/{month}",
                 r -> meetings(r.param("year") + "-" + r.param("month"), r.person().distinguishedName));
         server.get("meeting/building/list/start/{startTime}/end/{endTime}", this::buildings);

@@ -2,6 +2,7 @@
 package stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -35,6 +36,11 @@ public final class Seed {
     public Map<String, List<String>> startableUnits = new LinkedHashMap<>();
     public List<Document> documents = new ArrayList<>();
     public List<Message> messages = new ArrayList<>();
+    // home tab
+    /** The pictures of the home carousel (hot-picture module). */
+    public List<HotPicture> hotPictures = new ArrayList<>();
+    /** The public module's meeting settings: mobileCreateEnable, and the process that applies for a meeting. */
+    public JsonObject meetingConfig = new JsonObject();
 
     public static Seed load(Path file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
@@ -139,6 +145,17 @@ public final class Seed {
         public String type = "";
         public String title = "";
         public String body = "";
+        public String createTime = "";
+    }
+
+    // home tab
+    /** A picture of the home carousel: its image is the picture file picId; it shows infoId of application ("cms", ...). */
+    public static final class HotPicture {
+        public String id = "";
+        public String title = "";
+        public String application = "";
+        public String infoId = "";
+        public String picId = "";
         public String createTime = "";
     }
 

@@ -28,10 +28,10 @@ public class HomeScheduleAdapter extends BaseQuickAdapter<net.zoneland.o2.view.S
         if (data != null) {
             String color = data.getColor();
             int colorInt;
-            // A color string that fails numeric parsing falls back to red.
+            // A color string that does not parse (bad digits, length, name, empty or null) falls back to red.
             try {
                 colorInt = Color.parseColor(color);
-            } catch (NumberFormatException e) {
+            } catch (Exception e) {
                 colorInt = Color.RED; // 设置默认颜色值
             }
             CardView cardView = (CardView) helper.findView(R.id.cv_home_schedule_indicator_bg);

@@ -16,6 +16,8 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CmsServi
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.InstantMessageService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.SearchService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.WorkInfoService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.HotPictureService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.PublicService
 
 /**
  * The view models' base: the application context and the server's services (null when no server
@@ -76,4 +78,17 @@ open class BaseFTViewModel(app: Application) : AndroidViewModel(app) {
 
     fun getCalendarService(): CalendarService? =
         RetrofitClient.instance().createService(CalendarService::class.java)
+
+    // home tab
+    val hotPictureService: HotPictureService?
+        get() = RetrofitClient.instance().createService(HotPictureService::class.java)
+
+    val publicService: PublicService?
+        get() = RetrofitClient.instance().createService(PublicService::class.java)
+
+    /**
+     * The public module of older servers: the server has only the current one (publicService).
+     */
+    val oldPublicService: PublicService?
+        get() = null
 }

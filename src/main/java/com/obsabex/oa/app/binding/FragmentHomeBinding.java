@@ -33,6 +33,11 @@ public final class FragmentHomeBinding implements ViewBinding {
     public final RecyclerView meetingRecycler;
     public final RecyclerView newsRecycler;
     public final RecyclerView scheduleRecycler;
+    public final LinearLayout meetingApplyLayout;
+    public final LinearLayout scheduleAddLayout;
+    public final TextView meetingMoreText;
+    public final TextView newsMoreText;
+    public final TextView scheduleMoreText;
 
     private FragmentHomeBinding(LinearLayout root, ViewPager bannerViewPager, MaterialCalendarView meetingCalendarView, ImageView noDataIcon, LinearLayout appIndicatorLayout, LinearLayout bannerContainer, LinearLayout meetingApplyLayout, LinearLayout meetingListLayout, LinearLayout newsListLayout, RelativeLayout processGridLayout, LinearLayout scheduleAddLayout, LinearLayout scheduleListLayout, SmartRefreshLayout refreshLayout, RecyclerView meetingRecycler, RecyclerView newsRecycler, RecyclerView scheduleRecycler, TextView meetingMoreText, TextView newsMoreText, TextView scheduleMoreText, TextView noNetText) {
         this.rootLayout = root;
@@ -46,6 +51,11 @@ public final class FragmentHomeBinding implements ViewBinding {
         this.meetingRecycler = meetingRecycler;
         this.newsRecycler = newsRecycler;
         this.scheduleRecycler = scheduleRecycler;
+        this.meetingApplyLayout = meetingApplyLayout;
+        this.scheduleAddLayout = scheduleAddLayout;
+        this.meetingMoreText = meetingMoreText;
+        this.newsMoreText = newsMoreText;
+        this.scheduleMoreText = scheduleMoreText;
     }
 
     public static FragmentHomeBinding inflate(LayoutInflater inflater) {

@@ -60,6 +60,9 @@ public final class FragmentHomeLandscapeBinding implements ViewBinding {
   public final LinearLayout newsListLayout;
 
   @NonNull
+  public final LinearLayout newsListLandscapeLayout;
+
+  @NonNull
   public final RelativeLayout processGridLayout;
 
   @NonNull
@@ -130,12 +133,13 @@ public final class FragmentHomeLandscapeBinding implements ViewBinding {
     this.bannerContainer = bannerContainer;
     this.bannerPositionLayout = bannerPositionLayout;
     this.meetingApplyLayout = meetingApplyLayout;
-    this.meetingListLayout = newsListLayout;
-    this.newsListLayout = newsListLandscapeLayout;
+    this.meetingListLayout = meetingListLayout;
+    this.newsListLayout = newsListLayout;
+    this.newsListLandscapeLayout = newsListLandscapeLayout;
     this.processGridLayout = processGridLayout;
     this.scheduleAddLayout = scheduleAddLayout;
-    this.scheduleListLayout = notificationHintLayout;
-    this.notificationHintLayout = openNotificationLayout;
+    this.scheduleListLayout = scheduleListLayout;
+    this.notificationHintLayout = notificationHintLayout;
     this.refreshLayout = refreshLayout;
     this.meetingRecycler = meetingRecycler;
     this.newsRecycler = newsRecycler;

@@ -1,5 +1,6 @@
 package com.obsabex.oa.app.main.home
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -15,8 +16,9 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
 import com.obsabex.base.bean.ToolbarOptions
-import com.obsabex.base.ext.view.hide
-import com.obsabex.base.ext.view.show
+import com.obsabex.base.util.ScreenUtils
+import com.obsabex.base.util.view.hide
+import com.obsabex.base.util.view.show
 import com.obsabex.oa.app.adapter.ApplicationAdapter
 import com.obsabex.oa.app.adapter.CmsNewsAdapter
 import com.obsabex.oa.app.adapter.HomeScheduleAdapter
@@ -24,6 +26,14 @@ import com.obsabex.oa.app.adapter.MeetingAdapter
 import com.obsabex.oa.app.base.BaseFTViewBindFragment
 import com.obsabex.oa.app.binding.FragmentHomeBinding
 import com.obsabex.oa.app.main.FTMainActivity
+import com.obsabex.oa.app.main.home.FTHomeLandscapeFragment.Companion.meetingArguments
+import com.obsabex.oa.app.main.home.FTHomeLandscapeFragment.Companion.openScreen
+import com.obsabex.oa.app.main.home.meeting.FTMeetingActivity
+import com.obsabex.oa.app.main.home.msg.FTMessageActivity
+import com.obsabex.oa.app.main.home.news.FTNewsActivity
+import com.obsabex.oa.app.main.home.schedule.FTScheduleActivity
+import com.obsabex.oa.app.main.home.search.FTSearchAllActivity
+import com.obsabex.oa.app.main.home.start.FTStartProcessActivity
 import com.obsabex.oa.app.utils.LogUtils
 import com.obsabex.oa.app.utils.ListUtils
 import com.obsabex.oa.app.utils.image.ImageLoader
@@ -33,10 +43,10 @@ import net.zoneland.o2.view.ScheduleItem
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateHelper
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.ext.listener.TabPageChangeListener
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.ext.screenWidth
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.ui.listener.TabPageChangeListener
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.cms.CMSDocumentInfoJson
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.meeting.MeetingInfoJson
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ApplicationWithProcessData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.HotPictureOutData
 import java.util.Calendar
 import java.util.Date
@@ -52,33 +62,43 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
     private var m = 0
     private val screenWidth by lazy {
         // Falls back to 200 when there is no activity to measure.
-        mActivity?.screenWidth ?: 200
+        hostActivity?.let { ScreenUtils.screenWidth(it) } ?: 200
     }
     lateinit var cBannerView: ConvenientBanner<HotPictureOutData>
     private var hasBannerData = false
     private val hotPictureList = arrayListOf<HotPictureOutData>()
     private val indicatorViews = arrayListOf<ImageView>()
+    private var meetingConfig = ""
 
     /**
      * 初始化banner
      */
     private fun setUpBanner(width: Int, height: Int) {
-        (mBinding.llHomeBannerContainer.layoutParams as LinearLayout.LayoutParams).also {
+        (binding.bannerContainer.layoutParams as LinearLayout.LayoutParams).also {
             it.height = height
             it.width = width
-            mBinding.llHomeBannerContainer.layoutParams = it
+            binding.bannerContainer.layoutParams = it
         }
-        cBannerView = ConvenientBanner(mActivity)
+        cBannerView = ConvenientBanner(hostActivity)
         cBannerView.apply {
             isCanLoop = true
             layoutParams = LinearLayout.LayoutParams(width, height)
         }
-        mBinding.llHomeBannerContainer.addView(cBannerView)
+        binding.bannerContainer.addView(cBannerView)
         cBannerView.apply {
             setPages({ createBannerHolder() }, hotPictureList)
             setPageIndicator(intArrayOf(R.mipmap.x_banner_indicator_blur, R.mipmap.x_banner_indicator_focus))
             setOnItemClickListener { onBannerClick(it) }
         }
+    }
+
+    /**
+     * A tile opens the start screen of the application.
+     */
+    private fun onApplicationClick(application: ApplicationWithProcessData) {
+        val args = Bundle()
+        args.putParcelable(FTStartProcessActivity.getApplicationKey(), application)
+        openScreen(hostActivity, FTStartProcessActivity::class.java, args)
     }
 
     private fun createBannerHolder(): b {
@@ -112,19 +132,19 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         }
         if (newList.isNotEmpty()) {
             hotPictureList.addAll(newList)
-            cBannerView.g()
+            cBannerView.notifyDataSetChanged()
             cBannerView.startTurning(3000)
-            mBinding.llHomeBannerContainer.show()
-            mBinding.ivHomeBannerNoData.hide()
+            binding.bannerContainer.show()
+            binding.noDataImage.hide()
             // hasBannerData records that turning was started. onPause, onResume and onRefresh only
             // touch the banner while it is true.
             hasBannerData = true
         } else {
-            mBinding.llHomeBannerContainer.hide()
-            mBinding.ivHomeBannerNoData.show()
-            ImageLoader.instance().load(
-                mBinding.ivHomeBannerNoData, R.mipmap.banner_default, ImageOptions(
-                    isActivatingView = true
+            binding.bannerContainer.hide()
+            binding.noDataImage.show()
+            ImageLoader.instance().loadImage(
+                binding.noDataImage, R.mipmap.banner_default, ImageOptions(
+                    default = true
                 )
             )
             hasBannerData = false
@@ -138,27 +158,27 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         // Before reloading, act on the banner only if it has data, then clear the flag. onPause
         // and onResume then leave it alone until new pictures arrive and set the flag again.
         if (hasBannerData) {
-            cBannerView.m()
+            cBannerView.stopTurning()
             hasBannerData = false
         }
         viewModel.fetchHotPictureList()
         viewModel.fetchApplicationListWithProcess()
         ConfigKeys.apply {
-            viewModel.fetchNewsList(newsAppId(), newsCategoryId())
+            viewModel.fetchNewsList(firstPageId(), pageSize())
         }
-        // Refresh reuses the year and month captured in initUI, not the current date at refresh
+        // Refresh reuses the year and month captured in initData, not the current date at refresh
         // time.
-        viewModel.fetchMyMeetingByMonth(y.toString(), m.toString(), false)
+        viewModel.fetchMyMeetingByMonth(y.toString(), String.format("%02d", m), false)
         // The window covers one whole day: the same formatted date from 00:00:00 to 23:59:59.
         viewModel.fetchEventList(
             "${DateHelper.formatDate(Date())} 00:00:00",
             "${DateHelper.formatDate(Date())} 23:59:59",
             arrayListOf()
         )
-        mBinding.refreshLayout.a(1000)
+        binding.refreshLayout.finishRefresh(1000)
     }
 
-    private fun onProcessGridChanged(list: List<Any>) {
+    private fun onProcessGridChanged(list: List<ApplicationWithProcessData>) {
         // Each sublist in result becomes one pager page and one indicator dot. Each page is a
         // 4-column grid of that sublist.
         val result = ListUtils.splitList(list, 8)
@@ -166,26 +186,28 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         // With no sublists the grid is hidden. The pager below still gets an adapter with zero
         // pages.
         if (result.isEmpty()) {
-            mBinding.llHomeProcessGrid.hide()
+            binding.processGridLayout.hide()
+        } else {
+            binding.processGridLayout.show()
         }
         indicatorViews.clear()
-        mBinding.appIndicatorLayout.removeAllViews()
+        binding.appIndicatorLayout.removeAllViews()
         result.forEach { itemList ->
-            val view = ImageView(mActivity).apply {
+            val view = ImageView(hostActivity).apply {
                 setImageResource(R.mipmap.indictor_rect_def)
                 // Each dot is 13dp by 3dp, with 1px on each side. The params stay null when there
                 // is no activity.
-                layoutParams = mActivity?.let { context ->
+                layoutParams = hostActivity?.let { context ->
                     LinearLayout.LayoutParams(
                         context.resources.getDimension(R.dimen.dp_13).toInt(),
                         context.resources.getDimension(R.dimen.dp_3).toInt()
                     )
                 }?.apply { setMargins(1, 0, 1, 0) }
             }
-            mBinding.appIndicatorLayout.addView(view)
+            binding.appIndicatorLayout.addView(view)
             indicatorViews.add(view)
         }
-        mBinding.bannerHomeApp.apply {
+        binding.bannerViewPager.apply {
             adapter = object : PagerAdapter() {
                 override fun getCount(): Int {
                     return result.size
@@ -210,9 +232,9 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
                     var recyclerView: RecyclerView? =
                         container.findViewWithTag(buildPageTag(position))
                     if (recyclerView == null) {
-                        recyclerView = RecyclerView(mActivity!!).apply {
+                        recyclerView = RecyclerView(hostActivity!!).apply {
                             val itemSize = result[position]
-                            layoutManager = GridLayoutManager(mActivity, 4)
+                            layoutManager = GridLayoutManager(hostActivity, 4)
                             layoutParams = ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -221,8 +243,8 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
                             this.adapter = ApplicationAdapter(
                                 R.layout.grid_item_home_app,
                                 itemSize,
-                                (mActivity as FTMainActivity).pictureLoaderService
-                            )
+                                (hostActivity as FTMainActivity).pictureLoaderService
+                            ).apply { setOnApplicationClickListener { onApplicationClick(it) } }
                         }
                         (container as ViewPager).addView(recyclerView)
                     }
@@ -230,7 +252,7 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
                 }
             }
             addOnPageChangeListener(TabPageChangeListener().apply {
-                pageSelected {
+                setOnPageSelectedListener {
                     indicatorViews.forEach {
                         it.setImageResource(R.mipmap.indictor_rect_def)
                     }
@@ -247,19 +269,19 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
 
     private fun onNewsChanged(list: List<CMSDocumentInfoJson>) {
         val adapter = CmsNewsAdapter(R.layout.list_item_news, list)
-        mBinding.newsRecycler.adapter = adapter
+        binding.newsRecycler.adapter = adapter
         adapter.setEmptyView(R.layout.empty_content)
     }
 
     private fun onMeetingChanged(list: List<MeetingInfoJson>) {
         val adapter = MeetingAdapter(R.layout.list_item_meeting, list)
-        mBinding.meetingRecycler.adapter = adapter
+        binding.meetingRecycler.adapter = adapter
         adapter.setEmptyView(R.layout.empty_content)
     }
 
     private fun onScheduleChanged(list: List<ScheduleItem>) {
         val adapter = HomeScheduleAdapter(R.layout.list_item_schedule, list)
-        mBinding.scheduleRecycler.adapter = adapter
+        binding.scheduleRecycler.adapter = adapter
         adapter.setEmptyView(R.layout.empty_content)
     }
 
@@ -271,71 +293,83 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         return "page_$position"
     }
 
-    override fun initUI() {
+    override fun initData() {
         closeButton?.show()
         closeButton?.setImageResource(R.mipmap.icon_home_search)
+        closeButton?.setOnClickListener(this)
         rightLayout?.show()
         rightIconView?.setImageResource(R.mipmap.icon_home_msg)
-        mBinding.newsRecycler.layoutManager = LinearLayoutManager(mActivity).apply {
+        rightLayout?.setOnClickListener(this)
+        listOf(binding.newsMoreText, binding.meetingMoreText, binding.meetingApplyLayout,
+            binding.scheduleMoreText, binding.scheduleAddLayout).forEach { it.setOnClickListener(this) }
+        viewModel.meetingConfigLiveData().observe(this) { config -> meetingConfig = config }
+        viewModel.fetchMeetingConfig()
+        binding.newsRecycler.layoutManager = LinearLayoutManager(hostActivity).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
-        mBinding.meetingRecycler.layoutManager = LinearLayoutManager(mActivity).apply {
+        binding.meetingRecycler.layoutManager = LinearLayoutManager(hostActivity).apply {
             orientation = RecyclerView.HORIZONTAL
         }
-        mBinding.scheduleRecycler.layoutManager = LinearLayoutManager(mActivity).apply {
+        binding.scheduleRecycler.layoutManager = LinearLayoutManager(hostActivity).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
-        viewModel.isLoadPictureList.observe(this) { hasData ->
+        viewModel.isLoadPictureListLiveData().observe(this) { hasData ->
             onHasDataChanged(hasData)
         }
-        viewModel.pictureList.observe(this) { newList ->
+        viewModel.pictureListLiveData().observe(this) { newList ->
             onHotPicturesChanged(newList)
         }
         // cBannerView is lateinit and only assigned here. onHotPicturesChanged, onRefresh, onPause
         // and onResume all rely on this branch having run.
-        mActivity?.also { context ->
+        hostActivity?.also { context ->
             bannerHeight = context.resources.getDimension(R.dimen.dp_168).toInt()
             setUpBanner(screenWidth, bannerHeight)
             viewModel.fetchHotPictureList()
         }
-        viewModel.applicationList.observe(this) { list -> onProcessGridChanged(list) }
+        viewModel.applicationListLiveData().observe(this) { list -> onProcessGridChanged(list) }
         viewModel.fetchApplicationListWithProcess()
-        viewModel.newsList.observe(this) { list -> onNewsChanged(list) }
+        viewModel.newsListLiveData().observe(this) { list -> onNewsChanged(list) }
         ConfigKeys.apply {
-            viewModel.fetchNewsList(newsAppId(), newsCategoryId())
+            viewModel.fetchNewsList(firstPageId(), pageSize())
         }
-        viewModel.meetingListByMonth.observe(this) { list -> onMeetingChanged(list) }
+        viewModel.meetingListByMonthLiveData().observe(this) { list -> onMeetingChanged(list) }
         val calendar = Calendar.getInstance()
         y = calendar.get(Calendar.YEAR)
-        // Calendar.MONTH counts from 0, so add 1 to send 1–12. For example, March gives 2 + 1 = 3.
+        // Calendar.MONTH counts from 0, so add 1 for 1–12, sent as two digits: March gives 2 + 1 = "03".
         m = calendar.get(Calendar.MONTH) + 1
-        viewModel.fetchMyMeetingByMonth(y.toString(), m.toString(), false)
-        mBinding.meetingCalendarView.apply {
+        viewModel.fetchMyMeetingByMonth(y.toString(), String.format("%02d", m), false)
+        binding.meetingCalendarView.apply {
             setTopbarVisible(false)
             setDateSelected(Date(), true)
             setCurrentDate(Date())
         }
-        viewModel.eventList.observe(this) { list -> onScheduleChanged(list) }
+        viewModel.eventListLiveData().observe(this) { list -> onScheduleChanged(list) }
         viewModel.fetchEventList(
             "${DateHelper.formatDate(Date())} 00:00:00",
             "${DateHelper.formatDate(Date())} 23:59:59",
             arrayListOf()
         )
 
-        mBinding.meetingCalendarView.setOnDateChangedListener(this)
-        mBinding.refreshLayout.L { ref ->
+        binding.meetingCalendarView.setOnDateChangedListener(this)
+        binding.refreshLayout.setOnRefreshListener { ref ->
             onRefresh(ref)
         }
     }
 
-    override fun setupTopBar(bar: ToolbarOptions?) {
-        super.setupTopBar(bar)
-        bar?.setTitleString("示例办公")
+    override fun onToolbarOptionsReady(bar: ToolbarOptions?) {
+        super.onToolbarOptionsReady(bar)
+        bar?.titleString = "示例办公"
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-
+            R.id.ivClose -> openScreen(hostActivity, FTSearchAllActivity::class.java)
+            R.id.rlRight -> openScreen(hostActivity, FTMessageActivity::class.java)
+            R.id.tv_home_news_more -> openScreen(hostActivity, FTNewsActivity::class.java)
+            R.id.tv_home_meeting_more, R.id.ll_home_meeting_apply ->
+                openScreen(hostActivity, FTMeetingActivity::class.java, meetingArguments(meetingConfig))
+            R.id.tv_home_schedule_more, R.id.ll_home_schedule_add ->
+                openScreen(hostActivity, FTScheduleActivity::class.java)
         }
     }
 
@@ -346,7 +380,7 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         selected: Boolean
     ) {
         LogUtils.log(date.toString())
-        // Load events for the chosen day, using the same 00:00:00–23:59:59 window that initUI uses
+        // Load events for the chosen day, using the same 00:00:00–23:59:59 window that initData uses
         // for today.
         viewModel.fetchEventList(
             "${DateHelper.formatDate(date.date)} 00:00:00",
@@ -359,7 +393,7 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         super.onPause()
         // Only a banner that was given data is stopped here.
         if (hasBannerData) {
-            cBannerView.m()//停止轮播
+            cBannerView.stopTurning()//停止轮播
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.graphics.Color
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.o
+import androidx.lifecycle.MutableLiveData
 import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
 import com.obsabex.oa.app.utils.LogUtils
 import net.zoneland.o2.view.CalendarEvent
@@ -23,7 +23,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ApplicationWithProc
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.HotPictureOutData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessInfoData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.DateHelper
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rx.subscriber.ActionSubscriber
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.rxjava.subscriber.ActionSubscriber
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import rx.Observable
@@ -32,22 +32,22 @@ import rx.schedulers.Schedulers
 
 class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
 
-    private val isLoadPictureList by lazy { o<Boolean>() }
-    private val pictureList: o<List<HotPictureOutData>> by lazy { o<List<HotPictureOutData>>() }
+    private val isLoadPictureList by lazy { MutableLiveData<Boolean>() }
+    private val pictureList: MutableLiveData<List<HotPictureOutData>> by lazy { MutableLiveData<List<HotPictureOutData>>() }
 
-    private val newsList: o<List<CMSDocumentInfoJson>> by lazy { o<List<CMSDocumentInfoJson>>() }
+    private val newsList: MutableLiveData<List<CMSDocumentInfoJson>> by lazy { MutableLiveData<List<CMSDocumentInfoJson>>() }
 
-    private val applicationList by lazy { o<List<ApplicationWithProcessData>>() }
+    private val applicationList by lazy { MutableLiveData<List<ApplicationWithProcessData>>() }
 
-    private val meetingListByDay by lazy { o<List<MeetingInfoJson>>() }
+    private val meetingListByDay by lazy { MutableLiveData<List<MeetingInfoJson>>() }
 
-    private val meetingListByMonth by lazy { o<List<MeetingInfoJson>>() }
+    private val meetingListByMonth by lazy { MutableLiveData<List<MeetingInfoJson>>() }
 
-    private val eventList by lazy { o<List<CalendarEvent>>() }
+    private val eventList by lazy { MutableLiveData<List<CalendarEvent>>() }
 
-    private val meetingConfig by lazy { o<String>() }
+    private val meetingConfig by lazy { MutableLiveData<String>() }
 
-    private val showMsgRedDot by lazy { o<Boolean>() }
+    private val showMsgRedDot by lazy { MutableLiveData<Boolean>() }
 
     fun meetingConfigLiveData(): LiveData<String> = meetingConfig
 
@@ -72,15 +72,15 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
     fun fetchApplicationListWithProcess() {
         // flatMap sits before observeOn, so the filtering runs on the io thread and only the
         // finished list reaches the main thread.
-        processService?.applicationWithProcessList()
+        getProcessService()?.applicationWithProcessList()
             ?.subscribeOn(Schedulers.io())
             ?.flatMap { toApplicationWithProcessList(it) }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ActionSubscriber<ArrayList<ApplicationWithProcessData>>().apply {
-                success {
-                    applicationList.n(it)
+                onSuccess {
+                    applicationList.setValue(it)
                 }
-                failure { e, _ -> LogUtils.error("获取应用列表错误：", e) }
+                onError { e, _ -> LogUtils.error("获取应用列表错误：", e) }
             })
     }
 
@@ -91,25 +91,25 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
         // The filter is scoped to the current user's distinguishedName.
         val filter = CalendarEventFilterInfo(
             calendarIds,
-            O2SDKManager.instance.distinguishedName,
+            O2SDKManager.instance().distinguishedName,
             start,
             end
         )
         LogUtils.debug("filter:" + filter)
 
-        calendarService?.filterCalendarEvents(filter)
+        getCalendarService()?.filterCalendarEvents(filter)
             ?.subscribeOn(Schedulers.io())
             ?.flatMap { toCalendarEvents(it) }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ActionSubscriber<ArrayList<CalendarEvent>>().apply {
-                success {
-                    eventList.n(it)
+                onSuccess {
+                    eventList.setValue(it)
                 }
-                failure { e, network ->
+                onError { e, network ->
                     LogUtils.error("查询月视图数据出错 network:$network", e)
                     // On failure an empty list is posted, so observers clear the calendar instead
                     // of keeping the previous events.
-                    eventList.n(arrayListOf())
+                    eventList.setValue(arrayListOf())
                 }
             })
     }
@@ -134,8 +134,8 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
                 // Whole-day events are flagged true and come first in the result; start and end
                 // must match "yyyy-MM-dd HH:mm:ss".
                 val event = CalendarEvent(
-                    DateHelper.gc(it.startTimeStr, "yyyy-MM-dd HH:mm:ss"),
-                    DateHelper.gc(it.endTimeStr, "yyyy-MM-dd HH:mm:ss"),
+                    DateHelper.parseCalendar(it.startTimeStr, "yyyy-MM-dd HH:mm:ss"),
+                    DateHelper.parseCalendar(it.endTimeStr, "yyyy-MM-dd HH:mm:ss"),
                     it.title,
                     color, true, it
                 )
@@ -153,8 +153,8 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
                         Color.RED
                     }
                     val event = CalendarEvent(
-                        DateHelper.gc(it.startTimeStr, "yyyy-MM-dd HH:mm:ss"),
-                        DateHelper.gc(it.endTimeStr, "yyyy-MM-dd HH:mm:ss"),
+                        DateHelper.parseCalendar(it.startTimeStr, "yyyy-MM-dd HH:mm:ss"),
+                        DateHelper.parseCalendar(it.endTimeStr, "yyyy-MM-dd HH:mm:ss"),
                         it.title, color, false, it
                     )
                     result.add(event)
@@ -170,14 +170,14 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
     fun fetchHotPictureList() {
         // The body is an empty JSON object; the request asks for page 1 with
         // ConfigKeys.defaultPageSize items.
-        val body = RequestBody.create(MediaType.d("text/json"), "{}")
+        val body = RequestBody.create(MediaType.parse("text/json"), "{}")
         hotPictureService?.listHotPictures(1, ConfigKeys.defaultPageSize, body)?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ResponseHandler<List<HotPictureOutData>> {
-                pictureList.n(it)
-            }, ExceptionHandler(appContext) {
+                pictureList.setValue(it)
+            }, ExceptionHandler(getContext()) {
                 LogUtils.info("获取轮播图错误：$it")
-                isLoadPictureList.n(false)
+                isLoadPictureList.setValue(false)
             })
     }
 
@@ -193,10 +193,10 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResponseHandler<String> {
-                    meetingConfig.n(it)
-                }, ExceptionHandler(appContext) {
+                    meetingConfig.setValue(it)
+                }, ExceptionHandler(getContext()) {
                     LogUtils.error("获取会议配置错误：", it)
-                    meetingConfig.n("")
+                    meetingConfig.setValue("")
                 })
         } else {
             LogUtils.debug("老公共服务器模块已经去掉了！！！")
@@ -205,14 +205,14 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
                 robinService.meetingConfig()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ResponseHandler<String> { meetingConfig.n(it) },
-                        ExceptionHandler(appContext) {
+                    .subscribe(ResponseHandler<String> { meetingConfig.setValue(it) },
+                        ExceptionHandler(getContext()) {
                             LogUtils.error("", it)
-                            meetingConfig.n("")
+                            meetingConfig.setValue("")
                         })
             } else {
                 LogUtils.debug("公共服务模块不存在")
-                meetingConfig.n("")
+                meetingConfig.setValue("")
             }
 
         }
@@ -224,21 +224,21 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
     fun fetchMyInstantMessageList() {
         // The red dot is shown only when at least one message comes back; null data, an empty list
         // or a failure all give false.
-        myMessageService?.instantMessageList(100)
+        instantMessageService()?.instantMessageList(100)
             ?.subscribeOn(Schedulers.io())
             ?.flatMap { toInstantMessageList(it) }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ActionSubscriber<List<InstantMessage>?>().apply {
-                success { list ->
+                onSuccess { list ->
                     if (list != null) {
-                        showMsgRedDot.n(list.isNotEmpty())
+                        showMsgRedDot.setValue(list.isNotEmpty())
                     } else {
-                        showMsgRedDot.n(false)
+                        showMsgRedDot.setValue(false)
                     }
                 }
-                failure { e, _ ->
+                onError { e, _ ->
                     LogUtils.error("", e)
-                    showMsgRedDot.n(false)
+                    showMsgRedDot.setValue(false)
                 }
             })
     }
@@ -251,20 +251,20 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
         // anything.
         if (TextUtils.isEmpty(year) || TextUtils.isEmpty(month)) return
 
-        meetingService?.let {
+        getMeetingService()?.let {
             // showMyMeeting selects myMeetingListByMonth; otherwise meetingListByMonth is used for
             // the same year and month.
             val observable = if (showMyMeeting) {
-                it.myMeetingListByMonth(year, month)
+                it.listMeetingsByMonth(year, month)
             } else {
-                it.meetingListByMonth(year, month)
+                it.listAllMeetingsByMonth(year, month)
             }
             observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResponseHandler<List<MeetingInfoJson>> {
-                    meetingListByMonth.n(it)
-                }, ExceptionHandler(appContext) {
+                    meetingListByMonth.setValue(it)
+                }, ExceptionHandler(getContext()) {
                     LogUtils.debug("查询月份会议数据失败：" + it)
                 })
         }
@@ -281,20 +281,20 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
         statusList.add("published")
         val filter = CMSDocumentFilter()
         filter.statusList = statusList
-        val str = O2SDKManager.instance.requestGson.toJson(filter)
+        val str = O2SDKManager.instance().gson().toJson(filter)
         val requestBody =
-            RequestBody.create(MediaType.d("text/json"), str)
-        cmsService?.filterDocumentList(requestBody, lastId, period)
+            RequestBody.create(MediaType.parse("text/json"), str)
+        cmsService()?.filterDocumentListByPage(requestBody, lastId, period)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(ActionSubscriber<ApiResponse<List<CMSDocumentInfoJson>>>().apply {
-                success {
+                onSuccess {
                     // When data is null nothing is posted, and the current news list stays.
                     if (it.data != null) {
-                        newsList.n(it.data!!)
+                        newsList.setValue(it.data!!)
                     }
                 }
-                failure { e, network ->
+                onError { e, network ->
                     LogUtils.error("获取新闻出错，$network", e)
                 }
             })

@@ -112,5 +112,11 @@ class ConfigKeys {
          * Float, default 0: the workbench's process grid spacing; above 1 the roomier grid is used.
          */
         const val KEY_TASK_COMPONENT_BOTTOM_SPACE = "O2_task_component_bottom_space"
+
+        // home tab
+        /**
+         * Items asked for in a list shown whole, not paged further (the home carousel's pictures).
+         */
+        val defaultPageSize: Int = 10
     }
 }

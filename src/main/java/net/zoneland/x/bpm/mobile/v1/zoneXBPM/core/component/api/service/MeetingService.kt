@@ -31,6 +31,12 @@ interface MeetingService {
                             @Path("day") day: String): Observable<ApiResponse<List<MeetingInfoJson>>>
 
     /**
+     * The meetings of a month, everyone's.
+     */
+    @GET("meeting/list/all/year/{year}/month/{month}")
+    fun listAllMeetingsByMonth(@Path("year") year: String, @Path("month") month: String): Observable<ApiResponse<List<MeetingInfoJson>>>
+
+    /**
      * The current person's meetings of a month.
      */
     @GET("meeting/list/year/{year}/month/{month}")
