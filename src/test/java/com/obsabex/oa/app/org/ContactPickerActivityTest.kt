@@ -12,15 +12,10 @@ import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.AppTestSupport.waitUntil
 import com.obsabex.oa.app.login.FTLoginActivity
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.identity.IdentityJson
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.person.PersonJson
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.unit.UnitJson
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.vo.ContactPickerResult
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.CryptUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,13 +36,7 @@ class ContactPickerActivityTest {
     private var picked: ContactPickerResult? = null
 
     @Before
-    fun logIn() {
-        AppTestSupport.pointAppAtServer()
-        val login = RetrofitClient.instance().createService(AuthenticationService::class.java)!!
-            .sso(hashMapOf("client" to ConfigKeys.getClient(), "token" to CryptUtils.encrypt("p-zhangsan")))
-            .toBlocking().first().data!!
-        O2SDKManager.instance().setCurrentPersonData(login)
-    }
+    fun logIn() = AppTestSupport.logIn()
 
     /** A screen asks for contacts through its contactPicker; the picker it starts comes up. */
     private fun openPicker(bundle: Bundle) {

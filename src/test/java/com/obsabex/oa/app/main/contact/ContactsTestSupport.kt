@@ -13,12 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.data.local.realm.UsuallyPersonRepository
 import com.obsabex.oa.app.main.contact.organization.ContactSelectionManager
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.OrganizationPermissionData
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.CryptUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,11 +31,8 @@ object ContactsTestSupport {
     const val ME = "张三@zhangsan@P"
 
     fun logIn(personId: String = "p-zhangsan") {
-        AppTestSupport.pointAppAtServer()
-        val login = RetrofitClient.instance().createService(AuthenticationService::class.java)!!
-            .sso(hashMapOf("client" to ConfigKeys.getClient(), "token" to CryptUtils.encrypt(personId)))
-            .toBlocking().first().data!!
-        O2SDKManager.instance().setCurrentPersonData(login)
+        AppTestSupport.logIn(personId)
+        val login = O2SDKManager.instance()
         ContactSelectionManager.instance.applyPermission(OrganizationPermissionData())
         val repository = UsuallyPersonRepository()
         repository.listPersons(login.distinguishedName).toBlocking().first()

@@ -10,10 +10,7 @@ import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.AppTestSupport.waitUntil
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.AuthenticationInfoJson
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.CryptUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -28,13 +25,7 @@ import java.time.Duration
 object HomeTestSupport {
 
     /** Points the app at the stand-in and logs in as the person (by single sign-on). */
-    fun logIn(personId: String) {
-        AppTestSupport.pointAppAtServer()
-        val login = RetrofitClient.instance().createService(AuthenticationService::class.java)!!
-            .sso(hashMapOf("client" to ConfigKeys.getClient(), "token" to CryptUtils.encrypt(personId)))
-            .toBlocking().first().data!!
-        O2SDKManager.instance().setCurrentPersonData(login)
-    }
+    fun logIn(personId: String) = AppTestSupport.logIn(personId)
 
     /** A token the server does not know: every protected request is refused with 401. */
     fun loseSession() {

@@ -8,9 +8,6 @@ import com.obsabex.oa.app.AppTestSupport
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
-import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.CryptUtils
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,14 +22,7 @@ import org.robolectric.shadows.ShadowToast
 object MyTestSupport {
 
     /** Points the app at the stand-in and logs in as the person (single sign-on), as the login screen would. */
-    fun logInAs(personId: String, userName: String) {
-        AppTestSupport.pointAppAtServer()
-        val login = RetrofitClient.instance().createService(AuthenticationService::class.java)!!
-            .sso(hashMapOf("client" to ConfigKeys.getClient(), "token" to CryptUtils.encrypt(personId)))
-            .toBlocking().first().data!!
-        O2SDKManager.instance().setCurrentPersonData(login)
-        O2SDKManager.instance().prefs().edit().putString(ConfigKeys.currentUserNameKey(), userName).commit()
-    }
+    fun logInAs(personId: String, userName: String) = AppTestSupport.logIn(personId, userName)
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 

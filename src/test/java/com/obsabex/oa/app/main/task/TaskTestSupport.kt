@@ -29,13 +29,7 @@ import java.time.Duration
 object TaskTestSupport {
 
     /** Logs in as the seeded person (id) through the app's single sign-on. */
-    fun logIn(personId: String = "p-zhangsan") {
-        AppTestSupport.pointAppAtServer()
-        val login = RetrofitClient.instance().createService(AuthenticationService::class.java)!!
-            .sso(hashMapOf("client" to ConfigKeys.getClient(), "token" to CryptUtils.encrypt(personId)))
-            .toBlocking().first().data!!
-        O2SDKManager.instance().setCurrentPersonData(login)
-    }
+    fun logIn(personId: String = "p-zhangsan") = AppTestSupport.logIn(personId)
 
     /** The session no longer valid on the server: protected paths answer 401. */
     fun loseSession() {
