@@ -1,6 +1,9 @@
 package com.obsabex.oa.app.main
 
 import android.app.job.JobScheduler
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.ConnectivityManager
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -27,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +112,21 @@ class FTMainActivityTest {
         } finally {
             version.update_type = 1
         }
+    }
+
+    @Test
+    fun networkLossAndRotationReachTheHomeTab() {
+        val controller = openMain()
+        val main = controller.get()
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        waitUntil { main.requireViewById<View>(R.id.tv_no_net).visibility == View.VISIBLE }
+
+        val landscape = Configuration(main.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+        controller.configurationChange(landscape)
+        assertEquals(View.VISIBLE, main.requireViewById<View>(R.id.ll_home_news_list_landscape).visibility)
+        assertEquals(View.GONE, main.requireViewById<View>(R.id.ll_home_news_list).visibility)
     }
 
     @Test
