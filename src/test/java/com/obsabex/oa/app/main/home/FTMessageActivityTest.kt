@@ -123,6 +123,8 @@ class FTMessageActivityTest {
         val failed = open(FTMessageActivity::class.java)
         waitUntil { settle(); failed.requireViewById<RecyclerView>(R.id.rv_message).adapter!!.itemCount == 1 }
         // the refresh is over: a pull loads again
+        val settled = System.currentTimeMillis() + 1000
+        waitUntil { settle(); System.currentTimeMillis() > settled }
         logIn("p-zhangsan")
         failed.requireViewById<SmartRefreshLayout>(R.id.rl_message).autoRefresh()
         waitForRows(failed.requireViewById(R.id.rv_message), mine.size)

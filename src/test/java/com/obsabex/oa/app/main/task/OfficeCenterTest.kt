@@ -148,6 +148,9 @@ class OfficeCenterTest {
         waitUntil { idle(); ShadowToast.getTextOfLatestToast() != null }
         assertEquals("未登录或登录已过期", ShadowToast.getTextOfLatestToast())
         assertTrue(TaskTestSupport.rows<Any>(list).isEmpty())
+        // every refused request of the first load is answered before the next pull
+        val settled = System.currentTimeMillis() + 1000
+        waitUntil { idle(); System.currentTimeMillis() > settled }
 
         logIn()
         assertTrue(refresh.autoRefresh())
