@@ -12,6 +12,7 @@ import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.base.BaseFTViewBindActivity
 import com.obsabex.oa.app.binding.ActivityLoginBinding
 import com.obsabex.oa.app.main.FTMainActivity
+import com.obsabex.oa.app.main.my.setting.FTSettingActivity
 import com.obsabex.oa.app.utils.LogUtils
 import com.obsabex.oa.app.utils.biometric.BiometricCallback
 import com.obsabex.oa.app.utils.biometric.BiometricHelper
@@ -59,6 +60,8 @@ class FTLoginActivity : BaseFTViewBindActivity<FTLoginViewModel, ActivityLoginBi
             agreed = !agreed
             showAgreed()
         }
+        binding.privacyPolicyText.setOnClickListener { FTSettingActivity.openPrivacyPolicy(this) }
+        binding.userAgreementText.setOnClickListener { FTSettingActivity.openUserAgreement(this) }
         binding.captchaImage.setOnClickListener { viewModel.fetchCaptchaImg() }
         binding.loginSubmitButton.setOnClickListener { submit() }
         binding.loginPhoneCodeButton.setOnClickListener {

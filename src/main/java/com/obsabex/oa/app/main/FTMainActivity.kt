@@ -294,34 +294,17 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
 
                     // On O and later, the APK cannot be installed without this per-app permission.
                     // Without it the user is sent to the settings screen with request code 10086.
-                    // onActivityResult then restarts the check on RESULT_OK instead of downloading
-                    // directly.
+                    // onActivityResult then starts the download on RESULT_OK (installs allowed).
                     if (!packageManager.canRequestPackageInstalls()) {
                         openUnknownSourcesSettings()
                     } else {
-                        if (downloadApkFragment == null) {
-                            downloadApkFragment = DownloadAPKFragment()
-                        }
-                        // Not cancelable, so back or an outside touch cannot close the progress
-                        // dialog while the download runs. The same fragment instance is reused
-                        // across checks.
-                        downloadApkFragment?.isCancelable = false
-                        downloadApkFragment?.show(
-                            supportFragmentManager,
-                            DownloadAPKFragment.fragmentTag()
-                        )
-                        startDownloadService()
+                        startDownload()
                     }
 
                 } else {
 
 
-                    if (downloadApkFragment == null) {
-                        downloadApkFragment = DownloadAPKFragment()
-                    }
-                    downloadApkFragment?.isCancelable = false
-                    downloadApkFragment?.show(supportFragmentManager, DownloadAPKFragment.fragmentTag())
-                    startDownloadService()
+                    startDownload()
                 }
 
             } else {
@@ -420,6 +403,20 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
 
             }
         )
+    }
+
+    /**
+     * Shows the download's progress and starts the download. Not cancelable, so back or an outside
+     * touch cannot close the progress dialog while the download runs. The same fragment instance
+     * is reused across checks.
+     */
+    private fun startDownload() {
+        if (downloadApkFragment == null) {
+            downloadApkFragment = DownloadAPKFragment()
+        }
+        downloadApkFragment?.isCancelable = false
+        downloadApkFragment?.show(supportFragmentManager, DownloadAPKFragment.fragmentTag())
+        startDownloadService()
     }
 
     /**
@@ -541,10 +538,10 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Matches the request code used by openUnknownSourcesSettings. The check runs
-                // again so the install permission is tested a second time.
+                // Matches the request code used by openUnknownSourcesSettings: installs are
+                // allowed now, so the update already accepted is downloaded.
                 10086 -> {
-                    checkAppUpdate()
+                    startDownload()
                 }
             }
         }

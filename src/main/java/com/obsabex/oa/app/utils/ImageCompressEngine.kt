@@ -9,13 +9,14 @@ import top.zibin.luban.OnNewCompressListener
 import java.io.File
 
 /**
- * The album picker's compression (Luban): each picked picture of more than 100 KB is compressed;
- * the picker takes the result as the picture's compressPath (none when compression failed).
+ * The album picker's compression (Luban): each picked picture is compressed into the app's own
+ * cache, small ones too, since the picker takes as compressPath only a file in the app's folder;
+ * none when compression failed.
  */
 class ImageCompressEngine : CompressFileEngine {
 
     override fun onStartCompress(context: Context, source: ArrayList<Uri>, call: OnKeyValueResultCallbackListener) {
-        Luban.with(context).load(source).ignoreBy(100).setCompressListener(object : OnNewCompressListener {
+        Luban.with(context).load(source).ignoreBy(0).setCompressListener(object : OnNewCompressListener {
             override fun onStart() {}
 
             override fun onSuccess(source: String, compressFile: File) {

@@ -10,6 +10,7 @@ import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.AppTestSupport.server
 import com.obsabex.oa.app.AppTestSupport.waitUntil
 import com.obsabex.oa.app.main.FTMainActivity
+import com.obsabex.oa.app.webview.O2WebViewActivity
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import org.junit.Assert.assertEquals
@@ -67,6 +68,17 @@ class FTLoginActivityTest {
 
         assertEquals("张三@zhangsan@P", loggedInAs())
         assertEquals(FTMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun policyLinksOpenTheirPages() {
+        open()
+        for ((id, page) in listOf(R.id.tv_privacy_policy to "privacy_policy.html", R.id.tv_user_agreement to "user_agreement.html")) {
+            click(id)
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(O2WebViewActivity::class.java.name, opened.component!!.className)
+            assertTrue(opened.extras!!.keySet().any { opened.extras!!.get(it).toString().endsWith(page) })
+        }
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.obsabex.oa.app.main
 
+import android.app.Activity
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
@@ -11,9 +14,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.viewpager.widget.ViewPager
 import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.AppTestSupport.waitUntil
+import com.obsabex.oa.app.core.service.DownloadAPKService
 import com.obsabex.oa.app.main.MainTestSupport.click
 import com.obsabex.oa.app.main.MainTestSupport.latestDialog
 import com.obsabex.oa.app.main.MainTestSupport.openMain
+import com.obsabex.oa.app.main.my.DownloadAPKFragment
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
@@ -98,6 +103,23 @@ class FTMainActivityTest {
         val second = openMain().get()
         waitUntil { second.requireViewById<View>(R.id.tv_main_badge_task).visibility == View.VISIBLE }
         assertSame(offer, latestDialog())
+    }
+
+    @Test
+    fun anUpdateAcceptedBeforeInstallsAreAllowedDownloadsOnceTheyAre() {
+        val main = openMain().get()
+        waitUntil { latestDialog()?.isShowing == true }
+        MainTestSupport.answerLatestDialog(AlertDialog.BUTTON_POSITIVE)
+        val allow = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.intent.action)
+
+        shadowOf(main.packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(main).receiveResult(allow.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(main.supportFragmentManager.findFragmentByTag(DownloadAPKFragment.fragmentTag()))
+        val download = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(DownloadAPKService::class.java.name, download.component!!.className)
+        assertEquals("1.1.0", download.getStringExtra(DownloadAPKService.versionNameKey))
     }
 
     @Test

@@ -326,25 +326,23 @@ class FTHomeLandscapeFragment : BaseFTViewBindFragment<FTHomeViewModel, Fragment
         openScreen(hostActivity, FTStartProcessActivity::class.java, args)
     }
 
+    // Each adapter is attached before its empty view is set: the adapter inflates that view into
+    // the RecyclerView it is attached to, and ignores it before.
     private fun onNewsChanged(list: List<CMSDocumentInfoJson>) {
-        binding.newsRecycler.adapter = CmsNewsAdapter(R.layout.list_item_news, list).apply {
-            setEmptyView(R.layout.empty_content)
-        }
-        binding.newsLandscapeRecycler.adapter = CmsNewsAdapter(R.layout.list_item_news, list).apply {
-            setEmptyView(R.layout.empty_content)
-        }
+        CmsNewsAdapter(R.layout.list_item_news, list).also { binding.newsRecycler.adapter = it }
+            .setEmptyView(R.layout.empty_content)
+        CmsNewsAdapter(R.layout.list_item_news, list).also { binding.newsLandscapeRecycler.adapter = it }
+            .setEmptyView(R.layout.empty_content)
     }
 
     private fun onMeetingChanged(list: List<MeetingInfoJson>) {
-        binding.meetingRecycler.adapter = MeetingAdapter(R.layout.list_item_meeting, list).apply {
-            setEmptyView(R.layout.empty_content)
-        }
+        MeetingAdapter(R.layout.list_item_meeting, list).also { binding.meetingRecycler.adapter = it }
+            .setEmptyView(R.layout.empty_content)
     }
 
     private fun onScheduleChanged(list: List<ScheduleItem>) {
-        binding.scheduleRecycler.adapter = HomeScheduleAdapter(R.layout.list_item_schedule, list).apply {
-            setEmptyView(R.layout.empty_content)
-        }
+        HomeScheduleAdapter(R.layout.list_item_schedule, list).also { binding.scheduleRecycler.adapter = it }
+            .setEmptyView(R.layout.empty_content)
     }
 
     /**

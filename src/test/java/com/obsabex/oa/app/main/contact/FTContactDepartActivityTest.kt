@@ -22,6 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import rx.plugins.RxJavaHooks
+import rx.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 
 /**
  * The two unit browsers: my department (from my identities' units) and the organisation (from my
@@ -52,6 +55,46 @@ class FTContactDepartActivityTest {
         assertEquals(listOf("我的部门", "研发部"), texts(crumbs))
         (crumbs.getChildAt(0) as TextView).performClick()
         waitFor { rowTexts(units, R.id.tv_contact_depart) == listOf("研发部", "应用开发组") }
+    }
+
+    /**
+     * Runs [tap] with the two requests of the level it opens answered 1.2 s late; the latch opens
+     * when both were due (answered, or dropped unasked).
+     */
+    private fun slowly(tap: () -> Unit): CountDownLatch {
+        val due = CountDownLatch(2)
+        RxJavaHooks.setOnIOScheduler { Schedulers.from { task -> Thread { Thread.sleep(1200); task.run(); due.countDown() }.start() } }
+        try {
+            tap()
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null)
+        }
+        return due
+    }
+
+    private fun back(activity: android.app.Activity) =
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+
+    @Test
+    fun lateAnswersOfALevelLeftDoNotOverwriteTheLevelBackOnScreen() {
+        val depart = open(FTContactDepartActivity::class.java)
+        val units = depart.requireViewById<RecyclerView>(R.id.rv_contact_header)
+        val members = depart.requireViewById<RecyclerView>(R.id.rv_contact)
+        tapRow(units, R.id.tv_contact_depart, listOf("研发部", "应用开发组"), "研发部")
+        val late = slowly { tapRow(units, R.id.tv_contact_depart, listOf("应用开发组", "测试组"), "测试组") }
+        back(depart)
+        waitFor { late.count == 0L }
+        waitFor { rowTexts(members, R.id.tv_contact_name) == listOf("王五") && rowTexts(units, R.id.tv_contact_depart) == listOf("应用开发组", "测试组") }
+        assertEquals(listOf("我的部门", "研发部"), texts(depart.requireViewById<LinearLayout>(R.id.ll_organization_breadcrumb_bar)))
+
+        val org = open(FTContactOrganizationActivity::class.java)
+        val orgUnits = org.requireViewById<RecyclerView>(R.id.rv_unit_header)
+        val top = listOf("办公室", "研发部", "市场部")
+        waitFor { rowTexts(orgUnits, R.id.tv_contact_depart) == top }
+        val lateOrg = slowly { tapRow(orgUnits, R.id.tv_contact_depart, top, "市场部") }
+        back(org)
+        waitFor { lateOrg.count == 0L }
+        waitFor { rowTexts(orgUnits, R.id.tv_contact_depart) == top }
     }
 
     @Test

@@ -181,6 +181,11 @@ class HomeTabTest {
         }
         view<ViewGroup>(R.id.calendarView_meeting_week).getChildAt(chosen).performClick()
         waitForTexts(list, R.id.tv_home_schedule_title, events(days[chosen]))
+
+        // a day without events shows the empty hint
+        val free = (0 until 7).first { it != chosen && events(days[it]).isEmpty() }
+        view<ViewGroup>(R.id.calendarView_meeting_week).getChildAt(free).performClick()
+        waitForTexts(list, R.id.tv_home_empty_content, listOf(activity.getString(R.string.home_tab_empty_content)))
     }
 
     @Test

@@ -70,6 +70,16 @@ class TaskSearchTest {
     }
 
     @Test
+    fun typingAheadOfTheAnswersEndsOnTheResultsOfTheWholeText() {
+        val activity = open(1)
+        val list = list(activity)
+        val field = activity.requireViewById<EditText>(R.id.cteSearchAll)
+        listOf("关", "关于", "关于年", "关于年度").forEach { field.setText(it) }
+        waitUntil { idle(); rows<SearchWorkData>(list).isNotEmpty() && !activity.isRefresh }
+        assertTrue(rows<SearchWorkData>(list).all { it.title!!.contains("关于年度") })
+    }
+
+    @Test
     fun theAllTypeSearchesEveryListByPage() {
         val activity = open(0)
         val list = list(activity)

@@ -20,6 +20,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.unit.UnitJson
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
     private val identityList by lazy { MutableLiveData<List<IdentityJson>>() }
@@ -31,7 +32,13 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
     val subUnitListData: LiveData<List<UnitJson>> get() = subUnitList
     val unitIdentityListData: LiveData<List<IdentityJson>> get() = unitIdentityList
 
+    /** The requests of the level on screen: a new level (or the root) drops the answers of the last one. */
+    private val levelSubscriptions = CompositeSubscription()
+
+    override fun onCleared() = levelSubscriptions.clear()
+
     fun fetchChildrenWithParent(unitParentId: String) {
+        levelSubscriptions.clear()
         val userApi = personApiService()
         val identityApi = personApiService()
         val personApi = personApiService()
@@ -40,7 +47,7 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
         // The root key means there is no parent id: the top unit is found through the current
         // person's first identity instead.
         if (unitParentId == FTContactDepartActivity.ROOT_UNIT_KEY) {
-            userApi?.getPerson()
+            levelSubscriptions.add(userApi?.getPerson()
                     ?.flatMap { response ->
                         queryIdentityLevel(identityApi, response)
                     }
@@ -52,11 +59,11 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
                     }, ExceptionHandler(getApplication<Application>()) { e ->
                         topUnitList.value = arrayListOf()
                         ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
-                    })
+                    }))
         } else {
             // Sub-units and the unit's people come from two independent requests. Each failure
             // clears only its own list, so one list can still show while the other is empty.
-            personApi.getSubUnits(parentId = unitParentId)
+            levelSubscriptions.add(personApi.getSubUnits(parentId = unitParentId)
                     .map { response -> filterUnits(response) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -65,9 +72,9 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
                     }, ExceptionHandler(getApplication<Application>()) { e ->
                         subUnitList.value = arrayListOf()
                         ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
-                    })
+                    }))
             // 获取部门下的人
-            personApi.getUnitIdentities(unitParentId)
+            levelSubscriptions.add(personApi.getUnitIdentities(unitParentId)
                     .map { response -> filterIdentities(response) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -76,15 +83,16 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
                     }, ExceptionHandler(getApplication<Application>()) { e ->
                         unitIdentityList.value = arrayListOf()
                         ToastHelper.showToast(getApplication<Application>(), e.message ?: "")
-                    })
+                    }))
         }
     }
 
     // 获取identity列表
     fun fetchIdentityList() {
+        levelSubscriptions.clear()
         val personApi = personApiService()
         personApi ?: return
-        personApi.getIdentitiesByPerson(O2SDKManager.instance().distinguishedName)
+        levelSubscriptions.add(personApi.getIdentitiesByPerson(O2SDKManager.instance().distinguishedName)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(ActionSubscriber<ApiResponse<List<IdentityJson>>>().apply {
@@ -103,7 +111,7 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
                         LogUtils.error("", e)
                         identityList.value = arrayListOf()
                     }
-                })
+                }))
     }
 
     companion object {

@@ -12,11 +12,13 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.unit.UnitJson
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * The organisation browser: the top unit of the current person (the level-1 unit of the first
  * identity), then the sub-units and the members of a unit, without the units and identities the
- * permission leaves out. A failed request gives an empty list.
+ * permission leaves out. A failed request gives an empty list. A new unit drops the answers of the
+ * one asked for before it.
  */
 class FTContactOrganizationViewModel(app: Application) : BaseFTViewModel(app) {
     private val topUnits by lazy { MutableLiveData<List<UnitJson>>() }
@@ -28,6 +30,10 @@ class FTContactOrganizationViewModel(app: Application) : BaseFTViewModel(app) {
     fun unitList(): LiveData<List<UnitJson>> = units
 
     fun identityList(): LiveData<List<IdentityJson>> = identities
+
+    private val unitSubscriptions = CompositeSubscription()
+
+    override fun onCleared() = unitSubscriptions.clear()
 
     fun loadTopUnit() {
         val api = personApiService() ?: return
@@ -50,22 +56,23 @@ class FTContactOrganizationViewModel(app: Application) : BaseFTViewModel(app) {
     }
 
     fun loadUnitChildren(key: String) {
+        unitSubscriptions.clear()
         val api = personApiService() ?: return
-        api.getSubUnits(parentId = key)
+        unitSubscriptions.add(api.getSubUnits(parentId = key)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 units.value = response.data.orEmpty().filter { !ContactSelectionManager.instance.isUnitSelected(it.distinguishedName) }
             }, ExceptionHandler(getContext()) {
                 units.value = arrayListOf()
-            })
-        api.getUnitIdentities(key)
+            }))
+        unitSubscriptions.add(api.getUnitIdentities(key)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 identities.value = response.data.orEmpty().filter { !ContactSelectionManager.instance.isIdentitySelected(it.distinguishedName) }
             }, ExceptionHandler(getContext()) {
                 identities.value = arrayListOf()
-            })
+            }))
     }
 }

@@ -1,5 +1,6 @@
 package com.obsabex.oa.app.main.my.setting
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -30,6 +31,17 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
     {
         ActivitySettingBinding.inflate(it)
     }), View.OnClickListener {
+
+    companion object {
+        /** The privacy policy's page; the login screen's link opens it too. */
+        fun openPrivacyPolicy(activity: Activity) =
+            O2WebViewActivity.openWebView(activity, "隐私政策", "https://docs.example/privacy/privacy_policy.html")
+
+        /** The user agreement's page; the login screen's link opens it too. */
+        fun openUserAgreement(activity: Activity) =
+            O2WebViewActivity.openWebView(activity, "用户协议", "https://docs.example/privacy/user_agreement.html")
+    }
+
     override fun initToolbarOptions(options: ToolbarOptions?) {
         super.initToolbarOptions(options)
         options?.titleString = "设置"
@@ -197,11 +209,11 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
             R.id.rl_setting_privacy_policy -> {
-                O2WebViewActivity.openWebView(this, "隐私政策", "https://docs.example/privacy/privacy_policy.html")
+                openPrivacyPolicy(this)
             }
 
             R.id.rl_setting_user_agreement -> {
-                O2WebViewActivity.openWebView(this, "用户协议", "https://docs.example/privacy/user_agreement.html")
+                openUserAgreement(this)
             }
 
             R.id.tv_setting_logout -> {

@@ -190,7 +190,8 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
         viewModel.getSearchWorkList().observe(this, { taskList ->
             LogUtils.debug("任务列表：$taskList")
             // isRefresh is checked first. A refresh replaces the list and a load-more appends to
-            // it. If neither flag is set, the result is dropped and only the flags are finished.
+            // it. Only the latest search answers (the view model drops the earlier ones), so a
+            // keystroke made before an answer came is shown with the answer for the whole text.
             if (isRefresh) {
                 list.clear()
                 list.addAll(taskList)

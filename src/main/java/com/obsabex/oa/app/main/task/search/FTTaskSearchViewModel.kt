@@ -23,6 +23,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.SearchWorkData
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -35,6 +36,7 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
     private val applicationListBO by lazy { MutableLiveData<TaskApplicationDataBO>() }
     private val searchFail by lazy { MutableLiveData<Boolean>() }
     private val searchWorkList by lazy { MutableLiveData<List<SearchWorkData>>() }
+    private var searchSubscription: Subscription? = null
 
 
     /**
@@ -113,9 +115,11 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
 
     /**
      * All pages by searchDateCount through the search service and ignores lastId. Every other type
-     * pages by lastId through the task service and ignores searchDateCount.
+     * pages by lastId through the task service and ignores searchDateCount. A new search drops the
+     * answer of the one before it, so only the latest keyword and filter answer.
      */
     fun searchTask(lastId: String, key: String, searchType: WorkTypeEnum, applicationList: ArrayList<String>, searchDateCount: Int) {
+        searchSubscription?.unsubscribe()
         LogUtils.d("lastId:$lastId, key:$key, searchType:$searchType, applicationList:$applicationList")
         if (searchType == WorkTypeEnum.All) {
             getTaskService()?.let { searchAPI ->
@@ -134,7 +138,7 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                 val searchJson = O2SDKManager.instance().gson().toJson(keyMap)
                 LogUtils.i("searchTask json : $searchJson")
                 val searchJsonBody = RequestBody.create(MediaType.parse("text/json"), searchJson)
-                searchAPI.searchWorks(searchDateCount, ConfigKeys.pageSize(), searchJsonBody)
+                searchSubscription = searchAPI.searchWorks(searchDateCount, ConfigKeys.pageSize(), searchJsonBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ResponseHandler({
@@ -155,7 +159,7 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                 val searchJson = O2SDKManager.instance().gson().toJson(keyMap)
                 LogUtils.i("searchTask json : $searchJson")
                 val searchJsonBody = RequestBody.create(MediaType.parse("text/json"), searchJson)
-                when (searchType) {
+                searchSubscription = when (searchType) {
                     WorkTypeEnum.Task -> {
                         myTaskAPI.searchTaskList(lastId, ConfigKeys.pageSize(), searchJsonBody)
                     }

@@ -9,6 +9,8 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.TextView
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import com.obsabex.oa.app.AppTestSupport.server
 import com.obsabex.oa.app.AppTestSupport.waitUntil
 import com.obsabex.oa.app.main.my.MyTestSupport
@@ -142,7 +144,7 @@ class FTMyInfoActivityTest {
     }
 
     @Test
-    fun theAlbumOpensThePictureSelector() {
+    fun theAlbumOpensThePictureSelectorAndASmallPictureReachesTheCropScreen() {
         MyTestSupport.logInAs("p-zhouba", "zhouba")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -155,5 +157,21 @@ class FTMyInfoActivityTest {
 
         val picker = shadowOf(activity).nextStartedActivity
         assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity", picker.component!!.className)
+
+        // a small photo of the album (outside the app's folder) is chosen: the picker compresses
+        // it through the app's engine and takes as compressPath only a file in the app's own
+        // folder ("Android/data/" on a device, a segment Robolectric's folders lack, so the test
+        // hands the answer on as the picker does on a device)
+        val photo = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "small.jpg")
+        photo.parentFile!!.mkdirs()
+        photo.outputStream().use { Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val config = SelectorProviders.getInstance().selectorConfig
+        var compressed: String? = null
+        config.compressFileEngine.onStartCompress(activity, arrayListOf(Uri.fromFile(photo))) { _, path -> compressed = path }
+        waitUntil { compressed != null }
+        assertTrue(compressed!!.startsWith(activity.externalCacheDir!!.path))
+        config.onResultCallListener.onResult(arrayListOf(LocalMedia.generateLocalMedia(activity, photo.path).apply { compressPath = compressed }))
+        val crop = shadowOf(activity).nextStartedActivity
+        assertEquals(ClipAvatarActivity::class.java.name, crop.component!!.className)
     }
 }
