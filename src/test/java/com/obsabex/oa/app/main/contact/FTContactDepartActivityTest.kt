@@ -50,7 +50,7 @@ class FTContactDepartActivityTest {
         assertEquals(listOf("我的部门", "研发部", "测试组"), texts(crumbs))
         assertEquals("测试组", depart.requireViewById<TextView>(R.id.tvTitle).text.toString())
 
-        depart.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        back(depart)
         waitFor { rowTexts(units, R.id.tv_contact_depart) == listOf("应用开发组", "测试组") }
         assertEquals(listOf("我的部门", "研发部"), texts(crumbs))
         (crumbs.getChildAt(0) as TextView).performClick()
@@ -109,7 +109,7 @@ class FTContactDepartActivityTest {
         assertEquals("孙七@sunqi@P", shadowOf(org).nextStartedActivity.getStringExtra(FTContactInfoActivity.getNameExtraKey()))
         assertEquals(listOf("示例公司", "市场部"), texts(crumbs))
 
-        org.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        back(org)
         waitFor { rowTexts(units, R.id.tv_contact_depart) == listOf("办公室", "研发部", "市场部") }
         assertEquals(listOf("示例公司"), texts(crumbs))
     }
