@@ -30,7 +30,7 @@ import com.obsabex.base.bean.UIGravityEnum
 abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner {
     /**
      * One instance per fragment. The setters write back into it, so it holds the last applied
-     * values.
+     * values, except the colors, which stay resource ids.
      */
     private var toolbarOptions: ToolbarOptions = ToolbarOptions()
 
@@ -152,7 +152,6 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
             //标题颜色
             if (toolbarOptions.titleColor != 0 && toolbarOptions.titleColor != -1) {
                 // titleColor is read as a resource id, with 0 or -1 falling back to colorTitle.
-                // setTitleColor then stores the resolved color value back into the options.
                 setTitleColor(resources.getColor(toolbarOptions.titleColor))
             } else {
                 setTitleColor(resources.getColor(R.color.colorTitle))
@@ -173,7 +172,7 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
             // 设置toolbar小图标
             if (toolbarOptions.isShowBack) {
                 // navigationIcon 0 selects the default black back icon. The zero inset removes the
-                // start gap, and clicks go to clickListener when it is set.
+                // start gap, and clicks go to clickListener when it is set, else dismiss.
                 toolbar?.setNavigationIcon(
                     if (toolbarOptions.navigationIcon == 0) R.mipmap.base_icon_back_black
                     else toolbarOptions.navigationIcon
@@ -182,7 +181,7 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
                 toolbar?.contentInsetStartWithNavigation = 0
                 // 设置小图标导航事件
                 toolbar?.setNavigationOnClickListener { v: View ->
-                    clickListener?.onClick(v)
+                    if (clickListener != null) clickListener?.onClick(v) else dismiss()
                 }
             }
         }
@@ -211,11 +210,10 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
      */
     protected open fun setTitleColor(color: Int) {
         // A color of 0 is ignored, so fully transparent cannot be set this way. Outside CENTER
-        // only the value is stored.
+        // nothing changes.
         if (toolbar == null || color == 0) {
             return
         }
-        toolbarOptions.titleColor = color
         if (toolbarOptions.titleGravity == UIGravityEnum.CENTER) {
             titleView?.setTextColor(color)
         }
@@ -252,7 +250,6 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
         if (toolbar == null || color == 0 || rightTextView == null) {
             return
         }
-        toolbarOptions.titleSubColor = color
         if (toolbarOptions.titleGravity == UIGravityEnum.CENTER) {
             rightTextView?.setTextColor(color)
         }
@@ -287,7 +284,7 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
         fun onClick(v: View?)
     }
 
-    private var clickListener: OnNavigationClickListener? = null
+    var clickListener: OnNavigationClickListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -158,8 +158,7 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
             }
             //标题颜色
             if (toolbarOptions.titleColor != 0 && toolbarOptions.titleColor != -1) {
-                // titleColor is a resource id here, and 0 or -1 uses colorTitle. The setter then
-                // overwrites the option with the resolved color value.
+                // titleColor is a resource id here, and 0 or -1 uses colorTitle.
                 setTitleColor(resources.getColor(toolbarOptions.titleColor))
             } else {
                 setTitleColor(resources.getColor(R.color.colorTitle))
@@ -180,7 +179,8 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
             // 设置toolbar小图标
             if (toolbarOptions.isShowBack) {
                 // A navigationIcon of 0 uses the default black back icon. The zero inset removes
-                // the start gap, and clicks are passed to clickListener if set.
+                // the start gap, and clicks are passed to clickListener if set, else the host
+                // activity goes back.
                 toolbar?.setNavigationIcon(
                     if (toolbarOptions.navigationIcon == 0) R.mipmap.base_icon_back_black
                     else toolbarOptions.navigationIcon
@@ -189,7 +189,7 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
                 toolbar?.contentInsetStartWithNavigation = 0
                 // 设置小图标导航事件
                 toolbar?.setNavigationOnClickListener { v ->
-                    clickListener?.onClick(v)
+                    if (clickListener != null) clickListener?.onClick(v) else hostActivity?.onBackPressed()
                 }
             }
         }
@@ -227,11 +227,11 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
      * @param color
      */
     protected open fun setTitleColor(color: Int) {
-        // Color 0 is ignored. In LEFT mode the color is stored but not applied.
+        // Color 0 is ignored. In LEFT mode the color is not applied. The options keep their color
+        // resource id, so a toolbar bound again resolves it again.
         if (toolbar == null || color == 0) {
             return
         }
-        toolbarOptions.titleColor = color
         if (toolbarOptions.titleGravity == UIGravityEnum.CENTER) {
             titleView?.setTextColor(color)
         }
@@ -242,7 +242,6 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
         if (toolbar == null || color == 0 || rightTextView == null) {
             return
         }
-        toolbarOptions.titleSubColor = color
         if (toolbarOptions.titleGravity == UIGravityEnum.CENTER) {
             rightTextView?.setTextColor(color)
         }
@@ -297,7 +296,7 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
         fun onClick(v: View?)
     }
 
-    private var clickListener: OnNavigationClickListener? = null
+    var clickListener: OnNavigationClickListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -15,6 +15,7 @@ import com.obsabex.oa.app.main.MainTestSupport.started
 import com.obsabex.oa.app.main.bench.office.FTOfficeCenterActivity
 import com.obsabex.oa.app.main.my.about.FTAboutActivity
 import com.obsabex.oa.app.main.my.setting.FTSettingActivity
+import com.obsabex.oa.app.main.task.FTTaskFragment
 import com.obsabex.oa.app.main.task.search.FTTaskSearchActivity
 import com.obsabex.oa.app.utils.zxing.activity.CaptureActivity
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
@@ -50,6 +51,17 @@ class MainTabsTest {
         val office = started(main)
         assertEquals(FTOfficeCenterActivity::class.java.name, office.component!!.className)
         assertEquals(3, office.getIntExtra(FTOfficeCenterActivity.CENTER_INDEX_KEY, -1))
+    }
+
+    @Test
+    fun aTabWhoseViewIsMadeAgainKeepsItsToolbar() {
+        val main = openMain().get()
+        val task = main.supportFragmentManager.fragments.first { it is FTTaskFragment }
+        main.supportFragmentManager.beginTransaction().detach(task).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(task).commitNow()
+        val title = task.requireView().requireViewById<TextView>(R.id.tvTitle)
+        assertEquals("待办", title.text.toString())
+        assertEquals(main.getColor(R.color.colorTitle), title.currentTextColor)
     }
 
     @Test
