@@ -28,13 +28,13 @@ object AppTestSupport {
     }
 
     /**
-     * Points the app at the stand-in and stores a login of the person, made through the app's own
-     * authentication service (single sign-on), as the login screen stores it.
+     * Points the app at the stand-in (or at [url]) and stores a login of the person, made through
+     * the app's own authentication service (single sign-on), as the login screen stores it.
      */
     @JvmStatic
     @JvmOverloads
-    fun logIn(personId: String = "p-zhangsan", userName: String? = null) {
-        pointAppAtServer()
+    fun logIn(personId: String = "p-zhangsan", userName: String? = null, url: String? = null) {
+        if (url != null) pointAppAtServer(url) else pointAppAtServer()
         val login = RetrofitClient.instance().createService(AuthenticationService::class.java)!!
             .sso(hashMapOf("client" to ConfigKeys.getClient(), "token" to CryptUtils.encrypt(personId)))
             .toBlocking().first().data!!

@@ -40,8 +40,9 @@ public class CalendarEventAdapter extends BaseQuickAdapter<CalendarEventInfoData
             String title = item.getTitle();
             helper.setText(R.id.tv_home_schedule_title, TextUtils.isEmpty(title) ? "" : title);
             String startTimeStr = item.getStartTimeStr();
-            // Keeps indices 11–15 of the start time, the "HH:mm" of a "yyyy-MM-dd HH:mm" string.
-            helper.setText(R.id.tv_home_schedule_time, TextUtils.isEmpty(startTimeStr) ? "" : startTimeStr.substring(11, 16));
+            // Keeps indices 11–15 of the start time, the "HH:mm" of a "yyyy-MM-dd HH:mm" string; a
+            // shorter time, such as a date alone, shows nothing.
+            helper.setText(R.id.tv_home_schedule_time, startTimeStr == null || startTimeStr.length() < 16 ? "" : startTimeStr.substring(11, 16));
 
         }
     }

@@ -41,8 +41,9 @@ public class HomeScheduleAdapter extends BaseQuickAdapter<net.zoneland.o2.view.S
             String title = data.getTitle();
             helper.setText(R.id.tv_home_schedule_title, TextUtils.isEmpty(title) ? "" : title);
             String startTimeStr = data.getStartTimeStr();
-            // Keeps the five characters at indices 11–15, e.g. "HH:mm" from "yyyy-MM-dd HH:mm:ss".
-            helper.setText(R.id.tv_home_schedule_time, TextUtils.isEmpty(startTimeStr) ? "" : startTimeStr.substring(11, 16));
+            // Keeps the five characters at indices 11–15, e.g. "HH:mm" from "yyyy-MM-dd HH:mm:ss"; a
+            // shorter time, such as a date alone, shows nothing.
+            helper.setText(R.id.tv_home_schedule_time, startTimeStr == null || startTimeStr.length() < 16 ? "" : startTimeStr.substring(11, 16));
         }
     }
 }

@@ -59,8 +59,8 @@ public class PendingTaskAdapter extends BaseQuickAdapter<ReadData, BaseViewHolde
         String creatorUid = item.getCreatorPerson();
         if (!TextUtils.isEmpty(creatorUid)) {
             // Keeps the text before the first "@", so "user@unit" gives "user". A uid without "@"
-            // throws.
-            String name = creatorUid.substring(0, creatorUid.indexOf("@"));
+            // is shown whole.
+            String name = creatorUid.contains("@") ? creatorUid.substring(0, creatorUid.indexOf("@")) : creatorUid;
             helper.setText(R.id.tv_task_creator, "由" + name + "提交");
             String avatarUrl = ImageUrlResolver.getInstance().getAvatarUrl(creatorUid, false);
             if (imageView != null) {

@@ -51,8 +51,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskData, BaseViewHolder> {
         CircleImageView avatar = (CircleImageView) holder.findView(R.id.iv_task_avatar);
         String personName = item.getCreatorPerson();
         if (!TextUtils.isEmpty(personName)) {
-            // The creator is shown as the part of its id before the first '@'.
-            holder.setText(R.id.tv_task_creator, "由" + personName.substring(0, personName.indexOf("@")) + "提交");
+            // The creator is shown as the part of its id before the first '@', or whole without one.
+            holder.setText(R.id.tv_task_creator, "由" + (personName.contains("@") ? personName.substring(0, personName.indexOf("@")) : personName) + "提交");
             String headPortraitUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(personName, false);
             if (avatar != null) {
                 ImageLoader.instance().loadImage(avatar, headPortraitUrl, new ImageOptions(-1, -1, false, true, null));

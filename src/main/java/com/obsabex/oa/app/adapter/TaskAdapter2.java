@@ -56,9 +56,9 @@ public class TaskAdapter2 extends BaseQuickAdapter<TaskData, BaseViewHolder> {
         CircleImageView iv_task_avatar = (CircleImageView)helper.findView(R.id.iv_task_avatar);
         String creator = item.getCreatorPerson();
         if (!TextUtils.isEmpty(creator)) {
-            // A non-empty creator must contain '@'. The text before the first '@' is shown, so
-            // "a@b" gives "a".
-            String createUser = creator.substring(0,creator.indexOf("@"));
+            // The text before the first '@' is shown, so "a@b" gives "a"; a creator without '@' is
+            // shown whole.
+            String createUser = creator.contains("@") ? creator.substring(0,creator.indexOf("@")) : creator;
             helper.setText(R.id.tv_task_creator,"由" + createUser + "提交");
 
             String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(creator,false);

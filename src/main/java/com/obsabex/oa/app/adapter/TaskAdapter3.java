@@ -49,9 +49,9 @@ public class TaskAdapter3 extends BaseQuickAdapter<SearchWorkData, BaseViewHolde
         CircleImageView imageView = (CircleImageView) helper.findView(R.id.iv_task_avatar);
         String creatorPerson = item.getCreatorPerson();
         if (!TextUtils.isEmpty(creatorPerson)) {
-            // Shows the part of the creator before the first '@'. The full value is passed on to
-            // build the avatar URL.
-            helper.setText(R.id.tv_task_creator, "申请人：" + creatorPerson.substring(0, creatorPerson.indexOf("@")));
+            // Shows the part of the creator before the first '@', or all of it without one. The full
+            // value is passed on to build the avatar URL.
+            helper.setText(R.id.tv_task_creator, "申请人：" + (creatorPerson.contains("@") ? creatorPerson.substring(0, creatorPerson.indexOf("@")) : creatorPerson));
             String url = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(creatorPerson, false);
             if (imageView != null) {
                 ImageLoader.instance().loadImage(imageView, url, new ImageOptions(-1, -1, false, true, null));

@@ -54,8 +54,8 @@ public class TaskCompleteAdapter extends BaseQuickAdapter<TaskCompleteData, Base
         CircleImageView avatar = (CircleImageView) holder.findView(R.id.iv_task_avatar);
         String personName = item.getCreatorPerson();
         if (!TextUtils.isEmpty(personName)) {
-            // Shows only the text before the first '@' of the creator id.
-            holder.setText(R.id.tv_task_creator, "由" + personName.substring(0, personName.indexOf("@")) + "提交");
+            // Shows only the text before the first '@' of the creator id, or the whole id without one.
+            holder.setText(R.id.tv_task_creator, "由" + (personName.contains("@") ? personName.substring(0, personName.indexOf("@")) : personName) + "提交");
             String headPortraitUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(personName, false);
             if (avatar != null) {
                 ImageLoader.instance().loadImage(avatar, headPortraitUrl, new ImageOptions(-1, -1, false, true, null));

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.google.android.material.tabs.TabLayout
 import com.obsabex.base.widget.CustomViewPager
+import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.AppTestSupport.waitUntil
 import com.obsabex.oa.app.main.bench.office.FTOfficeAllFragment
 import com.obsabex.oa.app.main.bench.office.FTOfficeCenterActivity
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stub.server.StubServer
+import java.io.File
 
 /** Jobs 1-3: the office centre, its "all" list and its four lists, against the seeded works of 张三. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,6 +130,23 @@ class OfficeCenterTest {
 
     @Test
     fun completedReadsPageAndOpen() = checkList<FTOfficeReadCompletedFragment>(4, 16, "已阅")
+
+    @Test
+    fun aCreatorIdWithoutAtSignIsShownWhole() {
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("works").forEach { it.asJsonObject.addProperty("creatorPerson", "xadmin") }
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        val other = StubServer(0, file.toPath())
+        try {
+            AppTestSupport.logIn(url = "http://localhost:${other.start()}/")
+            val (list, _) = page<FTOfficeTaskCompletedFragment>(open(2))
+            waitForRows<Any>(list, 15)
+            assertEquals("由xadmin提交", rowText(list, 0, R.id.tv_task_creator))
+        } finally {
+            other.stop()
+            logIn()
+        }
+    }
 
     @Test
     fun aPersonWithNoTasksSeesTheEmptyView() {

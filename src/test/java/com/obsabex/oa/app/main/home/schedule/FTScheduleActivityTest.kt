@@ -23,6 +23,9 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.CalendarService
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.calendar.CalendarEventInfoData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -85,6 +88,20 @@ class FTScheduleActivityTest {
         }
         waitUntil { events.firstTexts().contains("部门聚餐") }
         assertTrue(O2SDKManager.instance().prefs().getBoolean(ConfigKeys.CHECKED_CAL_MAPPING, false))
+    }
+
+    @Test
+    fun anEventGivenADateAloneIsListedWithoutATime() {
+        open("p-zhangsan")
+        val event = CalendarEventInfoData().apply {
+            calendarId = "c-zhangsan"; title = "全天培训"; startTime = "2030-05-20"; endTime = "2030-05-20"
+        }
+        RetrofitClient.instance().createService(CalendarService::class.java)!!.saveCalendarEvent(event).toBlocking().first()
+        val my = page<FTScheduleMyFragment>()
+        val events = my.requireViewById<RecyclerView>(R.id.schedule_recycler_view)
+        my.requireViewById<MaterialCalendarView>(R.id.calendarView_schedule_date).tapDay(2030, 5, 20)
+        waitUntil { events.firstTexts() == listOf("全天培训") }
+        assertEquals("", events.row("全天培训").requireViewById<TextView>(R.id.tv_home_schedule_time).text.toString())
     }
 
     @Test
