@@ -62,7 +62,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         this.captchaImage = captchaIcon;
         this.passwordIconImage = iconPasswordIcon;
         this.captchaLayout = captchaContainer;
-        this.passwordBottomImage = agreeCheck;
+        this.passwordBottomImage = passwordBottomIcon;
         this.biometryLayout = biometryContainer;
         this.normalLoginScroll = normalScroll;
         this.copyrightText = copyright;

@@ -70,10 +70,13 @@ public final class CreateScheduleEventBinding implements ViewBinding {
   public final TextView tvScheduleEndTime;
 
   @NonNull
+  public final TextView tvScheduleRemind;
+
+  @NonNull
   public final TextView tvScheduleRepeat;
 
   /**
-   * Several parameters, such as etScheduleEventTime and the ll...Layout views, are taken but not
+   * Several parameters, such as etScheduleEventTime and most ll...Layout views, are taken but not
    * stored. bind still requires them, so removing one from the layout makes binding fail even
    * though no field exposes it.
    */
@@ -84,11 +87,11 @@ public final class CreateScheduleEventBinding implements ViewBinding {
       @NonNull LinearLayout llRepeatUntilDate, @NonNull LinearLayout llRepeatWeekDays,
       @NonNull LinearLayout llScheduleCalendarLayout, @NonNull LinearLayout llScheduleEndtimeLayout,
       @NonNull LinearLayout llScheduleRemarkLayout, @NonNull LinearLayout llScheduleRemindLayout,
-      @NonNull LinearLayout llScheduleRepeatLayout, @NonNull LinearLayout llScheduleCalendar,
-      @NonNull LinearLayout llScheduleEndTime, @NonNull LinearLayout llScheduleStarttimeLayout,
-      @NonNull TextView tvEventTime, @NonNull TextView tvCreateCalendarEventRepeatUntilDateLabel,
+      @NonNull LinearLayout llScheduleRepeatLayout, @NonNull LinearLayout llScheduleRepeatLine1,
+      @NonNull LinearLayout llScheduleRepeatLine2, @NonNull LinearLayout llScheduleStarttimeLayout,
       @NonNull TextView tvRepeatUntilDate, @NonNull TextView tvRepeatUntilDateLabel,
       @NonNull TextView tvScheduleCalendar, @NonNull TextView tvScheduleEndTime,
+      @NonNull TextView tvEventTime, @NonNull TextView tvScheduleRemind,
       @NonNull TextView tvScheduleRepeat) {
     this.rootView = rootView;
     this.btnCancelSchedule = btnCancelSchedule;
@@ -99,13 +102,14 @@ public final class CreateScheduleEventBinding implements ViewBinding {
     this.llColorLayout = llColorLayout;
     this.llRepeatUntilDate = llRepeatUntilDate;
     this.llRepeatWeekDays = llRepeatWeekDays;
-    this.llScheduleCalendar = llScheduleCalendar;
-    this.llScheduleEndTime = llScheduleEndTime;
+    this.llScheduleCalendar = llScheduleCalendarLayout;
+    this.llScheduleEndTime = llScheduleEndtimeLayout;
     this.tvEventTime = tvEventTime;
     this.tvRepeatUntilDate = tvRepeatUntilDate;
     this.tvRepeatUntilDateLabel = tvRepeatUntilDateLabel;
     this.tvScheduleCalendar = tvScheduleCalendar;
     this.tvScheduleEndTime = tvScheduleEndTime;
+    this.tvScheduleRemind = tvScheduleRemind;
     this.tvScheduleRepeat = tvScheduleRepeat;
   }
 
@@ -234,14 +238,14 @@ public final class CreateScheduleEventBinding implements ViewBinding {
       }
 
       id = R.id.ll_schedule_repeat_line1;
-      LinearLayout llScheduleCalendar = rootView.findViewById(id);
-      if (llScheduleCalendar == null) {
+      LinearLayout llScheduleRepeatLine1 = rootView.findViewById(id);
+      if (llScheduleRepeatLine1 == null) {
         break missingId;
       }
 
       id = R.id.ll_schedule_repeat_line2;
-      LinearLayout llScheduleEndTime = rootView.findViewById(id);
-      if (llScheduleEndTime == null) {
+      LinearLayout llScheduleRepeatLine2 = rootView.findViewById(id);
+      if (llScheduleRepeatLine2 == null) {
         break missingId;
       }
 
@@ -252,38 +256,38 @@ public final class CreateScheduleEventBinding implements ViewBinding {
       }
 
       id = R.id.tv_create_calendar_event_repeat_until_date;
-      TextView tvEventTime = rootView.findViewById(id);
-      if (tvEventTime == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_create_calendar_event_repeat_until_date_label;
-      TextView tvCreateCalendarEventRepeatUntilDateLabel = rootView.findViewById(id);
-      if (tvCreateCalendarEventRepeatUntilDateLabel == null) {
-        break missingId;
-      }
-
-      id = R.id.tv_schedule_calendar;
       TextView tvRepeatUntilDate = rootView.findViewById(id);
       if (tvRepeatUntilDate == null) {
         break missingId;
       }
 
-      id = R.id.tv_schedule_event_endtime;
+      id = R.id.tv_create_calendar_event_repeat_until_date_label;
       TextView tvRepeatUntilDateLabel = rootView.findViewById(id);
       if (tvRepeatUntilDateLabel == null) {
         break missingId;
       }
 
-      id = R.id.tv_schedule_event_starttime;
+      id = R.id.tv_schedule_calendar;
       TextView tvScheduleCalendar = rootView.findViewById(id);
       if (tvScheduleCalendar == null) {
         break missingId;
       }
 
-      id = R.id.tv_schedule_remind;
+      id = R.id.tv_schedule_event_endtime;
       TextView tvScheduleEndTime = rootView.findViewById(id);
       if (tvScheduleEndTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_schedule_event_starttime;
+      TextView tvEventTime = rootView.findViewById(id);
+      if (tvEventTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_schedule_remind;
+      TextView tvScheduleRemind = rootView.findViewById(id);
+      if (tvScheduleRemind == null) {
         break missingId;
       }
 
@@ -297,9 +301,9 @@ public final class CreateScheduleEventBinding implements ViewBinding {
           etScheduleEventTime, etEventTitle, etRemark, clearRepeatUntilDateButton, ivAllDaySwitch,
           llColorLayout, llRepeatUntilDate, llRepeatWeekDays, llScheduleCalendarLayout,
           llScheduleEndtimeLayout, llScheduleRemarkLayout, llScheduleRemindLayout,
-          llScheduleRepeatLayout, llScheduleCalendar, llScheduleEndTime, llScheduleStarttimeLayout,
-          tvEventTime, tvCreateCalendarEventRepeatUntilDateLabel, tvRepeatUntilDate,
-          tvRepeatUntilDateLabel, tvScheduleCalendar, tvScheduleEndTime, tvScheduleRepeat);
+          llScheduleRepeatLayout, llScheduleRepeatLine1, llScheduleRepeatLine2, llScheduleStarttimeLayout,
+          tvRepeatUntilDate, tvRepeatUntilDateLabel, tvScheduleCalendar,
+          tvScheduleEndTime, tvEventTime, tvScheduleRemind, tvScheduleRepeat);
     }
     // getResourceName turns the numeric id into a readable name ending in a form like
     // "id/btn_cancel_schedule", so the message identifies the view.

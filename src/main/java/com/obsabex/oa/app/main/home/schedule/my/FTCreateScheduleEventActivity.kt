@@ -59,13 +59,13 @@ class FTCreateScheduleEventActivity : BaseFTViewBindActivity<FTCreateScheduleEve
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
         day = intent.getStringExtra(DAY_KEY) ?: DateHelper.nowByFormat("yyyy-MM-dd")
-        binding.tvScheduleCalendar.text = "09:00"
-        binding.tvRepeatUntilDateLabel.text = "10:00"
-        binding.tvScheduleEndTime.text = "不提醒"
+        binding.tvEventTime.text = "09:00"
+        binding.tvScheduleEndTime.text = "10:00"
+        binding.tvScheduleRemind.text = "不提醒"
         binding.tvScheduleRepeat.text = "不重复"
-        binding.tvScheduleCalendar.setOnClickListener { showTimePicker() }
-        binding.tvRepeatUntilDateLabel.setOnClickListener { showTimePicker() }
-        binding.tvRepeatUntilDate.setOnClickListener { chooseCalendar() }
+        binding.tvEventTime.setOnClickListener { showTimePicker() }
+        binding.tvScheduleEndTime.setOnClickListener { showTimePicker() }
+        binding.tvScheduleCalendar.setOnClickListener { chooseCalendar() }
         binding.ivAllDaySwitch.setOnClickListener {
             allDay = !allDay
             showTimes()
@@ -90,8 +90,8 @@ class FTCreateScheduleEventActivity : BaseFTViewBindActivity<FTCreateScheduleEve
 
     private fun showTimes() {
         binding.ivAllDaySwitch.setImageResource(if (allDay) R.mipmap.icon_agree_on else R.mipmap.icon_agree_off)
-        binding.tvScheduleCalendar.visibility = if (allDay) View.INVISIBLE else View.VISIBLE
-        binding.tvRepeatUntilDateLabel.visibility = if (allDay) View.INVISIBLE else View.VISIBLE
+        binding.tvEventTime.visibility = if (allDay) View.INVISIBLE else View.VISIBLE
+        binding.tvScheduleEndTime.visibility = if (allDay) View.INVISIBLE else View.VISIBLE
     }
 
     private fun chooseCalendar() {
@@ -107,7 +107,7 @@ class FTCreateScheduleEventActivity : BaseFTViewBindActivity<FTCreateScheduleEve
      */
     private fun showCalendar(chosen: CalendarPostData?) {
         calendar = chosen
-        binding.tvRepeatUntilDate.text = chosen?.name ?: ""
+        binding.tvScheduleCalendar.text = chosen?.name ?: ""
         binding.llColorLayout.removeAllViews()
         if (chosen != null) {
             val dot = View(this)
@@ -120,15 +120,15 @@ class FTCreateScheduleEventActivity : BaseFTViewBindActivity<FTCreateScheduleEve
     }
 
     private fun showTimePicker() {
-        val start = binding.tvScheduleCalendar.text.toString().split(":")
-        val end = binding.tvRepeatUntilDateLabel.text.toString().split(":")
+        val start = binding.tvEventTime.text.toString().split(":")
+        val end = binding.tvScheduleEndTime.text.toString().split(":")
         TimePickerDialog.newInstance(this, start[0].toInt(), start[1].toInt(), true, end[0].toInt(), end[1].toInt())
             .show(fragmentManager, "TimePickerDialog")
     }
 
     override fun onTimeSet(view: RadialPickerLayout?, hourOfDay: Int, minute: Int, hourOfDayEnd: Int, minuteEnd: Int) {
-        binding.tvScheduleCalendar.text = String.format("%02d:%02d", hourOfDay, minute)
-        binding.tvRepeatUntilDateLabel.text = String.format("%02d:%02d", hourOfDayEnd, minuteEnd)
+        binding.tvEventTime.text = String.format("%02d:%02d", hourOfDay, minute)
+        binding.tvScheduleEndTime.text = String.format("%02d:%02d", hourOfDayEnd, minuteEnd)
     }
 
     private fun save() {
@@ -147,8 +147,8 @@ class FTCreateScheduleEventActivity : BaseFTViewBindActivity<FTCreateScheduleEve
         event.title = title
         event.comment = binding.etRemark.text.toString()
         event.isAllDayEvent = allDay
-        event.startTime = if (allDay) "$day 00:00:00" else "$day ${binding.tvScheduleCalendar.text}:00"
-        event.endTime = if (allDay) "$day 23:59:59" else "$day ${binding.tvRepeatUntilDateLabel.text}:00"
+        event.startTime = if (allDay) "$day 00:00:00" else "$day ${binding.tvEventTime.text}:00"
+        event.endTime = if (allDay) "$day 23:59:59" else "$day ${binding.tvScheduleEndTime.text}:00"
         event.recurrenceRule = ScheduleHelper.buildRecurrenceRule("NONE", null, null)
         showLoadingDialog()
         viewModel.saveEvent(event)
