@@ -2,6 +2,7 @@ package com.obsabex.oa.app.utils
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,13 +57,16 @@ class FileDownloader private constructor() {
                 stringSubscriber.onCompleted()
                 return
             }
+            var conn: HttpURLConnection? = null
+            var inputStream: InputStream? = null
+            var output: OutputStream? = null
             try {
                 // This creates parent folders and an empty file before connecting. That is why a
                 // failed download has to delete the file, or the existence check above would
                 // report success next time.
                 FileHelper.instance.ensureFileExists(outputFilePath)
                 val url = URL(downloadUrl)
-                val conn = url.openConnection() as HttpURLConnection
+                conn = url.openConnection() as HttpURLConnection
                 // Asks the server not to compress the body, so the bytes written are the file
                 // itself.
                 conn.setRequestProperty("Accept-Encoding", "identity")
@@ -77,13 +81,13 @@ class FileDownloader private constructor() {
                     O2SDKManager.instance().token()
                 )
                 conn.connect()
-                val inputStream = conn.inputStream
+                inputStream = conn.inputStream
                 // This is used only for logging. For "attachment; filename*=UTF-8''a.pdf" it gives
                 // "a.pdf". Without "''", substringAfter returns the whole header.
                 val filenameTxt = conn.getHeaderField("Content-Disposition")?.substringAfter("''")
                 LogUtils.i("下载文件名称: $filenameTxt")
                 // Append mode writes from the start here, because the file was just created empty.
-                val output: OutputStream = FileOutputStream(newFileObj, true)
+                output = FileOutputStream(newFileObj, true)
                 var byteCount = 0
                 val buf = ByteArray(1024 * 8)
                 var bytesRead: Int
@@ -100,6 +104,8 @@ class FileDownloader private constructor() {
                 stringSubscriber.onCompleted()
             } catch (e: Exception) {
                 //下载失败的话把不完整的文件删除掉。
+                FileHelper.instance.closeQuietly(output, inputStream)
+                conn?.disconnect()
                 try {
                     if (newFileObj.exists()) {
                         newFileObj.delete()

@@ -4,14 +4,13 @@ import android.graphics.Bitmap
 import java.io.BufferedOutputStream
 import java.io.Closeable
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 
 class FileHelper private constructor() {
     /**
-     * Returns false for a null bitmap or when the file cannot be opened, and otherwise returns the
-     * result of compress.
+     * Returns false for a null bitmap or when the file cannot be opened or written, and otherwise
+     * returns the result of compress.
      */
     fun saveBitmap(bitmap: Bitmap?, format: Bitmap.CompressFormat, filePath: String): Boolean {
         if (bitmap == null) {
@@ -31,8 +30,8 @@ class FileHelper private constructor() {
 
         try {
             out = BufferedOutputStream(FileOutputStream(filePath), 8 * 1024)
-            result = bitmap.compress(format, 100, out)
-        } catch (e: FileNotFoundException) {
+            result = bitmap.compress(format, 100, out).also { out.flush() }
+        } catch (e: IOException) {
             e.printStackTrace()
         } finally {
             if (out != null) {
@@ -47,8 +46,8 @@ class FileHelper private constructor() {
     }
 
     /**
-     * An IOException is rethrown wrapped in a RuntimeException, so any closeables after the
-     * failing one stay open.
+     * An IOException is printed and passed over, so the closeables after the failing one are still
+     * closed.
      */
     fun closeQuietly(vararg closeables: Closeable?) {
         if (closeables.size <= 0) {
@@ -59,7 +58,7 @@ class FileHelper private constructor() {
                 try {
                     closeable.close()
                 } catch (e: IOException) {
-                    throw RuntimeException(javaClass.javaClass.name, e)
+                    e.printStackTrace()
                 }
             }
         }

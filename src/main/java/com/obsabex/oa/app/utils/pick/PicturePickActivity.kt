@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.provider.OpenableColumns
 import androidx.appcompat.app.AppCompatActivity
 import com.obsabex.oa.app.utils.CameraFileUtil
+import com.obsabex.oa.app.utils.FileHelper
 import com.obsabex.oa.app.utils.LogUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -47,24 +48,28 @@ class PicturePickActivity : AppCompatActivity() {
         return null
     }
 
-    private fun copyUriToCache(uri: Uri): String? {
+    private fun copyUriToCache(uri: Uri, taken: List<String> = emptyList()): String? {
+        var inputStream: InputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
             val filePath = getDisplayName(uri)
                 ?.let { File(it).name }
                 ?.takeUnless { it.isEmpty() || it == "." || it == ".." }
                 ?: "unknown.png"
             val cachePath: String = CameraFileUtil.getCacheDirPath(this)
-            val cacheFilePath: String = cachePath + File.separator + filePath
-            val inputStream: InputStream? = contentResolver.openInputStream(uri)
+            var cacheFilePath: String = cachePath + File.separator + filePath
+            // A name already taken in this batch gets a number in front, so one pick does not
+            // overwrite another; a later batch overwrites the copies of an earlier one.
+            var n = 0
+            while (cacheFilePath in taken) cacheFilePath = cachePath + File.separator + (++n) + "_" + filePath
+            inputStream = contentResolver.openInputStream(uri)
             val cacheFile = File(cacheFilePath)
-            // Picks with the same display name share one cache path, so a later copy overwrites an
-            // earlier one, even within one multi-select batch.
             if (!cacheFile.exists()) {
                 cacheFile.parentFile?.mkdirs()
                 cacheFile.createNewFile()
             }
             // 覆盖写入，避免同名文件内容被追加
-            val outputStream = FileOutputStream(cacheFile)
+            outputStream = FileOutputStream(cacheFile)
             val buffer = ByteArray(8 * 1024)
             var read: Int
             // Stops at end of stream (-1). If openInputStream gave null, an empty file is still
@@ -81,6 +86,7 @@ class PicturePickActivity : AppCompatActivity() {
             return cacheFilePath
         } catch (e: Exception) {
             e.printStackTrace()
+            FileHelper.instance.closeQuietly(outputStream, inputStream)
         }
 
         return null
@@ -129,7 +135,7 @@ class PicturePickActivity : AppCompatActivity() {
                     val uri = clipItem.uri // 获取每个文件的uri
                     LogUtils.log("选取的文件 $i : $uri")
                     uri?.let {
-                        val file = copyUriToCache(uri)
+                        val file = copyUriToCache(uri, filePathList)
                         if (file?.isNotEmpty() == true) {
                             filePathList.add(file)
                         }
