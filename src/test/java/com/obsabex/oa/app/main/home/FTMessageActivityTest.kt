@@ -24,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import stub.server.Seed
@@ -101,6 +102,37 @@ class FTMessageActivityTest {
         ShadowToast.reset()
         tap("work_create") // its work does not exist
         waitForToast("工作对象已失效")
+        assertNull(started(activity))
+    }
+
+    @Test
+    fun aWorkMessageWithAnEmptyBodyDoesNothingOnTap() {
+        waitForRows(list(), mine.size)
+        val added = Seed.Message().apply {
+            id = "msg-empty"; person = "张三@zhangsan@P"; type = "task_create"
+            title = "待办提醒:无正文"; body = ""; createTime = "2030-01-01 00:00:00"
+        }
+        server().data().messages.add(added)
+        try {
+            activity.requireViewById<SmartRefreshLayout>(R.id.rl_message).autoRefresh()
+            waitForRows(list(), mine.size)
+            tap("task_create")
+            settle()
+            assertNull(started(activity))
+        } finally {
+            server().data().messages.remove(added)
+        }
+    }
+
+    @Test
+    fun anOpenedWorkIsNotOpenedAgainAfterARotation() {
+        val controller = Robolectric.buildActivity(FTMessageActivity::class.java).setup()
+        activity = controller.get()
+        waitForRows(list(), mine.size)
+        tap("task_create")
+        waitUntil { started(activity) != null }
+        activity = controller.recreate().get()
+        settle()
         assertNull(started(activity))
     }
 

@@ -16,6 +16,7 @@ import com.obsabex.oa.app.utils.LogUtils
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.InstantMessage
+import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 
@@ -79,8 +80,8 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
         // Ignores a pull while a load is pending. The view model posts a list even on error, which
         // clears the flag.
         if (!isRefresh) {
-            viewModel.loadMessages()
             isRefresh = true
+            viewModel.loadMessages()
         }
     }
 
@@ -92,6 +93,9 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
     }
 
     private fun onWorkInfoChanged(message: WorkInfoMessage) {
+        // An answer is handled once; a screen made again (after a rotation) is handed the last one anew.
+        if (!viewModel.workInfoAsked) return
+        viewModel.workInfoAsked = false
         hideLoadingDialog()
         // A flag of true means the work object was not found or the lookup failed. Only false
         // opens the task page.
@@ -188,9 +192,9 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
      */
     private fun openWorkFromBody(message: InstantMessage) {
         val jsonTokener = JSONTokener(message.body)
-        val result = jsonTokener.nextValue()
-        // Only an object body holding a non-empty "work" string triggers a lookup. Otherwise the
-        // tap does nothing and no dialog is shown.
+        val result = try { jsonTokener.nextValue() } catch (e: JSONException) { null }
+        // Only an object body holding a non-empty "work" string triggers a lookup. Otherwise (an
+        // empty body or no JSON too) the tap does nothing and no dialog is shown.
         if (result is JSONObject) {
             var workId: String? = null
             try {

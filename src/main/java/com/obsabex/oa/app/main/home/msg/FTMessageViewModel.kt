@@ -24,7 +24,7 @@ class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
         get() = messageList
 
     fun loadMessages() {
-        // Nothing is posted when no service is returned.
+        // Without a service an empty list is posted, so the activity still ends its refresh.
         instantMessageService()?.apply {
             instantMessageList(100).subscribeOn(Schedulers.io()).flatMap { apiResponse->
                 toMessageList(apiResponse)
@@ -39,7 +39,7 @@ class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
                     messageList.value = ArrayList()
                 }
             })
-        }
+        } ?: run { messageList.value = ArrayList() }
     }
 
     /**
@@ -60,10 +60,16 @@ class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
         get() = workInfoMessage
 
     /**
+     * True from a lookup until the activity handles its answer.
+     */
+    var workInfoAsked = false
+
+    /**
      * 查询后台服务，是否存在工作对象
      * @param workId 工作id
      */
     fun fetchWorkInfo(workId: String) {
+        workInfoAsked = true
         workInfoService()?.apply {
             getWorkInfo(workId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ActionSubscriber<ApiResponse<WorkInfoResData>>().apply {
                 onSuccess { workInfoResDataApiResponse -> val work = workInfoResDataApiResponse.data?.work
