@@ -163,8 +163,9 @@ class FTNewsFragment :
         if (!isLoadingMore && !isRefreshing) {
             //重置加载更多的查询条件
             lastId = ""
-            viewModel.fetchDocumentByPage(categoryId, ConfigKeys.firstPageId())
+            // Set before the request: an empty category's answer comes before it returns.
             isRefreshing = true
+            viewModel.fetchDocumentByPage(categoryId, ConfigKeys.firstPageId())
         }
     }
 

@@ -100,6 +100,7 @@ class FTSearchAllViewModel(app: Application): BaseFTViewModel(app) {
             // Incremented before fetching because getEntryListByIds reads currentPage to pick the
             // slice.
             currentPage++
+            val page = currentPage
 
             getEntryListByIds()
                 .subscribeOn(Schedulers.io())
@@ -107,7 +108,7 @@ class FTSearchAllViewModel(app: Application): BaseFTViewModel(app) {
                 .subscribe(ActionSubscriber<ApiResponse<List<O2SearchEntry>>>().apply {
                     onSuccess {response ->
                         val pageModel = O2SearchPageModel()
-                        pageModel.page = currentPage
+                        pageModel.page = page
                         pageModel.totalPage = totalPages
                         pageModel.list = response.data
                         searchPageModel.value = pageModel
@@ -130,7 +131,7 @@ class FTSearchAllViewModel(app: Application): BaseFTViewModel(app) {
             if( end > entryIds.size){
                 end = entryIds.size
             }
-            subEntryIds = entryIds.subList(start,end)
+            subEntryIds = entryIds.subList(start,end).toMutableList()
         }
         // With no ids this stays empty, and an empty list is still sent to listEntries.
         val list = subEntryIds
@@ -144,7 +145,7 @@ class FTSearchAllViewModel(app: Application): BaseFTViewModel(app) {
         // Thrown inside flatMap, so it reaches the subscriber's failure callback as an error.
         val apiHelper = getSearchService() ?: throw Exception("查询接口异常，服务器不存在！")
         val form = O2SearchEntryForm()
-        // The form gets its own copy rather than the subList view of entryIds.
+        // The form gets its own copy of the page's ids.
         form.entryList = it.toMutableList()
         return apiHelper.listEntries(form)
     }
