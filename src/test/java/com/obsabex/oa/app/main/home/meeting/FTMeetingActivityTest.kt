@@ -41,6 +41,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.meeting.MeetingInfoJso
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.vo.ContactPickerResult
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.vo.PickedPerson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,6 +146,19 @@ class FTMeetingActivityTest {
         view<View>(R.id.fab_meeting_create).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(startedBy(activity).hasExtra(TaskWebViewActivity.draftKey))
+    }
+
+    @Test
+    fun anAppliedMeetingIsNotAppliedForAgainAfterARotation() {
+        logIn("p-zhangsan")
+        openWithProcess(ProcessInfoData("proc-leave", "请假", "", "", "all"))
+        view<View>(R.id.fab_meeting_create).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        startedBy(activity)
+        controller.recreate()
+        val settled = System.currentTimeMillis() + 1000
+        waitUntil { System.currentTimeMillis() > settled }
+        assertNull(shadowOf(activity).peekNextStartedActivity())
     }
 
     @Test

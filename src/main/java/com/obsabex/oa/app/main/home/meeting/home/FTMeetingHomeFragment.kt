@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.adapter.MeetingStatusAdapter
@@ -164,8 +165,8 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
     }
 
     private fun observeProcessStart() {
-        viewModel.getIdentityList().observe(this) { identities ->
-            val process = (activity as? FTMeetingActivity)?.clickProcess ?: return@observe
+        viewModel.getIdentityList().observeNext { identities ->
+            val process = (activity as? FTMeetingActivity)?.clickProcess ?: return@observeNext
             if (identities.isEmpty()) {
                 dismissLoading()
                 ToastHelper.showToast(hostActivity, getString(R.string.message_get_current_identity_fail))
@@ -175,20 +176,29 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
                 viewModel.startProcess(identities[0].distinguishedName, process.id)
             }
         }
-        viewModel.getLoadCurrentPersonIdentityFail().observe(this) { dismissLoading() }
-        viewModel.getStartProcessSuccess().observe(this) { work ->
+        viewModel.getLoadCurrentPersonIdentityFail().observeNext { dismissLoading() }
+        viewModel.getStartProcessSuccess().observeNext { work ->
             val title = (activity as? FTMeetingActivity)?.clickProcess?.name ?: ""
             openWork(TaskWebViewActivity.createBundle(work, "", title))
         }
-        viewModel.getStartDraftSuccess().observe(this) { draft -> openWork(TaskWebViewActivity.createArguments(draft)) }
-        viewModel.getStartProcessSuccessNoWork().observe(this) {
+        viewModel.getStartDraftSuccess().observeNext { draft -> openWork(TaskWebViewActivity.createArguments(draft)) }
+        viewModel.getStartProcessSuccessNoWork().observeNext {
             dismissLoading()
             ToastHelper.showToast(hostActivity, getString(R.string.message_start_process_success))
             loadDay()
             loadMarks(binding.calendarView.currentDate)
         }
-        viewModel.getStartProcessFail().observe(this) { onProcessFailed(it) }
-        viewModel.getStartDraftFail().observe(this) { onProcessFailed(it) }
+        viewModel.getStartProcessFail().observeNext { onProcessFailed(it) }
+        viewModel.getStartDraftFail().observeNext { onProcessFailed(it) }
+    }
+
+    /**
+     * Observes the answers that come from now on: the one kept from before the screen was made
+     * anew (after a rotation) was handled then, and is not handled again.
+     */
+    private fun <T> LiveData<T>.observeNext(onAnswer: (T) -> Unit) {
+        var kept = value != null
+        observe(this@FTMeetingHomeFragment) { if (kept) kept = false else onAnswer(it) }
     }
 
     /**
