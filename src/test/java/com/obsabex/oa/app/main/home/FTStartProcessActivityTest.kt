@@ -3,10 +3,11 @@ package com.obsabex.oa.app.main.home
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.obsabex.oa.app.AppTestSupport.waitUntil
 import com.obsabex.oa.app.main.home.HomeTestSupport.logIn
-import com.obsabex.oa.app.main.home.HomeTestSupport.open
+import com.obsabex.oa.app.main.home.HomeTestSupport.settle
 import com.obsabex.oa.app.main.home.HomeTestSupport.row
 import com.obsabex.oa.app.main.home.HomeTestSupport.page
 import com.obsabex.oa.app.main.home.HomeTestSupport.started
@@ -14,6 +15,7 @@ import com.obsabex.oa.app.main.home.HomeTestSupport.waitForRows
 import com.obsabex.oa.app.main.home.HomeTestSupport.waitForToast
 import com.obsabex.oa.app.main.home.start.FTStartProcess2Activity
 import com.obsabex.oa.app.main.home.start.FTStartProcessActivity
+import com.obsabex.oa.app.main.home.start.FTStartProcessViewModel
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
@@ -25,11 +27,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class FTStartProcessActivityTest {
 
+    private lateinit var controller: ActivityController<FTStartProcessActivity>
     private lateinit var activity: FTStartProcessActivity
 
     /** Opens the screen as the home grid does: an application of the server's list as the extra. */
@@ -40,7 +45,8 @@ class FTStartProcessActivityTest {
         val intent = Intent().putExtras(Bundle().apply {
             putParcelable(FTStartProcessActivity.getApplicationKey(), application)
         })
-        activity = open(FTStartProcessActivity::class.java, intent)
+        controller = Robolectric.buildActivity(FTStartProcessActivity::class.java, intent).setup()
+        activity = controller.get()
     }
 
     private fun list() = activity.requireViewById<RecyclerView>(R.id.rv_start_process)
@@ -101,6 +107,21 @@ class FTStartProcessActivityTest {
             intent.getStringExtra(FTStartProcess2Activity.PROCESS_ID_KEY),
             intent.getStringExtra(FTStartProcess2Activity.PROCESS_NAME_KEY),
             intent.getStringExtra(FTStartProcess2Activity.PROCESS_START_MODE_KEY)))
+    }
+
+    @Test
+    fun aRotationWhileTheWorkStartsOpensItOnce() {
+        logIn("p-zhangsan")
+        openApplication("app-doc")
+        waitForRows(list(), 3)
+        start(0)
+        val identities = ViewModelProvider(activity)[FTStartProcessViewModel::class.java].getIdentityList()
+        waitUntil { identities.value != null }
+        activity = controller.recreate().get()
+        waitUntil { activity.isFinishing }
+        assertEquals(TaskWebViewActivity::class.java.name, started(activity)!!.component!!.className)
+        settle()
+        assertNull(started(activity))
     }
 
     @Test

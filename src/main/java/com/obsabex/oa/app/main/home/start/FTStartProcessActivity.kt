@@ -111,25 +111,25 @@ class FTStartProcessActivity :
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        viewModel.getIdentityList().observe(this) {
+        viewModel.getIdentityList().observeNext(this) {
             onProcessListLoaded(it)
         }
-        viewModel.getLoadCurrentPersonIdentityFail().observe(this) {
+        viewModel.getLoadCurrentPersonIdentityFail().observeNext(this) {
             onIdentityError(it)
         }
-        viewModel.getStartProcessSuccess().observe(this) {
+        viewModel.getStartProcessSuccess().observeNext(this) {
             openTaskWebView(it)
         }
-        viewModel.getStartProcessSuccessNoWork().observe(this) {
+        viewModel.getStartProcessSuccessNoWork().observeNext(this) {
             onStartSuccess(it)
         }
-        viewModel.getStartProcessFail().observe(this) {
+        viewModel.getStartProcessFail().observeNext(this) {
             onStartError(it)
         }
-        viewModel.getStartDraftSuccess().observe(this) {
+        viewModel.getStartDraftSuccess().observeNext(this) {
             openDraftWebView(it)
         }
-        viewModel.getStartDraftFail().observe(this) {
+        viewModel.getStartDraftFail().observeNext(this) {
             onErrorMessage(it)
         }
         val linearLayoutManager = LinearLayoutManager(this)

@@ -3,6 +3,7 @@ package com.obsabex.oa.app.main.home.start
 import android.app.Application
 import android.text.TextUtils
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -149,4 +150,13 @@ open class FTStartProcessViewModel(app: Application) : BaseFTViewModel(app) {
     fun getStartDraftSuccess(): LiveData<ProcessDraftWorkData> {
         return startDraftSuccess
     }
+}
+
+/**
+ * Observes the answers that come from now on: the one kept from before the screen was made anew
+ * (after a rotation) was handled then, and is not handled again.
+ */
+fun <T> LiveData<T>.observeNext(owner: LifecycleOwner, onAnswer: (T) -> Unit) {
+    var kept = value != null
+    observe(owner) { if (kept) kept = false else onAnswer(it) }
 }

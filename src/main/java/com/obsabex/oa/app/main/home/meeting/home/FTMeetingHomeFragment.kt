@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.obsabex.base.util.ToastHelper
 import com.obsabex.oa.app.adapter.MeetingStatusAdapter
@@ -12,6 +11,7 @@ import com.obsabex.oa.app.base.BaseFTViewBindFragment
 import com.obsabex.oa.app.binding.FragmentMeetingHomeBinding
 import com.obsabex.oa.app.main.home.meeting.FTMeetingActivity
 import com.obsabex.oa.app.main.home.meeting.detail.FTMeetingDetailActivity
+import com.obsabex.oa.app.main.home.start.observeNext
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.CalendarMode
@@ -165,7 +165,7 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
     }
 
     private fun observeProcessStart() {
-        viewModel.getIdentityList().observeNext { identities ->
+        viewModel.getIdentityList().observeNext(this) { identities ->
             val process = (activity as? FTMeetingActivity)?.clickProcess ?: return@observeNext
             if (identities.isEmpty()) {
                 dismissLoading()
@@ -176,29 +176,20 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
                 viewModel.startProcess(identities[0].distinguishedName, process.id)
             }
         }
-        viewModel.getLoadCurrentPersonIdentityFail().observeNext { dismissLoading() }
-        viewModel.getStartProcessSuccess().observeNext { work ->
+        viewModel.getLoadCurrentPersonIdentityFail().observeNext(this) { dismissLoading() }
+        viewModel.getStartProcessSuccess().observeNext(this) { work ->
             val title = (activity as? FTMeetingActivity)?.clickProcess?.name ?: ""
             openWork(TaskWebViewActivity.createBundle(work, "", title))
         }
-        viewModel.getStartDraftSuccess().observeNext { draft -> openWork(TaskWebViewActivity.createArguments(draft)) }
-        viewModel.getStartProcessSuccessNoWork().observeNext {
+        viewModel.getStartDraftSuccess().observeNext(this) { draft -> openWork(TaskWebViewActivity.createArguments(draft)) }
+        viewModel.getStartProcessSuccessNoWork().observeNext(this) {
             dismissLoading()
             ToastHelper.showToast(hostActivity, getString(R.string.message_start_process_success))
             loadDay()
             loadMarks(binding.calendarView.currentDate)
         }
-        viewModel.getStartProcessFail().observeNext { onProcessFailed(it) }
-        viewModel.getStartDraftFail().observeNext { onProcessFailed(it) }
-    }
-
-    /**
-     * Observes the answers that come from now on: the one kept from before the screen was made
-     * anew (after a rotation) was handled then, and is not handled again.
-     */
-    private fun <T> LiveData<T>.observeNext(onAnswer: (T) -> Unit) {
-        var kept = value != null
-        observe(this@FTMeetingHomeFragment) { if (kept) kept = false else onAnswer(it) }
+        viewModel.getStartProcessFail().observeNext(this) { onProcessFailed(it) }
+        viewModel.getStartDraftFail().observeNext(this) { onProcessFailed(it) }
     }
 
     /**
