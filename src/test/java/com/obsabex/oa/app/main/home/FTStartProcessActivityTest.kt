@@ -125,6 +125,17 @@ class FTStartProcessActivityTest {
     }
 
     @Test
+    fun aRotationBeforeTheIdentitiesArriveStillStartsTheWork() {
+        logIn("p-zhangsan")
+        openApplication("app-doc")
+        waitForRows(list(), 3)
+        start(0)
+        activity = controller.recreate().get()
+        waitUntil { activity.isFinishing }
+        assertEquals("发文", started(activity)!!.getStringExtra(TaskWebViewActivity.titleKey))
+    }
+
+    @Test
     fun noIdentityShowsTheMessage() {
         logIn("p-zhangsan")
         openApplication("app-archive")

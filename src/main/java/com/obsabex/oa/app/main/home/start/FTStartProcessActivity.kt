@@ -111,6 +111,8 @@ class FTStartProcessActivity :
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
+        // The process tapped before a rotation, whose identities may still be on their way.
+        clickProcess = savedInstanceState?.getParcelable(clickProcessKey)
         viewModel.getIdentityList().observeNext(this) {
             onProcessListLoaded(it)
         }
@@ -208,8 +210,14 @@ class FTStartProcessActivity :
         viewModel.startProcess(identity, clickProcess!!.id)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(clickProcessKey, clickProcess)
+    }
+
     companion object {
         private const val applicationExtraKey = "ApplicationWithProcessData"
+        private const val clickProcessKey = "clickProcess"
 
         /**
          * This is the key under which afterSetContentView reads the ApplicationWithProcessData
