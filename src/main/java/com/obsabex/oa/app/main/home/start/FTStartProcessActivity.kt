@@ -111,25 +111,27 @@ class FTStartProcessActivity :
     }
 
     override fun afterSetContentView(savedInstanceState: Bundle?) {
-        viewModel.getIdentityList().observe(this) {
+        // The process tapped before a rotation, whose identities may still be on their way.
+        clickProcess = savedInstanceState?.getParcelable(clickProcessKey)
+        viewModel.getIdentityList().observeNext(this) {
             onProcessListLoaded(it)
         }
-        viewModel.getLoadCurrentPersonIdentityFail().observe(this) {
+        viewModel.getLoadCurrentPersonIdentityFail().observeNext(this) {
             onIdentityError(it)
         }
-        viewModel.getStartProcessSuccess().observe(this) {
+        viewModel.getStartProcessSuccess().observeNext(this) {
             openTaskWebView(it)
         }
-        viewModel.getStartProcessSuccessNoWork().observe(this) {
+        viewModel.getStartProcessSuccessNoWork().observeNext(this) {
             onStartSuccess(it)
         }
-        viewModel.getStartProcessFail().observe(this) {
+        viewModel.getStartProcessFail().observeNext(this) {
             onStartError(it)
         }
-        viewModel.getStartDraftSuccess().observe(this) {
+        viewModel.getStartDraftSuccess().observeNext(this) {
             openDraftWebView(it)
         }
-        viewModel.getStartDraftFail().observe(this) {
+        viewModel.getStartDraftFail().observeNext(this) {
             onErrorMessage(it)
         }
         val linearLayoutManager = LinearLayoutManager(this)
@@ -208,8 +210,14 @@ class FTStartProcessActivity :
         viewModel.startProcess(identity, clickProcess!!.id)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(clickProcessKey, clickProcess)
+    }
+
     companion object {
         private const val applicationExtraKey = "ApplicationWithProcessData"
+        private const val clickProcessKey = "clickProcess"
 
         /**
          * This is the key under which afterSetContentView reads the ApplicationWithProcessData

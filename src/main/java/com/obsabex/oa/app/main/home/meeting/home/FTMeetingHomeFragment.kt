@@ -11,6 +11,7 @@ import com.obsabex.oa.app.base.BaseFTViewBindFragment
 import com.obsabex.oa.app.binding.FragmentMeetingHomeBinding
 import com.obsabex.oa.app.main.home.meeting.FTMeetingActivity
 import com.obsabex.oa.app.main.home.meeting.detail.FTMeetingDetailActivity
+import com.obsabex.oa.app.main.home.start.observeNext
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.CalendarMode
@@ -164,8 +165,8 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
     }
 
     private fun observeProcessStart() {
-        viewModel.getIdentityList().observe(this) { identities ->
-            val process = (activity as? FTMeetingActivity)?.clickProcess ?: return@observe
+        viewModel.getIdentityList().observeNext(this) { identities ->
+            val process = (activity as? FTMeetingActivity)?.clickProcess ?: return@observeNext
             if (identities.isEmpty()) {
                 dismissLoading()
                 ToastHelper.showToast(hostActivity, getString(R.string.message_get_current_identity_fail))
@@ -175,20 +176,20 @@ class FTMeetingHomeFragment : BaseFTViewBindFragment<FTMeetingHomeViewModel, Fra
                 viewModel.startProcess(identities[0].distinguishedName, process.id)
             }
         }
-        viewModel.getLoadCurrentPersonIdentityFail().observe(this) { dismissLoading() }
-        viewModel.getStartProcessSuccess().observe(this) { work ->
+        viewModel.getLoadCurrentPersonIdentityFail().observeNext(this) { dismissLoading() }
+        viewModel.getStartProcessSuccess().observeNext(this) { work ->
             val title = (activity as? FTMeetingActivity)?.clickProcess?.name ?: ""
             openWork(TaskWebViewActivity.createBundle(work, "", title))
         }
-        viewModel.getStartDraftSuccess().observe(this) { draft -> openWork(TaskWebViewActivity.createArguments(draft)) }
-        viewModel.getStartProcessSuccessNoWork().observe(this) {
+        viewModel.getStartDraftSuccess().observeNext(this) { draft -> openWork(TaskWebViewActivity.createArguments(draft)) }
+        viewModel.getStartProcessSuccessNoWork().observeNext(this) {
             dismissLoading()
             ToastHelper.showToast(hostActivity, getString(R.string.message_start_process_success))
             loadDay()
             loadMarks(binding.calendarView.currentDate)
         }
-        viewModel.getStartProcessFail().observe(this) { onProcessFailed(it) }
-        viewModel.getStartDraftFail().observe(this) { onProcessFailed(it) }
+        viewModel.getStartProcessFail().observeNext(this) { onProcessFailed(it) }
+        viewModel.getStartDraftFail().observeNext(this) { onProcessFailed(it) }
     }
 
     /**
