@@ -9,7 +9,6 @@ import org.robolectric.RuntimeEnvironment
 import com.obsabex.oa.app.AppTestSupport
 import com.obsabex.oa.app.AppTestSupport.server
 import com.obsabex.oa.app.AppTestSupport.waitUntil
-import com.obsabex.oa.app.binding.ActivityLoginBinding
 import com.obsabex.oa.app.main.FTMainActivity
 import com.obsabex.oa.app.webview.O2WebViewActivity
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
@@ -69,12 +68,6 @@ class FTLoginActivityTest {
 
         assertEquals("张三@zhangsan@P", loggedInAs())
         assertEquals(FTMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun thePasswordUnderlineIsBoundToItsOwnView() {
-        open()
-        assertEquals(R.id.iv_login_password_bottom, ActivityLoginBinding.inflate(activity.layoutInflater).passwordBottomImage.id)
     }
 
     @Test

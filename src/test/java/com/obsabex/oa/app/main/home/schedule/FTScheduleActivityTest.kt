@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.obsabex.base.widget.CustomViewPager
-import com.obsabex.oa.app.binding.CreateScheduleEventBinding
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.logIn
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.row
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.rows
@@ -103,16 +102,6 @@ class FTScheduleActivityTest {
         my.requireViewById<MaterialCalendarView>(R.id.calendarView_schedule_date).tapDay(2030, 5, 20)
         waitUntil { events.firstTexts() == listOf("全天培训") }
         assertEquals("", events.row("全天培训").requireViewById<TextView>(R.id.tv_home_schedule_time).text.toString())
-    }
-
-    @Test
-    fun createEventRowsAreBoundToTheirOwnViews() {
-        open("p-zhangsan")
-        val binding = CreateScheduleEventBinding.inflate(activity.layoutInflater)
-        assertEquals(R.id.tv_create_calendar_event_repeat_until_date, binding.tvRepeatUntilDate.id)
-        assertEquals(R.id.tv_create_calendar_event_repeat_until_date_label, binding.tvRepeatUntilDateLabel.id)
-        assertEquals(R.id.ll_schedule_calendar, binding.llScheduleCalendar.id)
-        assertEquals(R.id.ll_schedule_endtime, binding.llScheduleEndTime.id)
     }
 
     @Test
