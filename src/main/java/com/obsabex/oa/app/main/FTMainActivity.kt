@@ -2,7 +2,6 @@ package com.obsabex.oa.app.main
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
-import android.app.Activity
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
@@ -294,7 +293,7 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
 
                     // On O and later, the APK cannot be installed without this per-app permission.
                     // Without it the user is sent to the settings screen with request code 10086.
-                    // onActivityResult then starts the download on RESULT_OK (installs allowed).
+                    // onActivityResult then starts the download once installs are allowed.
                     if (!packageManager.canRequestPackageInstalls()) {
                         openUnknownSourcesSettings()
                     } else {
@@ -536,13 +535,12 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) {
-            when (requestCode) {
-                // Matches the request code used by openUnknownSourcesSettings: installs are
-                // allowed now, so the update already accepted is downloaded.
-                10086 -> {
-                    startDownload()
-                }
+        when (requestCode) {
+            // Matches the request code used by openUnknownSourcesSettings. The settings screen
+            // answers without RESULT_OK, so once installs are allowed the update already accepted
+            // is downloaded.
+            10086 -> {
+                if (packageManager.canRequestPackageInstalls()) startDownload()
             }
         }
     }

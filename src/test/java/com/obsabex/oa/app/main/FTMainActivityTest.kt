@@ -106,15 +106,23 @@ class FTMainActivityTest {
     }
 
     @Test
-    fun anUpdateAcceptedBeforeInstallsAreAllowedDownloadsOnceTheyAre() {
+    fun anUpdateAcceptedBeforeInstallsAreAllowedDownloadsOnceTheyAre() = downloadsOnceInstallsAreAllowed(Activity.RESULT_OK)
+
+    /** The unknown-sources settings screen sets no result of its own. */
+    @Test
+    fun anUpdateDownloadsOnceInstallsAreAllowedThoughTheSettingsAnswerCancelled() =
+        downloadsOnceInstallsAreAllowed(Activity.RESULT_CANCELED)
+
+    private fun downloadsOnceInstallsAreAllowed(settingsResult: Int) {
         val main = openMain().get()
+        shadowOf(main.packageManager).setCanRequestPackageInstalls(false)
         waitUntil { latestDialog()?.isShowing == true }
         MainTestSupport.answerLatestDialog(AlertDialog.BUTTON_POSITIVE)
         val allow = shadowOf(main).nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.intent.action)
 
         shadowOf(main.packageManager).setCanRequestPackageInstalls(true)
-        shadowOf(main).receiveResult(allow.intent, Activity.RESULT_OK, null)
+        shadowOf(main).receiveResult(allow.intent, settingsResult, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(main.supportFragmentManager.findFragmentByTag(DownloadAPKFragment.fragmentTag()))
         val download = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService

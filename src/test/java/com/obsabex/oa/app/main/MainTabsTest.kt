@@ -1,6 +1,7 @@
 package com.obsabex.oa.app.main
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -13,13 +14,16 @@ import com.obsabex.oa.app.main.MainTestSupport.click
 import com.obsabex.oa.app.main.MainTestSupport.openMain
 import com.obsabex.oa.app.main.MainTestSupport.started
 import com.obsabex.oa.app.main.bench.office.FTOfficeCenterActivity
+import com.obsabex.oa.app.main.task.TaskTestSupport
 import com.obsabex.oa.app.main.my.about.FTAboutActivity
 import com.obsabex.oa.app.main.my.setting.FTSettingActivity
 import com.obsabex.oa.app.main.task.search.FTTaskSearchActivity
 import com.obsabex.oa.app.utils.zxing.activity.CaptureActivity
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
@@ -36,12 +42,15 @@ class MainTabsTest {
 
     private fun openTab(id: Int): FTMainActivity = openMain().get().also { click(it, id) }
 
+    /** The workbench tab once it shows a tab and a list row per application. */
+    private fun openBench(): FTMainActivity = openTab(R.id.rl_main_bottom_bench).also { main ->
+        val tabs = main.requireViewById<TabLayout>(R.id.tabLayout)
+        waitUntil { tabs.tabCount > 0 && main.requireViewById<ListView>(R.id.lv_bench_process).adapter?.count == tabs.tabCount }
+    }
+
     @Test
     fun workbenchShowsApplicationsBadgesAndShortcuts() {
-        val main = openTab(R.id.rl_main_bottom_bench)
-        val tabs = main.requireViewById<TabLayout>(R.id.tabLayout)
-        val list = main.requireViewById<ListView>(R.id.lv_bench_process)
-        waitUntil { tabs.tabCount > 0 && list.adapter?.count == tabs.tabCount }
+        val main = openBench()
         val badge = main.requireViewById<TextView>(R.id.tv_bench_badge_task)
         waitUntil { badge.visibility == View.VISIBLE }
         assertEquals(MainTestSupport.serverTaskCount(), badge.text.toString())
@@ -52,9 +61,8 @@ class MainTabsTest {
         assertEquals(3, office.getIntExtra(FTOfficeCenterActivity.CENTER_INDEX_KEY, -1))
     }
 
-    @Test
-    fun workbenchTileWithOneIdentityStartsTheWork() {
-        val main = openTab(R.id.rl_main_bottom_bench)
+    /** The first process tile of the workbench, laid out. */
+    private fun firstTile(main: FTMainActivity): View {
         val list = main.requireViewById<ListView>(R.id.lv_bench_process)
         waitUntil { (list.adapter?.count ?: 0) > 0 && list.childCount > 0 }
         list.measure(0, 0)
@@ -63,10 +71,49 @@ class MainTabsTest {
         grid.measure(0, 0)
         grid.layout(0, 0, 1080, 400)
         waitUntil { grid.childCount > 0 }
-        grid.getChildAt(0).performClick()
+        return grid.getChildAt(0)
+    }
+
+    @Test
+    fun workbenchTileWithOneIdentityStartsTheWork() {
+        val main = openTab(R.id.rl_main_bottom_bench)
+        firstTile(main).performClick()
         val work = started(main)
         assertEquals(TaskWebViewActivity::class.java.name, work.component!!.className)
         assertTrue(work.getStringExtra(TaskWebViewActivity.workKey)!!.isNotEmpty())
+    }
+
+    @Test
+    fun aFailedIdentityLookupClosesTheSpinner() {
+        val main = openTab(R.id.rl_main_bottom_bench)
+        val tile = firstTile(main)
+        TaskTestSupport.loseSession()
+        tile.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.message_get_current_identity_fail) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun scrollingTheWorkbenchListMovesItsTabAndKeepsItsPlace() {
+        val main = openBench()
+        val tabs = main.requireViewById<TabLayout>(R.id.tabLayout)
+        val list = main.requireViewById<ListView>(R.id.lv_bench_process)
+        val layOut = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 100)
+        }
+        layOut()
+        // into the second row by 30 px; a list moves by less than its height at a time
+        val by = list.getChildAt(0).height + 30
+        list.scrollListBy(by / 2)
+        list.scrollListBy(by - by / 2)
+        val place = list.getChildAt(0).top
+        shadowOf(Looper.getMainLooper()).idle()
+        layOut()
+        assertEquals(1, tabs.selectedTabPosition)
+        assertTrue(place < 0)
+        assertEquals(place, list.getChildAt(0).top)
     }
 
     @Test
@@ -83,6 +130,16 @@ class MainTabsTest {
 
         click(main, R.id.rl_task_search)
         assertEquals(FTTaskSearchActivity::class.java.name, started(main).component!!.className)
+    }
+
+    @Test
+    fun comingBackWhileMoreTasksLoadShowsTheFirstPage() {
+        val screen = openMain()
+        click(screen.get(), R.id.rl_main_bottom_task)
+        val list = screen.get().requireViewById<RecyclerView>(R.id.rv_task)
+        val first = TaskTestSupport.waitForRows<Any>(list, 15).toList()
+        val refresh = screen.get().requireViewById<SmartRefreshLayout>(R.id.rl_task)
+        assertEquals(first, TaskTestSupport.resumeWhileMoreLoads<Any>(screen, list, refresh))
     }
 
     @Test

@@ -104,10 +104,13 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
         }
         this.applications.addAll(applications)
         // With no applications, the tab bar and filter button are hidden, and the list shows
-        // llProcessEmpty through emptyView.
+        // llProcessEmpty through emptyView. A later list with applications shows them again.
         if (this.applications.isEmpty()) {
             binding.tabLayout.gone()
             binding.rlBenchFilter.gone()
+        } else {
+            binding.tabLayout.visible()
+            binding.rlBenchFilter.visible()
         }
         this.applications.forEach {
             LogUtils.info(it.name)
@@ -125,10 +128,11 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
 
             }
 
-            // A tab position is used directly as a list row index.
+            // A tab position is used directly as a list row index. A tab that the scrolling list
+            // selects for its first visible row leaves the list where it is.
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.position?.let {
-                    binding.lvProcess.setSelection(it)
+                    if (it != binding.lvProcess.firstVisiblePosition) binding.lvProcess.setSelection(it)
                 }
             }
         })
@@ -229,6 +233,7 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
     }
 
     private fun onIdentityError(fail: Boolean?) {
+        dismissLoading()
         ToastHelper.showToast(hostActivity, getString(R.string.message_get_current_identity_fail))
     }
 

@@ -52,7 +52,8 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
         header.findViewById<RelativeLayout>(R.id.rl_contact_org)?.gone()
       }
       header.findViewById<RelativeLayout>(R.id.rl_contact_collect)?.setOnClickListener(this)
-      binding.contactList.addHeaderView(header)
+      // Not selectable: only its three rows take clicks, so no item click reaches position 0.
+      binding.contactList.addHeaderView(header, null, false)
       Log.e("AAA", "长度：" + persons.size)
       // The same sorted list feeds the adapter and the click and scroll lookups, so indexes in all
       // three stay aligned.

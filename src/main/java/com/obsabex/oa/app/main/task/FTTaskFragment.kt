@@ -165,9 +165,8 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, TaskBinding>(FTTa
 
     override fun onResume() {
         super.onResume()
-        // Refreshing is set here without checking loading. If a load-more is still pending, the
-        // observer's when checks refreshing first, so the next response replaces the list instead
-        // of appending.
+        // Refreshing is set here without checking loading. A load-more still pending is dropped by
+        // the view model, so the first page's answer replaces the list.
         refreshing = true
         viewModel.fetchTaskList(ConfigKeys.firstPageId())
         hostActivity?.let { host ->

@@ -9,6 +9,7 @@ import com.obsabex.oa.app.utils.RequestErrorHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskData
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -16,17 +17,20 @@ class FTTaskViewModel ( app: Application ) : BaseFTViewModel ( app ) {
 
     private val taskList : MutableLiveData<List<TaskData>> by lazy { MutableLiveData<List<TaskData>>() }
     private val onError : MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    private var pageSubscription : Subscription? = null
 
     val taskData : LiveData < List < TaskData > > get ( ) = taskList
     val errorData : LiveData < String > get ( ) = onError
 
     /**
      * When getTaskService() returns null, no request is made and neither LiveData emits anything.
+     * A new fetch drops the answer of the one before it.
      */
     fun fetchTaskList ( lastId : String ) {
+        pageSubscription?.unsubscribe()
         // The request runs on the io scheduler and results arrive on the main thread, so observers
         // may touch views.
-        getTaskService()?.getTaskListByPage(lastId, ConfigKeys.pageSize())
+        pageSubscription = getTaskService()?.getTaskListByPage(lastId, ConfigKeys.pageSize())
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(

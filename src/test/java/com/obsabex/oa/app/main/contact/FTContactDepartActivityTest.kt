@@ -11,16 +11,19 @@ import com.obsabex.oa.app.main.contact.ContactsTestSupport.tapRow
 import com.obsabex.oa.app.main.contact.ContactsTestSupport.texts
 import com.obsabex.oa.app.main.contact.ContactsTestSupport.waitFor
 import com.obsabex.oa.app.main.contact.depart.FTContactDepartActivity
+import com.obsabex.oa.app.main.contact.depart.FTContactDepartViewModel
 import com.obsabex.oa.app.main.contact.info.FTContactInfoActivity
 import com.obsabex.oa.app.main.contact.organization.FTContactOrganizationActivity
 import com.obsabex.oa.app.main.contact.organization.ContactSelectionManager
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.OrganizationPermissionData
+import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.unit.UnitJson
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rx.plugins.RxJavaHooks
 import rx.schedulers.Schedulers
@@ -74,6 +77,16 @@ class FTContactDepartActivityTest {
 
     private fun back(activity: android.app.Activity) =
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+
+    @Test
+    fun theRootKeyGivesMyTopUnit() {
+        val model = FTContactDepartViewModel(RuntimeEnvironment.getApplication())
+        var top: List<UnitJson>? = null
+        model.topUnitListData.observeForever { top = it }
+        model.fetchChildrenWithParent(FTContactDepartActivity.ROOT_UNIT_KEY)
+        waitFor { top != null }
+        assertEquals(listOf("示例公司"), top!!.map { it.name })
+    }
 
     @Test
     fun lateAnswersOfALevelLeftDoNotOverwriteTheLevelBackOnScreen() {

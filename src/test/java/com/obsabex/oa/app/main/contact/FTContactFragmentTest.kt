@@ -1,5 +1,6 @@
 package com.obsabex.oa.app.main.contact
 
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.HeaderViewListAdapter
@@ -71,6 +72,19 @@ class FTContactFragmentTest {
         assertEquals(FTContactCollectActivity::class.java.name, startedScreen())
         host.requireViewById<View>(R.id.rl_contact_search).performClick()
         assertEquals(FTContactSearchActivity::class.java.name, startedScreen())
+    }
+
+    @Test
+    fun theHeaderRowsAreNoPersonToPick() {
+        openTab()
+        waitFor { persons() != null }
+        // with the keys, the selection asked for at the header lands on the first person
+        list().requestFocus()
+        list().setSelection(0)
+        waitFor { list().selectedItemPosition >= 0 }
+        list().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        list().onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertEquals("p-lisi", shadowOf(host).nextStartedActivity.getStringExtra(FTContactInfoActivity.getNameExtraKey()))
     }
 
     @Test

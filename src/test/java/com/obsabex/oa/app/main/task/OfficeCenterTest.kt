@@ -128,6 +128,14 @@ class OfficeCenterTest {
     fun completedReadsPageAndOpen() = checkList<FTOfficeReadCompletedFragment>(4, 16, "已阅")
 
     @Test
+    fun comingBackWhileMoreTasksLoadShowsTheFirstPage() {
+        val screen = TaskTestSupport.launch(FTOfficeCenterActivity::class.java, FTOfficeCenterActivity.createArguments(1))
+        val (list, refresh) = page<FTOfficeTaskFragment>(screen.get())
+        val first = waitForRows<Any>(list, 15).toList()
+        assertEquals(first, TaskTestSupport.resumeWhileMoreLoads<Any>(screen, list, refresh))
+    }
+
+    @Test
     fun aPersonWithNoTasksSeesTheEmptyView() {
         logIn("p-wangwu")
         val (list, _) = page<FTOfficeTaskFragment>(open(1))

@@ -17,9 +17,12 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.RetrofitClient
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.service.AuthenticationService
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.utils.CryptUtils
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -40,10 +43,12 @@ object TaskTestSupport {
         O2SDKManager.instance().setCurrentPersonData(person)
     }
 
-    fun <T : Activity> start(cls: Class<T>, extras: Bundle? = null): T {
+    fun <T : Activity> start(cls: Class<T>, extras: Bundle? = null): T = launch(cls, extras).get()
+
+    fun <T : Activity> launch(cls: Class<T>, extras: Bundle? = null): ActivityController<T> {
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls)
         extras?.let { intent.putExtras(it) }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -57,6 +62,27 @@ object TaskTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             rows<T>(list).size == count && (count == 0 || list.findViewHolderForAdapterPosition(0) != null)
         }
+        return rows(list)
+    }
+
+    /**
+     * Pulls for more rows and lets the next page's answer come in, then leaves the screen and comes
+     * back to it before that answer is read. Gives the rows the list shows once an answer is read.
+     */
+    fun <T> resumeWhileMoreLoads(screen: ActivityController<*>, list: RecyclerView, refresh: SmartRefreshLayout): List<T> {
+        assertTrue(refresh.autoLoadMore())
+        // the next page's answer waits on the main looper, unread
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(Looper.getMainLooper()).isIdle) {
+            check(System.currentTimeMillis() < end) { "no answer in 10000 ms" }
+            Thread.sleep(20)
+        }
+        var shown = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { shown = true }
+        })
+        screen.pause().resume()
+        waitUntil { idle(); shown }
         return rows(list)
     }
 

@@ -78,7 +78,7 @@ class FTOfficeReadFragment : BaseFTViewBindFragment<FTOfficeReadViewModel, Fragm
     /**
      * Fetching here reloads the first page every time the fragment resumes, for example on return
      * from TaskWebViewActivity. Unlike onRefresh, it sets isRefreshing without checking for a
-     * fetch already in flight.
+     * fetch already in flight: the view model drops that fetch's answer.
      */
     override fun onResume() {
         super.onResume()

@@ -13,6 +13,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ReadData
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -20,6 +21,7 @@ class FTOfficeReadViewModel(app: Application) : BaseFTViewModel(app) {
 
     private val finishLoading: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     private val readList: MutableLiveData<List<ReadData>> by lazy { MutableLiveData<List<ReadData>>() }
+    private var pageSubscription: Subscription? = null
 
     fun getFinishLoading(): LiveData<Boolean> {
         return finishLoading
@@ -31,9 +33,11 @@ class FTOfficeReadViewModel(app: Application) : BaseFTViewModel(app) {
 
     /**
      * applicationId "-1" selects the unfiltered read list; any other value is passed on to the
-     * per-application query. lastId is the paging cursor.
+     * per-application query. lastId is the paging cursor. A new fetch drops the answer of the one
+     * before it.
      */
     fun fetchReadList(applicationId: String, lastId: String, pageSize: Int) {
+        pageSubscription?.unsubscribe()
         // An empty id or cursor sends no request but still signals finishLoading, so observers
         // waiting on the load are not left hanging.
         if (TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(lastId)) {
@@ -46,7 +50,7 @@ class FTOfficeReadViewModel(app: Application) : BaseFTViewModel(app) {
                 // The request runs on the io scheduler and its result is observed on the main
                 // thread. Only a failure signals finishLoading; a success updates readList
                 // instead.
-                it.getReadDataList(lastId, pageSize)
+                pageSubscription = it.getReadDataList(lastId, pageSize)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -54,7 +58,7 @@ class FTOfficeReadViewModel(app: Application) : BaseFTViewModel(app) {
                                 ExceptionHandler(getContext()) { finishLoading.setValue(true) }
                         )
             } else {
-                it.getReadDataListByApplication(lastId, pageSize, applicationId)
+                pageSubscription = it.getReadDataListByApplication(lastId, pageSize, applicationId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -134,7 +134,8 @@ class FTOfficeTaskFragment : BaseFTViewBindFragment<FTOfficeTaskViewModel, Fragm
     override fun onResume() {
         super.onResume()
         // Each resume reloads the first page. Setting refreshing first makes the observer replace
-        // the list instead of appending to it.
+        // the list instead of appending to it; a load-more still pending is dropped by the view
+        // model, so its later page can't take the first page's place.
         this.refreshing = true
         viewModel.fetchTaskList(this.applicationId, ConfigKeys.firstPageId(), ConfigKeys.pageSize())
     }

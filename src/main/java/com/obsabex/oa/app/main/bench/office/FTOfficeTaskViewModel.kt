@@ -10,6 +10,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ExceptionHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.core.component.api.ResponseHandler
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskApplicationData
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.TaskData
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -25,6 +26,7 @@ class FTOfficeTaskViewModel(app: Application) : BaseFTViewModel(app) {
     private val findTaskCompletedAppListFail by lazy { MutableLiveData<Boolean>() }
     private val taskAppDataList by lazy { MutableLiveData<List<TaskApplicationData>>() }
     private val findTaskListFail by lazy { MutableLiveData<Boolean>() }
+    private var pageSubscription: Subscription? = null
 
     private val taskDataMutable: MutableLiveData<List<TaskData>>
         get() = taskDataList
@@ -42,9 +44,10 @@ class FTOfficeTaskViewModel(app: Application) : BaseFTViewModel(app) {
         get() = findTaskListFailMutable
 
     /**
-     * 查询任务列表
+     * 查询任务列表. A new fetch drops the answer of the one before it.
      */
     fun fetchTaskList(applicationId: String, lastId: String, count: Int) {
+        pageSubscription?.unsubscribe()
         // An empty argument is reported as a failure rather than ignored, so observers waiting on
         // a reply still end their loading state.
         if (TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(lastId)) {
@@ -58,7 +61,7 @@ class FTOfficeTaskViewModel(app: Application) : BaseFTViewModel(app) {
             if ("-1" == applicationId) {
                 // The request runs on an IO thread. Results come back on the main thread, so
                 // observers may update views.
-                it.getTaskListByPage(lastId, count).subscribeOn(Schedulers.io())
+                pageSubscription = it.getTaskListByPage(lastId, count).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler({ taskData: List<TaskData> ->
                         taskDataMutable.setValue(taskData)
@@ -66,7 +69,7 @@ class FTOfficeTaskViewModel(app: Application) : BaseFTViewModel(app) {
                         findTaskListFailMutable.setValue(true)
                     }))
             } else {
-                it.getTaskListByPageAndApplication(lastId, count, applicationId)
+                pageSubscription = it.getTaskListByPageAndApplication(lastId, count, applicationId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler({ taskData: List<TaskData> ->

@@ -29,6 +29,7 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
     private val unitIdentityList by lazy { MutableLiveData<List<IdentityJson>>() }
 
     val identityListData: LiveData<List<IdentityJson>> get() = identityList
+    val topUnitListData: LiveData<List<UnitJson>> get() = topUnitList
     val subUnitListData: LiveData<List<UnitJson>> get() = subUnitList
     val unitIdentityListData: LiveData<List<IdentityJson>> get() = unitIdentityList
 

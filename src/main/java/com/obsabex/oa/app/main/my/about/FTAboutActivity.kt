@@ -1,6 +1,5 @@
 package com.obsabex.oa.app.main.my.about
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -60,14 +59,15 @@ class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, AboutBinding>(Abo
     }
 
     /**
-     * 10085 must match the request code used in openInstallPermissionSettings. On RESULT_OK the
-     * whole check runs again, so the update dialog is shown a second time.
+     * 10085 must match the request code used in openInstallPermissionSettings. The settings screen
+     * answers without RESULT_OK, so once installs are allowed the whole check runs again, and the
+     * update dialog is shown a second time.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 使用 Activity 的结果码和请求码验证结果
-        if (resultCode == Activity.RESULT_OK && requestCode == 10085) {
+        if (requestCode == 10085 && packageManager.canRequestPackageInstalls()) {
             checkAppUpdate()
         }
     }

@@ -103,6 +103,7 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
                 // Runs on the Timer's own thread, not the main thread. logout() switches only its
                 // result back to the main thread.
                 override fun run() {
+                    timer.cancel()
                     hideLoadingDialog()
                     viewModel.beforeLogout()
                     viewModel.logout()

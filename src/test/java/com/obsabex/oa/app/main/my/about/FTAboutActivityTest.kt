@@ -1,5 +1,6 @@
 package com.obsabex.oa.app.main.my.about
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Calendar
@@ -87,16 +89,32 @@ class FTAboutActivityTest {
         waitUntil { activity.supportFragmentManager.findFragmentByTag(DownloadAPKFragment.fragmentTag()) == null }
     }
 
-    @Test
-    fun withoutInstallPermissionTheSettingsAreOpenedFirst() {
+    /** Accepts the update offered while installs are not allowed: the settings screen it opens. */
+    private fun acceptWithoutInstallPermission(): ShadowActivity.IntentForResult {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(false)
         checkUpdate()
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val settings = shadowOf(activity).nextStartedActivityForResult
+        return shadowOf(activity).nextStartedActivityForResult
+    }
+
+    @Test
+    fun withoutInstallPermissionTheSettingsAreOpenedFirst() {
+        val settings = acceptWithoutInstallPermission()
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
         assertEquals(10085, settings.requestCode)
         assertNull(activity.supportFragmentManager.findFragmentByTag(DownloadAPKFragment.fragmentTag()))
+    }
+
+    /** The unknown-sources settings screen sets no result of its own. */
+    @Test
+    fun installsAllowedInTheSettingsLetTheUpdateDownload() {
+        val settings = acceptWithoutInstallPermission()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setCanRequestPackageInstalls(true)
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(DownloadAPKFragment.fragmentTag()))
     }
 
     @Test
