@@ -56,15 +56,22 @@ class FTMessageActivityTest {
         assertEquals("待办提醒", row(list(), 0).requireViewById<TextView>(R.id.tv_msg_title).text)
         assertEquals("请处理 关于年度预算编制的通知", row(list(), 0).requireViewById<TextView>(R.id.tv_msg_content).text)
 
+        withNewestTask("msg-new", "待办提醒:新的待办", "{\"work\":\"w-001\"}") {
+            assertEquals("新的待办", row(list(), 0).requireViewById<TextView>(R.id.tv_msg_content).text)
+        }
+    }
+
+    /** Runs [check] on the list pulled again with a newest task message of [body] added at the server. */
+    private fun withNewestTask(messageId: String, messageTitle: String, body: String, check: () -> Unit) {
         val added = Seed.Message().apply {
-            id = "msg-new"; person = "张三@zhangsan@P"; type = "task_create"
-            title = "待办提醒:新的待办"; body = "{\"work\":\"w-001\"}"; createTime = "2030-01-01 00:00:00"
+            id = messageId; person = "张三@zhangsan@P"; type = "task_create"
+            title = messageTitle; this.body = body; createTime = "2030-01-01 00:00:00"
         }
         server().data().messages.add(added)
         try {
             activity.requireViewById<SmartRefreshLayout>(R.id.rl_message).autoRefresh()
             waitForRows(list(), mine.size)
-            assertEquals("新的待办", row(list(), 0).requireViewById<TextView>(R.id.tv_msg_content).text)
+            check()
         } finally {
             server().data().messages.remove(added)
         }
@@ -108,19 +115,10 @@ class FTMessageActivityTest {
     @Test
     fun aWorkMessageWithAnEmptyBodyDoesNothingOnTap() {
         waitForRows(list(), mine.size)
-        val added = Seed.Message().apply {
-            id = "msg-empty"; person = "张三@zhangsan@P"; type = "task_create"
-            title = "待办提醒:无正文"; body = ""; createTime = "2030-01-01 00:00:00"
-        }
-        server().data().messages.add(added)
-        try {
-            activity.requireViewById<SmartRefreshLayout>(R.id.rl_message).autoRefresh()
-            waitForRows(list(), mine.size)
+        withNewestTask("msg-empty", "待办提醒:无正文", "") {
             tap("task_create")
             settle()
             assertNull(started(activity))
-        } finally {
-            server().data().messages.remove(added)
         }
     }
 

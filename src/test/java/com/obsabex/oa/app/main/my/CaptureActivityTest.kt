@@ -45,21 +45,33 @@ class CaptureActivityTest {
         assertTrue(shadowOf(camera).isPreviewing)
     }
 
-    /** A preview frame (NV21) showing the QR code of the text in its middle. */
+    /**
+     * Preview frames (NV21) showing the QR code of the text in their middle, turned a quarter at a
+     * time until the screen acts on one: a single synthetic frame of some codes is not read.
+     */
     private fun showToTheCamera(text: String) {
         val size = camera.parameters.previewSize
         val side = minOf(size.width, size.height) * 3 / 4
         val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
-        val frame = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
         val left = (size.width - side) / 2
         val top = (size.height - side) / 2
-        for (y in 0 until size.height) {
-            for (x in 0 until size.width) {
-                val dark = x - left in 0 until side && y - top in 0 until side && code.get(x - left, y - top)
-                frame[y * size.width + x] = if (dark) 0 else 255.toByte()
+        for (turn in 0 until 4) {
+            val frame = ByteArray(size.width * size.height * 3 / 2) { 128.toByte() }
+            for (y in 0 until size.height) {
+                for (x in 0 until size.width) {
+                    val (cx, cy) = (x - left) to (y - top)
+                    val dark = cx in 0 until side && cy in 0 until side && when (turn) {
+                        0 -> code.get(cx, cy)
+                        1 -> code.get(cy, side - 1 - cx)
+                        2 -> code.get(side - 1 - cx, side - 1 - cy)
+                        else -> code.get(side - 1 - cy, cx)
+                    }
+                    frame[y * size.width + x] = if (dark) 0 else 255.toByte()
+                }
             }
+            shadowOf(camera).invokePreviewCallback(frame)
+            if (shadowOf(activity).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog()?.isShowing == true) return
         }
-        shadowOf(camera).invokePreviewCallback(frame)
     }
 
     @Test
