@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bigkoo.convenientbanner.ConvenientBanner
-import com.bigkoo.convenientbanner.d.b
+import com.obsabex.oa.app.adapter.HotPictureBannerHolder
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener
@@ -101,8 +101,8 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         openScreen(hostActivity, FTStartProcessActivity::class.java, args)
     }
 
-    private fun createBannerHolder(): b {
-        return b()
+    private fun createBannerHolder(): HotPictureBannerHolder {
+        return HotPictureBannerHolder()
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bigkoo.convenientbanner.ConvenientBanner
-import com.bigkoo.convenientbanner.d.b
+import com.obsabex.oa.app.adapter.HotPictureBannerHolder
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.obsabex.base.bean.ToolbarOptions
@@ -237,7 +237,7 @@ class FTHomeLandscapeFragment : BaseFTViewBindFragment<FTHomeViewModel, Fragment
         cBannerView.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight)
         binding.bannerContainer.addView(cBannerView)
-        cBannerView.setPages({ b() }, hotPictureList)
+        cBannerView.setPages({ HotPictureBannerHolder() }, hotPictureList)
         cBannerView.setPageIndicator(intArrayOf(R.mipmap.x_banner_indicator_blur, R.mipmap.x_banner_indicator_focus))
     }
 

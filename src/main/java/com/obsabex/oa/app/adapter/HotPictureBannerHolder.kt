@@ -1,4 +1,4 @@
-package com.bigkoo.convenientbanner.d
+package com.obsabex.oa.app.adapter
 
 import android.content.Context
 import android.view.View
@@ -12,7 +12,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.HotPictureOutData
 /**
  * Banner holder that shows a hot picture, with the default banner image as placeholder.
  */
-class b : com.bigkoo.convenientbanner.holder.Holder<HotPictureOutData> {
+class HotPictureBannerHolder : com.bigkoo.convenientbanner.holder.Holder<HotPictureOutData> {
     private var imageView: ImageView? = null
     override fun createView(context: Context): View {
         // One ImageView per holder is created and reused, reset to the placeholder on each call.
