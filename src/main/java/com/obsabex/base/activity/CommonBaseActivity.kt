@@ -110,7 +110,6 @@ abstract class CommonBaseActivity : AppCompatActivity() {
 
     open fun beforeSetContentView() {}
 
-    @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before setContentView, so no views exist yet.
@@ -155,9 +154,6 @@ abstract class CommonBaseActivity : AppCompatActivity() {
             closeImage = findViewById(R.id.ivClose)
             titleView = findViewById(R.id.tvTitle)
             rightTextView = findViewById(R.id.tvRight)
-            val ivRight: ImageView? = findViewById(R.id.ivRight)
-            val rlRight: RelativeLayout? = findViewById(R.id.rlRight)
-            val tvRedDot: TextView? = findViewById(R.id.tvRedDot)
             rightImageView1 = findViewById(R.id.ivRight1)
             rightImageView2 = findViewById(R.id.ivRight2)
             rightLayout = findViewById(R.id.llRight)
@@ -288,9 +284,9 @@ abstract class CommonBaseActivity : AppCompatActivity() {
     /**
      * set up immersion bar .
      *
-     * @param toolbarBgColor toolbar background resource.
+     * @param toolbarBackgroundRes toolbar background resource.
      */
-    private fun setupImmersionBar(@DrawableRes toolbarBgColor: Int) {
+    private fun setupImmersionBar(@DrawableRes toolbarBackgroundRes: Int) {
         immersionBar = ImmersionBar.with(this)
         // getColor(id, theme) exists only from API 23, hence the split. Both branches set the same
         // values.

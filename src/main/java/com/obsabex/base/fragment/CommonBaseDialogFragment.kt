@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -117,8 +116,6 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
             closeButton = rootView.findViewById(R.id.ivClose)
             titleView = rootView.findViewById(R.id.tvTitle)
             rightTextView = rootView.findViewById(R.id.tvRight)
-            rootView.findViewById<ImageView>(R.id.ivRight)
-            rootView.findViewById<RelativeLayout>(R.id.rlRight)
             statusBarView = rootView.findViewById(R.id.barView)
             toolbarLayout = rootView.findViewById(R.id.toolbarLL)
             appBarLayout = rootView.findViewById(R.id.app_bar_layout)
@@ -187,15 +184,15 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
         }
     }
 
-    protected open fun setTitleGravity(uige: UIGravityEnum?) {
+    protected open fun setTitleGravity(uiGravityEnum: UIGravityEnum?) {
         // A null gravity or an unbound toolbar is ignored, and the value is not recorded.
-        if (toolbar == null || uige == null) {
+        if (toolbar == null || uiGravityEnum == null) {
             return
         }
-        toolbarOptions.titleGravity = uige
+        toolbarOptions.titleGravity = uiGravityEnum
         // CENTER clears the toolbar's own title and subtitle, so only the custom title view shows
         // text.
-        if (uige == UIGravityEnum.CENTER) {
+        if (uiGravityEnum == UIGravityEnum.CENTER) {
             toolbar?.title = ""
             toolbar?.subtitle = ""
             titleView?.text = toolbarOptions.titleString
@@ -265,7 +262,7 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
     /**
      * Called when finish initialize immersion bar.
      */
-    protected open fun onImmersionBarReady(backgroundColorResId: Int) {}
+    protected open fun onImmersionBarReady(backgroundResId: Int) {}
 
     abstract fun initData()
 
@@ -324,7 +321,7 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
         initData()
     }
 
-    private fun initImmersionBar(backgroundColorResId: Int) {
+    private fun initImmersionBar(backgroundResId: Int) {
         immersionBar = ImmersionBar.with(this)
         // Both branches make the same calls. API 23+ uses the getColor overload that takes a
         // theme, passing none.
@@ -343,9 +340,8 @@ abstract class CommonBaseDialogFragment : DialogFragment(), SimpleImmersionOwner
             immersionBar.statusBarDarkFont(isImmersionEnabled(), 0.2f)
         }
         immersionBar.init()
-        // Receives getBackgroundRes(), which is a drawable id by default despite the parameter
-        // name.
-        onImmersionBarReady(backgroundColorResId)
+        // Receives getBackgroundRes(), a drawable id by default.
+        onImmersionBarReady(backgroundResId)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -195,15 +195,15 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
         }
     }
 
-    protected open fun setTitleGravity(uige: UIGravityEnum?) {
+    protected open fun setTitleGravity(uiGravityEnum: UIGravityEnum?) {
         // Ignored, without recording, when the gravity is null or no toolbar is bound.
-        if (toolbar == null || uige == null) {
+        if (toolbar == null || uiGravityEnum == null) {
             return
         }
-        toolbarOptions.titleGravity = uige
+        toolbarOptions.titleGravity = uiGravityEnum
         // CENTER empties the toolbar's built-in title and subtitle so that only the custom views
         // show text. LEFT is only stored.
-        if (uige == UIGravityEnum.CENTER) {
+        if (uiGravityEnum == UIGravityEnum.CENTER) {
             toolbar?.title = ""
             toolbar?.subtitle = ""
             titleView?.text = toolbarOptions.titleString
@@ -277,7 +277,7 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
     /**
      * Called when finish initialize immersion bar.
      */
-    protected open fun onImmersionBarReady(backgroundColorResId: Int) {}
+    protected open fun onImmersionBarReady(backgroundResId: Int) {}
 
     abstract fun initData()
 
@@ -336,7 +336,7 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
         initData()
     }
 
-    private fun initImmersionBar(backgroundColorResId: Int) {
+    private fun initImmersionBar(backgroundResId: Int) {
         immersionBar = ImmersionBar.with(this)
         // Same calls in both branches. API 23+ uses the getColor overload with a null theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -350,7 +350,7 @@ abstract class CommonBaseFragment : Fragment(), SimpleImmersionOwner {
         }
         immersionBar.init()
         // Passed getBackgroundRes(), a drawable id by default.
-        onImmersionBarReady(backgroundColorResId)
+        onImmersionBarReady(backgroundResId)
     }
 
     /**
