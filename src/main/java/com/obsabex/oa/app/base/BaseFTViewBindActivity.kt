@@ -23,23 +23,23 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.O2SDKManager
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.vo.ContactPickerResult
 
 /**
- * ViewModel comes from this activity's ViewModelStore by vmCls. The binding is inflated through
- * vb.
+ * ViewModel comes from this activity's ViewModelStore by vmClass. The binding is inflated through
+ * bindingInflater.
  */
 abstract class BaseFTViewBindActivity<VM : ViewModel, VB : ViewBinding>(
-    private val vmCls: Class<VM>,
-    private val vb: (layoutInflater: LayoutInflater) -> VB
+    private val vmClass: Class<VM>,
+    private val bindingInflater: (layoutInflater: LayoutInflater) -> VB
 ) : CommonBaseActivity() {
     var loadingDialog: LoadingDialog? = null
     /**
      * Lazy, so the ViewModel is created on first use rather than during construction.
      */
     private val _mViewModel by lazy {
-        ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[vmCls]
+        ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[vmClass]
     }
 
     private val _mBinding by lazy {
-        vb.invoke(layoutInflater)
+        bindingInflater.invoke(layoutInflater)
     }
 
     override fun getToolbarBackgroundRes() = R.drawable.shape_main_bg
@@ -67,8 +67,7 @@ abstract class BaseFTViewBindActivity<VM : ViewModel, VB : ViewBinding>(
     override fun beforeSetContentView() {
         super.beforeSetContentView()
         //  不允许自动旋转时固定为竖屏
-        val o2 =  O2SDKManager.Companion
-        val preferences = o2.instance().prefs()
+        val preferences = O2SDKManager.instance().prefs()
         //是否自动旋转屏幕
         if (!preferences.getBoolean(ConfigKeys.screenAutoRotateKey(), true)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -83,10 +82,10 @@ abstract class BaseFTViewBindActivity<VM : ViewModel, VB : ViewBinding>(
     /**
      * 详情页面,重置img标签图片大小.
      */
-    fun imgReset(webv: WebView) {
+    fun imgReset(webView: WebView) {
         // Caps every img present when the script runs at the page width and keeps its aspect
         // ratio.
-        webv.loadUrl("javascript:(function(){" +
+        webView.loadUrl("javascript:(function(){" +
                 "var objs = document.getElementsByTagName('img'); " +
                 "for(var i=0;i<objs.length;i++) " +
                 "{"

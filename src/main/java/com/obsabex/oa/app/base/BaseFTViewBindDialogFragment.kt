@@ -15,15 +15,15 @@ import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
  * Same lazy ViewModel and binding pattern as BaseFTViewBindActivity, scoped to this fragment.
  */
 abstract class BaseFTViewBindDialogFragment<VM : ViewModel, VB : ViewBinding>(
-    private val vmCls: Class<VM>,
-    private val vb: (layoutInflater: LayoutInflater) -> VB
+    private val vmClass: Class<VM>,
+    private val bindingInflater: (layoutInflater: LayoutInflater) -> VB
 ) : CommonBaseDialogFragment() {
     private val _mViewModel by lazy {
-        ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[vmCls]
+        ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[vmClass]
     }
 
     private val _mBinding by lazy {
-        vb.invoke(layoutInflater)
+        bindingInflater.invoke(layoutInflater)
     }
 
     protected open fun configImmersionBar(immersionBar: ImmersionBar) {}
