@@ -75,10 +75,10 @@ class FTOAApp : MultiDexApplication() {
         val manager = O2SDKManager.instance()
         manager.init(this)
         LogUtils.log("set privacy isagree: $agreed")
-        val e = manager.prefs().edit()
+        val editor = manager.prefs().edit()
         //是否阅读并同意隐私政策的key
-        e.putBoolean(ConfigKeys.privacyAgreeKey(), agreed)
-        e.apply()
+        editor.putBoolean(ConfigKeys.privacyAgreeKey(), agreed)
+        editor.apply()
         if (agreed) {
             //同意后，立刻初始化sdk。
             try {

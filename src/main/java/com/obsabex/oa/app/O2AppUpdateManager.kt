@@ -46,11 +46,11 @@ class O2AppUpdateManager private constructor() {
      * Compares dotted versions number by number ("1.10.0" is newer than "1.9.2").
      */
     private fun isNewer(version: String, installed: String): Boolean {
-        val a = version.split(".").map { it.toIntOrNull() ?: 0 }
-        val b = installed.split(".").map { it.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val x = a.getOrElse(i) { 0 }
-            val y = b.getOrElse(i) { 0 }
+        val versionParts = version.split(".").map { it.toIntOrNull() ?: 0 }
+        val installedParts = installed.split(".").map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(versionParts.size, installedParts.size)) {
+            val x = versionParts.getOrElse(i) { 0 }
+            val y = installedParts.getOrElse(i) { 0 }
             if (x != y) return x > y
         }
         return false
