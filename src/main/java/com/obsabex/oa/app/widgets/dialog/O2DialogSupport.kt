@@ -18,32 +18,32 @@ object O2DialogSupport {
         activity: Activity?,
         title: String,
         content: String = "",
-        containSure: (Dialog?) -> Unit = {},
+        positiveListener: (Dialog?) -> Unit = {},
         icon: O2AlertIconEnum? = null,
         negativeListener: (Dialog?) -> Unit = {}
     ) {
         val builder = builder(activity ?: return, title, content, icon)
         lateinit var dialog: AlertDialog
-        builder.setPositiveButton(R.string.confirm) { _, _ -> containSure(dialog) }
+        builder.setPositiveButton(R.string.confirm) { _, _ -> positiveListener(dialog) }
         builder.setOnCancelListener { negativeListener(dialog) }
         dialog = builder.create()
         dialog.show()
     }
 
     /**
-     * Two buttons: confirm calls containSure; cancel (or going back) calls negativeListener.
+     * Two buttons: confirm calls positiveListener; cancel (or going back) calls negativeListener.
      */
     fun openConfirmDialog(
         activity: Activity?,
         title: String,
         content: String = "",
-        containSure: (Dialog?) -> Unit = {},
+        positiveListener: (Dialog?) -> Unit = {},
         icon: O2AlertIconEnum? = null,
         negativeListener: (Dialog?) -> Unit = {}
     ) {
         val builder = builder(activity ?: return, title, content, icon)
         lateinit var dialog: AlertDialog
-        builder.setPositiveButton(R.string.confirm) { _, _ -> containSure(dialog) }
+        builder.setPositiveButton(R.string.confirm) { _, _ -> positiveListener(dialog) }
         builder.setNegativeButton(R.string.cancel) { _, _ -> negativeListener(dialog) }
         builder.setOnCancelListener { negativeListener(dialog) }
         dialog = builder.create()

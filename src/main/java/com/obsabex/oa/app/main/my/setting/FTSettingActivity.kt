@@ -80,14 +80,14 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
     }
 
     private fun showConfirmDialog(message: String,callBack: () -> Unit){
-        O2DialogSupport.openConfirmDialog(this,message, containSure = {
+        O2DialogSupport.openConfirmDialog(this,message, positiveListener = {
             callBack()
         })
     }
 
     private fun showClearCacheDialog() {
         O2DialogSupport.openConfirmDialog(this,getString(R.string.dialog_msg_clean_cache),
-            containSure = {
+            positiveListener = {
             CacheUtils.clearCache(this,0)
         }, icon = O2AlertIconEnum.CLEAR,)
     }
@@ -96,7 +96,7 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
 
         // Account closing uses the same logout calls as the logout button, run after a 3000 ms
         // loading display.
-        O2DialogSupport.openConfirmDialog(this,"确定要注销账户吗？", containSure = {
+        O2DialogSupport.openConfirmDialog(this,"确定要注销账户吗？", positiveListener = {
             showLoadingDialog()
             val timer = Timer()
             val task = object : TimerTask() {
@@ -166,7 +166,7 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
 
     private fun showLogoutDialog() {
         O2DialogSupport.openConfirmDialog(this,getString(R.string.dialog_msg_logout),
-            containSure = {
+            positiveListener = {
             viewModel.beforeLogout()
             viewModel.logout()
         })
@@ -184,7 +184,7 @@ class FTSettingActivity : BaseFTViewBindActivity<FTSettingViewModel, ActivitySet
     private fun showDeepClearCacheDialog() {
         // A deep clear does the same cache clear as a tap, then restarts to login.
         O2DialogSupport.openConfirmDialog(this,"确认要深度清除缓存吗，深度清除后会重启应用？",
-            containSure = {
+            positiveListener = {
             CacheUtils.clearCache(this,0)
             restartToLogin()
         }, icon = O2AlertIconEnum.CLEAR)

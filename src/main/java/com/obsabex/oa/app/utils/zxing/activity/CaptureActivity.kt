@@ -55,7 +55,7 @@ class CaptureActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivityCaptureB
         } catch (e: Exception) {
             LogUtils.error("open camera", e)
             O2DialogSupport.openAlertDialog(this, getString(R.string.message_camera_permission_error),
-                containSure = { finish() }, negativeListener = { finish() })
+                positiveListener = { finish() }, negativeListener = { finish() })
         }
     }
 
@@ -97,7 +97,7 @@ class CaptureActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivityCaptureB
                 finish()
             }
             else -> O2DialogSupport.openAlertDialog(this, getString(R.string.message_can_not_scan_anything), text,
-                containSure = { scanning = true }, negativeListener = { scanning = true })
+                positiveListener = { scanning = true }, negativeListener = { scanning = true })
         }
     }
 }
