@@ -80,7 +80,7 @@ public class CalendarPickAdapter extends MeetingRoomGroupAdapter<String, Calenda
             }
         }
         choose.setChecked(checkedIds.contains(item.getId()));
-        holder.setText2(R.id.tv_item_fragment_calendar_dialog_list_body_title, item.getName());
+        holder.setText(R.id.tv_item_fragment_calendar_dialog_list_body_title, item.getName());
         // -65536 is 0xFFFF0000, opaque red. It is used when Color.parseColor rejects the value,
         // including null.
         int colorValue = -65536;
@@ -133,7 +133,7 @@ public class CalendarPickAdapter extends MeetingRoomGroupAdapter<String, Calenda
 
     @Override
     public void bindHeader(CommonViewHolder holder, String group, int groupPosition) {
-        holder.setText2(R.id.tv_item_fragment_calendar_dialog_list_header_title, group);
+        holder.setText(R.id.tv_item_fragment_calendar_dialog_list_header_title, group);
     }
 
 }

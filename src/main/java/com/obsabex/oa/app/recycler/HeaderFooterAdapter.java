@@ -92,10 +92,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
 
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder0, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         // The extra view's holder is not bound; only item rows get data and listeners.
-        if (holder0 instanceof CommonViewHolder) {
-            final CommonViewHolder holder = (CommonViewHolder)holder0;
+        if (viewHolder instanceof CommonViewHolder) {
+            final CommonViewHolder holder = (CommonViewHolder)viewHolder;
             // Because the extra view comes last, positions below items.size() map onto items with
             // no offset.
             convert(holder, getItem(position));

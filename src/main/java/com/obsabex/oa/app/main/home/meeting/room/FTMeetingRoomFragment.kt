@@ -46,9 +46,9 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
             override fun bindHeader(holder: CommonViewHolder, header: MeetingRoom.Building, groupPosition: Int) {
                 // Pads the room count to two digits, e.g. 7 shows "(07)" and 12 shows "(12)".
                 if (header.roomNumber < 10) {
-                    holder.setText2(R.id.tv_item_meeting_room_list_build_name, header.name + "(0" + header.roomNumber + ")")
+                    holder.setText(R.id.tv_item_meeting_room_list_build_name, header.name + "(0" + header.roomNumber + ")")
                 } else {
-                    holder.setText2(R.id.tv_item_meeting_room_list_build_name, header.name + "(" + header.roomNumber + ")")
+                    holder.setText(R.id.tv_item_meeting_room_list_build_name, header.name + "(" + header.roomNumber + ")")
                 }
             }
 
@@ -76,13 +76,13 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
                 } else {
                     "关闭"
                 }
-                holder.setText2(R.id.tv_meeting_room_name, child.name)
-                holder.setText2(R.id.tv_meeting_room_floor, floorStr)
-                holder.setText2(R.id.tv_meeting_room_number, roomNum)
-                holder.setText2(R.id.tv_meeting_list_item_meeting_room, "容纳人数：${child.capacity}人")
+                holder.setText(R.id.tv_meeting_room_name, child.name)
+                holder.setText(R.id.tv_meeting_room_floor, floorStr)
+                holder.setText(R.id.tv_meeting_room_number, roomNum)
+                holder.setText(R.id.tv_meeting_list_item_meeting_room, "容纳人数：${child.capacity}人")
 
-                holder.setText2(R.id.tv_meeting_room_status, roomStatus)
-                holder.setText2(R.id.tv_meeting_list_size, "${child.meetingList.size} 个")
+                holder.setText(R.id.tv_meeting_room_status, roomStatus)
+                holder.setText(R.id.tv_meeting_list_size, "${child.meetingList.size} 个")
                 //设置会议室设施图标
                 resetFacilityIcons(holder)
                 applyFacilityIcons(deviceResource, holder)

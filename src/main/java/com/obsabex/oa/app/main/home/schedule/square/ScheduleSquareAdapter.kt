@@ -53,8 +53,8 @@ class ScheduleSquareAdapter(private val fragment: FTScheduleSquareFragment,conte
             if (item.createor.contains("@")) {
                 creator = item.createor.split("@").first()
             }
-            holder?.setText2(R.id.tv_item_calendar_store_title,item.name)
-            holder?.setText2(R.id.tv_item_calendar_store_creator,"创建人：$creator")
+            holder?.setText(R.id.tv_item_calendar_store_title,item.name)
+            holder?.setText(R.id.tv_item_calendar_store_creator,"创建人：$creator")
         }
     }
 }
