@@ -38,7 +38,7 @@ public class ApplicationAdapter extends BaseQuickAdapter<ApplicationWithProcessD
         helper.setText(R.id.tv_home_process_name, TextUtils.isEmpty(name) ? "" : name);
 
         String icon = item.getIcon();
-        ImageView iv = (ImageView)helper.findView(R.id.iv_home_process_icon);
+        ImageView iv = helper.findView(R.id.iv_home_process_icon);
         if (iv != null) {
             // An empty icon shows the default image and stores the item id as the view tag. A
             // non-empty icon passes the id to the loader instead.
@@ -50,7 +50,7 @@ public class ApplicationAdapter extends BaseQuickAdapter<ApplicationWithProcessD
             }
         }
 
-        RelativeLayout rl = (RelativeLayout)helper.findView(R.id.rl_home_process);
+        RelativeLayout rl = helper.findView(R.id.rl_home_process);
         if (rl != null) {
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -38,7 +38,7 @@ public class BenchAdapter extends BaseQuickAdapter<TaskApplicationData, BaseView
         String name = item.getName();
         holder.setText(R.id.tv_bench_name, TextUtils.isEmpty(name) ? "" : name);
 
-        TextView textView = (TextView) holder.findView(R.id.tv_bench_name);
+        TextView textView = holder.findView(R.id.tv_bench_name);
         if (textView != null) {
             // Both branches are set because a recycled row keeps the previous row's selected
             // state.

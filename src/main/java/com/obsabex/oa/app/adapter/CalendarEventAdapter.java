@@ -33,7 +33,7 @@ public class CalendarEventAdapter extends BaseQuickAdapter<CalendarEventInfoData
             } catch (Exception e) {
                 colorInt = Color.RED; // 设置默认颜色值
             }
-            CardView cardView = (CardView) helper.findView(R.id.cv_home_schedule_indicator_bg);
+            CardView cardView = helper.findView(R.id.cv_home_schedule_indicator_bg);
             if (cardView != null) {
                 cardView.setCardBackgroundColor(colorInt);
             }

@@ -59,9 +59,9 @@ public class CalendarPickAdapter extends MeetingRoomGroupAdapter<String, Calenda
     public void bindItem(CommonViewHolder holder, final CalendarInfoPickViewData item, int groupPosition) {
         View divider = holder.getView(R.id.view_item_fragment_calendar_dialog_list_body_divider);
         View bottom = holder.getView(R.id.view_item_fragment_calendar_dialog_list_body_bottom);
-        CardView color = (CardView) holder.getView(R.id.cv_item_fragment_calendar_dialog_list_body_color);
-        final CheckBox choose = (CheckBox) holder.getView(R.id.cb_item_fragment_calendar_dialog_list_body_choose);
-        ImageView editImageView = (ImageView) holder.getView(R.id.image_tem_fragment_calendar_dialog_list_body_edit);
+        CardView color = holder.getView(R.id.cv_item_fragment_calendar_dialog_list_body_color);
+        final CheckBox choose = holder.getView(R.id.cb_item_fragment_calendar_dialog_list_body_choose);
+        ImageView editImageView = holder.getView(R.id.image_tem_fragment_calendar_dialog_list_body_edit);
         // Defaults are restored first because holders are reused. The steps below only switch them
         // for particular items.
         editImageView.setVisibility(View.GONE);
@@ -69,11 +69,11 @@ public class CalendarPickAdapter extends MeetingRoomGroupAdapter<String, Calenda
         bottom.setVisibility(View.GONE);
         // An item that is the last of any non-empty group loses its divider and shows the bottom
         // spacer.
-        for (CalendarGroup<String, CalendarInfoPickViewData> temp : getGroups()) {
-            if (temp.getItems().isEmpty()) {
+        for (CalendarGroup<String, CalendarInfoPickViewData> group : getGroups()) {
+            if (group.getItems().isEmpty()) {
                 continue;
             }
-            CalendarInfoPickViewData last = temp.getItems().get(temp.getItems().size() - 1);
+            CalendarInfoPickViewData last = group.getItems().get(group.getItems().size() - 1);
             if (item.getId().equals(last.getId())) {
                 divider.setVisibility(View.GONE);
                 bottom.setVisibility(View.VISIBLE);
@@ -81,13 +81,12 @@ public class CalendarPickAdapter extends MeetingRoomGroupAdapter<String, Calenda
         }
         choose.setChecked(checkedIds.contains(item.getId()));
         holder.setText(R.id.tv_item_fragment_calendar_dialog_list_body_title, item.getName());
-        // -65536 is 0xFFFF0000, opaque red. It is used when Color.parseColor rejects the value,
-        // including null.
-        int colorValue = -65536;
+        // Red is used when Color.parseColor rejects the value, including null.
+        int colorValue = Color.RED;
         try {
             colorValue = Color.parseColor(item.getColor());
         } catch (Exception e) {
-            colorValue = -65536;
+            colorValue = Color.RED;
             LogUtils.error("transform color error ", e);
         }
         color.setCardBackgroundColor(colorValue);

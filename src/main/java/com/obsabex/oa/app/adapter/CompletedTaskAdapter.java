@@ -40,7 +40,7 @@ public class CompletedTaskAdapter extends BaseQuickAdapter<ReadCompleteData, Bas
         // non-empty value shorter than 10 throws.
         helper.setText(R.id.tv_task_time, TextUtils.isEmpty(startTime) ? "" : startTime.substring(0, 10));
         helper.setText(R.id.tv_task_title, item.getTitle());
-        TextView titleView = (TextView) helper.findView(R.id.tv_task_title);
+        TextView titleView = helper.findView(R.id.tv_task_title);
         if (titleView != null) {
             titleView.setSelected(true);
         }
@@ -72,7 +72,6 @@ public class CompletedTaskAdapter extends BaseQuickAdapter<ReadCompleteData, Bas
             }
         }
 
-        TextUtils.isEmpty(item.getActivityName());
         Button dealButton = helper.findView(R.id.btn_task_deal);
         if (dealButton != null) {
             dealButton.setText("去查看");

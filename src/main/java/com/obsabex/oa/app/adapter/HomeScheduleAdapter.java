@@ -34,7 +34,7 @@ public class HomeScheduleAdapter extends BaseQuickAdapter<net.zoneland.o2.view.S
             } catch (Exception e) {
                 colorInt = Color.RED; // 设置默认颜色值
             }
-            CardView cardView = (CardView) helper.findView(R.id.cv_home_schedule_indicator_bg);
+            CardView cardView = helper.findView(R.id.cv_home_schedule_indicator_bg);
             if(cardView != null){
                 cardView.setCardBackgroundColor(colorInt);
             }

@@ -31,7 +31,7 @@ public class IdentityAdapter extends BaseQuickAdapter<IdentityJson, BaseViewHold
 
         int avatarPlaceHolder = R.mipmap.placeholder_avatar;
         String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(item.getPerson(),false);
-        CircleImageView avatar = (CircleImageView)helper.findView(R.id.iv_contact_avatar);
+        CircleImageView avatar = helper.findView(R.id.iv_contact_avatar);
 
         // With no avatar URL the generic placeholder is set directly and nothing is loaded.
         if (!TextUtils.isEmpty(imageUrl)) {

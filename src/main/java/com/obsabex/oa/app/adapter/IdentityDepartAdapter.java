@@ -28,7 +28,7 @@ public class IdentityDepartAdapter extends BaseQuickAdapter<IdentityJson, BaseVi
 
         // With an empty name the badge text is not set, so a reused view keeps its earlier text.
         if (depart.length() > 0) {
-            CircleTextView circleTextView = (CircleTextView)helper.findView(R.id.tv_contact_alphabet);
+            CircleTextView circleTextView = helper.findView(R.id.tv_contact_alphabet);
             if (circleTextView != null) {
                 circleTextView.setText(depart.substring(0,1));
             }

@@ -20,9 +20,6 @@ public class InstantMessageAdapter extends BaseQuickAdapter<InstantMessage, Base
 
     public InstantMessageAdapter(int layoutResId, List<InstantMessage> data) {
         super(layoutResId, data);
-        if (data != null) {
-            data.size();
-        }
     }
 
     @Override
@@ -45,11 +42,11 @@ public class InstantMessageAdapter extends BaseQuickAdapter<InstantMessage, Base
                 helper.setText(R.id.tv_msg_content, "");
             }
         }
-        TextView titleTextView = (TextView) helper.findView(R.id.tv_msg_title);
+        TextView titleTextView = helper.findView(R.id.tv_msg_title);
         if (titleTextView != null) {
             titleTextView.setSelected(true);
         }
-        RelativeLayout rlDetail = (RelativeLayout) helper.findView(R.id.rl_msg_detail);
+        RelativeLayout rlDetail = helper.findView(R.id.rl_msg_detail);
         if (rlDetail != null) {
             // Each bind replaces the listener. The position is read at click time, so it stays
             // correct after items shift.
@@ -62,7 +59,7 @@ public class InstantMessageAdapter extends BaseQuickAdapter<InstantMessage, Base
                 }
             });
         }
-        TextView viewTop=(TextView)helper.findView(R.id.view_top);
+        TextView viewTop=helper.findView(R.id.view_top);
         // Both branches are needed because rows are reused. Only the first row shows the top view.
         if (helper.getLayoutPosition() == 0){
             if(viewTop!=null) {

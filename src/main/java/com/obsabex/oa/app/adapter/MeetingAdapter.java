@@ -26,7 +26,7 @@ public class MeetingAdapter extends BaseQuickAdapter<MeetingInfoJson, BaseViewHo
         String title = item.getSubject();
         helper.setText(R.id.tv_home_meeting_title, TextUtils.isEmpty(title) ? "" : title);
 
-        TextView tv_title = (TextView)helper.findView(R.id.tv_home_meeting_title);
+        TextView tv_title = helper.findView(R.id.tv_home_meeting_title);
         if (tv_title != null) {
             tv_title.setSelected(true);
         }

@@ -28,17 +28,17 @@ public class MeetingEditAdapter extends BaseQuickAdapter<MeetingInfoJson, BaseVi
         helper.setText(R.id.tv_meeting_title, TextUtils.isEmpty(subject) ? "" : subject);
 
 
-        TextView title=(TextView)helper.findView(R.id.tv_meeting_title);
+        TextView title=helper.findView(R.id.tv_meeting_title);
         if(title!=null){
             title.setSelected(true);
         }
         // Visibility is set on every bind so a reused row never keeps a state from another layout
         // use.
-        TextView status=(TextView)helper.findView(R.id.tv_meeting_status);
+        TextView status=helper.findView(R.id.tv_meeting_status);
         if(status!=null){
             status.setVisibility(View.GONE);
         }
-        ImageView edit=(ImageView)helper.findView(R.id.iv_meeting_edit);
+        ImageView edit=helper.findView(R.id.iv_meeting_edit);
         if(edit!=null){
             edit.setVisibility(View.VISIBLE);
         }
@@ -55,8 +55,8 @@ public class MeetingEditAdapter extends BaseQuickAdapter<MeetingInfoJson, BaseVi
         peoples.append("参加人: ");
         List<String> list = item.getInviteMemberList();
         // Invitees are listed by the part before the first '@'.
-        for (String item2 : list) {
-            peoples.append(item2.split("@")[0]);
+        for (String member : list) {
+            peoples.append(member.split("@")[0]);
             peoples.append(" ");
         }
         helper.setText(R.id.tv_meeting_person_list, peoples.toString());

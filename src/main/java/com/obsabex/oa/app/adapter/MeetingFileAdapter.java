@@ -30,14 +30,14 @@ public class MeetingFileAdapter extends BaseQuickAdapter<MeetingFileInfoJson, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, MeetingFileInfoJson item) {
-        RelativeLayout rlFileDeleteId=(RelativeLayout) helper.findView(R.id.meeting_file_delete);
+        RelativeLayout rlFileDeleteId=helper.findView(R.id.meeting_file_delete);
         // Only hides the delete area. When deletable, it keeps the visibility set in the layout.
         if(rlFileDeleteId!=null&&!deletable){
             rlFileDeleteId.setVisibility(View.GONE);
         }
 
         helper.setText(R.id.meeting_file_list_name_id,item.getName());
-        ImageView imageView = (ImageView) helper.findView(R.id.meeting_file_list_icon_id);
+        ImageView imageView = helper.findView(R.id.meeting_file_list_icon_id);
         // The icon is chosen from the file extension.
         int resId = CameraFileUtil.getFileIconRes(item.getExtension());
         if (imageView != null) {

@@ -33,11 +33,11 @@ public class MeetingListAdapter extends BaseQuickAdapter<MeetingInfoJson, BaseVi
     protected void convert(final BaseViewHolder holder, MeetingInfoJson item) {
         String subject = item.getSubject();
         holder.setText(R.id.tv_meeting_title, TextUtils.isEmpty(subject) ? "" : subject);
-        TextView titleTextView = (TextView) holder.findView(R.id.tv_meeting_title);
+        TextView titleTextView = holder.findView(R.id.tv_meeting_title);
         if (titleTextView != null) {
             titleTextView.setSelected(true);
         }
-        ImageView statusImageView = (ImageView) holder.findView(R.id.iv_meeting_list_item_icon);
+        ImageView statusImageView = holder.findView(R.id.iv_meeting_list_item_icon);
         if (statusImageView != null) {
             // Every row is shown as "未开始" with the status icon hidden, whatever the meeting times
             // are.

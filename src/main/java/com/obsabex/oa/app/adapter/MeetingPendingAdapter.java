@@ -26,7 +26,7 @@ public class MeetingPendingAdapter extends BaseQuickAdapter<MeetingInfoJson, Bas
         String subject = item.getSubject();
         helper.setText(R.id.tv_meeting_title, TextUtils.isEmpty(subject) ? "" : subject);
 
-        TextView title = (TextView) helper.findView(R.id.tv_meeting_title);
+        TextView title = helper.findView(R.id.tv_meeting_title);
         if (title != null) {
             title.setSelected(true);
         }
@@ -44,8 +44,8 @@ public class MeetingPendingAdapter extends BaseQuickAdapter<MeetingInfoJson, Bas
         peoples.append("参加人: ");
         List<String> list = item.getInviteMemberList();
         // Each invitee is shown by the part before the first '@', followed by a space.
-        for (String item2 : list) {
-            peoples.append(item2.split("@")[0]);
+        for (String member : list) {
+            peoples.append(member.split("@")[0]);
             peoples.append(" ");
         }
         helper.setText(R.id.tv_meeting_person_list, peoples.toString());

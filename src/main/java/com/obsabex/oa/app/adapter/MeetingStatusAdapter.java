@@ -23,7 +23,7 @@ public class MeetingStatusAdapter extends BaseQuickAdapter<MeetingInfoJson, Base
     protected void convert(BaseViewHolder helper, MeetingInfoJson item) {
         String subject = item.getSubject();
         helper.setText(R.id.tv_meeting_title, TextUtils.isEmpty(subject) ? "" : subject);
-        TextView title=(TextView)helper.findView(R.id.tv_meeting_title);
+        TextView title=helper.findView(R.id.tv_meeting_title);
         if(title!=null){
             title.setSelected(true);
         }
@@ -43,8 +43,8 @@ public class MeetingStatusAdapter extends BaseQuickAdapter<MeetingInfoJson, Base
         peoples.append("参加人: ");
         List<String> list = item.getInviteMemberList();
         // Invitees are shown by the part before the first '@', each followed by a space.
-        for (String item2 : list) {
-            peoples.append(item2.split("@")[0]);
+        for (String member : list) {
+            peoples.append(member.split("@")[0]);
             peoples.append(" ");
         }
         helper.setText(R.id.tv_meeting_person_list, peoples.toString());

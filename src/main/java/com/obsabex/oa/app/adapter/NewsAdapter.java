@@ -32,7 +32,7 @@ public class NewsAdapter extends BaseQuickAdapter<CMSDocumentInfoJson, BaseViewH
         String title = item.getTitle();
         // An empty title shows "无标题" rather than a blank line.
         helper.setText(R.id.tv_news_title, TextUtils.isEmpty(title) ? "无标题" : title);
-        TextView titleView = (TextView) helper.findView(R.id.tv_news_title);
+        TextView titleView = helper.findView(R.id.tv_news_title);
         if (titleView != null) {
             // Selection lets a marquee-ellipsized title scroll.
             titleView.setSelected(true);
@@ -44,7 +44,7 @@ public class NewsAdapter extends BaseQuickAdapter<CMSDocumentInfoJson, BaseViewH
         String categoryName = item.getCategoryName();
         helper.setText(R.id.tv_news_type, TextUtils.isEmpty(categoryName) ? "" : categoryName);
         List<String> pictureList = item.getPictureList();
-        ImageView imageView = (ImageView) helper.findView(R.id.iv_news_image);
+        ImageView imageView = helper.findView(R.id.iv_news_image);
         // Only the first picture is used as the cover. An empty list loads a fixed default image
         // URL instead.
         if (!pictureList.isEmpty()) {

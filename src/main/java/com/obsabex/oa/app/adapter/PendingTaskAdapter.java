@@ -42,7 +42,7 @@ public class PendingTaskAdapter extends BaseQuickAdapter<ReadData, BaseViewHolde
         String title = item.getTitle();
         // An empty title falls back to a fixed placeholder text.
         helper.setText(R.id.tv_task_title, TextUtils.isEmpty(title) ? "无标题" : title);
-        TextView titleView = (TextView) helper.findView(R.id.tv_task_title);
+        TextView titleView = helper.findView(R.id.tv_task_title);
         if (titleView != null) {
             titleView.setSelected(true);
         }
@@ -74,7 +74,6 @@ public class PendingTaskAdapter extends BaseQuickAdapter<ReadData, BaseViewHolde
             }
         }
 
-        TextUtils.isEmpty(item.getActivityName());
 
         Button dealButton = helper.findView(R.id.btn_task_deal);
         if (dealButton != null) {

@@ -25,9 +25,6 @@ public class PersonAvatarAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     public PersonAvatarAdapter(int layoutResId, List<String> list) {
         super(layoutResId, list);
-        if (list != null) {
-            int size = list.size();
-        }
     }
 
     public PersonAvatarAdapter(int layoutResId, List<String> list, boolean deletable) {
@@ -42,11 +39,11 @@ public class PersonAvatarAdapter extends BaseQuickAdapter<String, BaseViewHolder
             LogUtils.log("person id is null!!!!!!");
             return;
         }
-        CircleImageView imageView = (CircleImageView) helper.findView(R.id.circle_image_avatar);
+        CircleImageView imageView = helper.findView(R.id.circle_image_avatar);
 
         // The delete icon is hidden unless deletable. In the deletable branch it is shown for
         // people and hidden for the add button.
-        ImageView delete = (ImageView) helper.findView(R.id.delete_people_iv);
+        ImageView delete = helper.findView(R.id.delete_people_iv);
         if (delete != null&&!deletable){
             delete.setVisibility(View.GONE);
         }
@@ -76,7 +73,7 @@ public class PersonAvatarAdapter extends BaseQuickAdapter<String, BaseViewHolder
                 delete.setVisibility(View.GONE);
             }
         }
-        TextView textView = (TextView) helper.findView(R.id.tv_name);
+        TextView textView = helper.findView(R.id.tv_name);
         if (textView != null) {
             // With no '@' the whole id is shown. For example, "a@b@c" shows "a".
             String[] strings = item.split("@");

@@ -33,7 +33,7 @@ public class ProcessBenchAdapter extends BaseQuickAdapter<ProcessInfoData, BaseV
         String processTitle = item.getName();
         holder.setText(R.id.tv_bench_title, TextUtils.isEmpty(processTitle)?"":processTitle);
         String icon = item.getIcon();
-        ImageView iconView =  (ImageView) holder.findView(R.id.iv_bench_icon);
+        ImageView iconView =  holder.findView(R.id.iv_bench_icon);
         if (TextUtils.isEmpty(icon)) {
             // Without an icon name, the bundled default image is shown and no request is made.
             if(iconView!=null)
@@ -49,7 +49,7 @@ public class ProcessBenchAdapter extends BaseQuickAdapter<ProcessInfoData, BaseV
 
             }
         }
-        RelativeLayout rl_root = (RelativeLayout) holder.findView(R.id.rl_bench_root);
+        RelativeLayout rl_root = holder.findView(R.id.rl_bench_root);
         if(rl_root!=null){
             rl_root.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -42,7 +42,7 @@ public class ProcessInfoAdapter extends BaseQuickAdapter<ProcessInfoData, BaseVi
         helper.setText(R.id.tv_start_process, TextUtils.isEmpty(name) ? "" : name);
 
         String icon = item.getIcon();
-        ImageView iv = (ImageView)helper.findView(R.id.iv_start_process);
+        ImageView iv = helper.findView(R.id.iv_start_process);
         // An empty icon shows the default image directly. Otherwise the icon is resolved to a URL
         // and loaded with the default image as placeholder.
         if (TextUtils.isEmpty(icon)) {
@@ -58,7 +58,7 @@ public class ProcessInfoAdapter extends BaseQuickAdapter<ProcessInfoData, BaseVi
             }
         }
 
-        Button btnProcess = (Button)helper.findView(R.id.btn_start_process);
+        Button btnProcess = helper.findView(R.id.btn_start_process);
         if (btnProcess!= null) {
             btnProcess.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,7 +71,7 @@ public class ProcessInfoAdapter extends BaseQuickAdapter<ProcessInfoData, BaseVi
                 }
             });
         }
-        ImageView iv_line = (ImageView)helper.findView(R.id.iv_start_process_line);
+        ImageView iv_line = helper.findView(R.id.iv_start_process_line);
         // The divider is hidden only on the row whose layout position equals itemCount.
         if (helper.getLayoutPosition() == itemCount) {
             if (iv_line != null) {

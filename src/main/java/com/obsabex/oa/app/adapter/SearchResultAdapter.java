@@ -97,7 +97,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<O2SearchEntry, BaseVie
                 titleBuilder.setSpan(new ForegroundColorSpan(0xffff0000), targetIndex, targetIndex + keyword.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            TextView name = (TextView) holder.findView(R.id.tv_search_result_title);
+            TextView name = holder.findView(R.id.tv_search_result_title);
             if (name != null) {
                 name.setText(titleBuilder);
             }
@@ -111,7 +111,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<O2SearchEntry, BaseVie
                 summaryBuilder.setSpan(new ForegroundColorSpan(0xffff0000), targetIndex, targetIndex + keyword.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
-            TextView name = (TextView) holder.findView(R.id.tv_search_result_summary);
+            TextView name = holder.findView(R.id.tv_search_result_summary);
             if (name != null) {
                 name.setText(summaryBuilder);
             }

@@ -46,7 +46,7 @@ public class SearchWorkAdapter extends BaseQuickAdapter<SearchWorkData, BaseView
         String title = item.getTitle();
         helper.setText(R.id.tv_task_title, TextUtils.isEmpty(title) ? "无标题" : title);
 
-        TextView title_tv = (TextView)helper.findView(R.id.tv_task_title);
+        TextView title_tv = helper.findView(R.id.tv_task_title);
         if (title_tv != null) {
             title_tv.setSelected(true);
         }
@@ -60,7 +60,7 @@ public class SearchWorkAdapter extends BaseQuickAdapter<SearchWorkData, BaseView
         String alias = item.getProcessAlias();
         helper.setText(R.id.tv_task_alias, TextUtils.isEmpty(alias) ? "" : alias);
 
-        CircleImageView iv_task_avatar = (CircleImageView)helper.findView(R.id.iv_task_avatar);
+        CircleImageView iv_task_avatar = helper.findView(R.id.iv_task_avatar);
         String creator = item.getCreatorPerson();
         if (!TextUtils.isEmpty(creator)) {
             // The text before the first '@' is shown, so "a@b" gives "a"; a creator without '@' is
@@ -79,10 +79,9 @@ public class SearchWorkAdapter extends BaseQuickAdapter<SearchWorkData, BaseView
             }
         }
 
-        TextUtils.isEmpty(item.getActivityName());
 
-        Button btn_work_deal = (Button)helper.findView(R.id.btn_task_deal);
-        TextView tv_task_status = (TextView)helper.findView(R.id.tv_task_status);
+        Button btn_work_deal = helper.findView(R.id.btn_task_deal);
+        TextView tv_task_status = helper.findView(R.id.tv_task_status);
         // Label and status are set only when the deal button exists. Without the button, the
         // status view is left unchanged as well. A null or unmatched workType also leaves both
         // unchanged.
@@ -137,7 +136,7 @@ public class SearchWorkAdapter extends BaseQuickAdapter<SearchWorkData, BaseView
         if (completed == null) {
             completed = false;
         }
-        LinearLayout ll_task_completed = (LinearLayout)helper.findView(R.id.ll_task_completed);
+        LinearLayout ll_task_completed = helper.findView(R.id.ll_task_completed);
         if (ll_task_completed != null) {
             if (completed) {
                 ll_task_completed.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskData, BaseViewHolder> {
         holder.setText(R.id.tv_task_time, TextUtils.isEmpty(startTime) ? "" : startTime.substring(0, 10));
         String title = item.getTitle();
         holder.setText(R.id.tv_task_title, TextUtils.isEmpty(title) ? "无标题" : title);
-        TextView titleTextView = (TextView) holder.findView(R.id.tv_task_title);
+        TextView titleTextView = holder.findView(R.id.tv_task_title);
         if (titleTextView != null) {
             // Selection is what lets a marquee-ellipsized title scroll.
             titleTextView.setSelected(true);
@@ -48,7 +48,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskData, BaseViewHolder> {
         holder.setText(R.id.tv_task_type, applicationName + "-" + processName);
         String processAlias = item.getProcessAlias();
         holder.setText(R.id.tv_task_alias, TextUtils.isEmpty(processAlias) ? "" : processAlias);
-        CircleImageView avatar = (CircleImageView) holder.findView(R.id.iv_task_avatar);
+        CircleImageView avatar = holder.findView(R.id.iv_task_avatar);
         String personName = item.getCreatorPerson();
         if (!TextUtils.isEmpty(personName)) {
             // The creator is shown as the part of its id before the first '@', or whole without one.
@@ -64,11 +64,8 @@ public class TaskAdapter extends BaseQuickAdapter<TaskData, BaseViewHolder> {
                 avatar.setImageResource(R.mipmap.placeholder_avatar);
             }
         }
-        String activityName = item.getActivityName();
-        if (!TextUtils.isEmpty(activityName)) {
-        }
 
-        Button deal = (Button) holder.findView(R.id.btn_task_deal);
+        Button deal = holder.findView(R.id.btn_task_deal);
         if (deal != null) {
             deal.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +79,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskData, BaseViewHolder> {
             });
         }
 
-        TextView status = (TextView) holder.findView(R.id.tv_task_status);
+        TextView status = holder.findView(R.id.tv_task_status);
         if (status != null) {
             status.setVisibility(View.VISIBLE);
             status.setText("待办");

@@ -37,7 +37,7 @@ public class TaskAdapter2 extends BaseQuickAdapter<TaskData, BaseViewHolder> {
         String title = item.getTitle();
         helper.setText(R.id.tv_task_title, TextUtils.isEmpty(title) ? "无标题" : title);
 
-        TextView title_tv = (TextView)helper.findView(R.id.tv_task_title);
+        TextView title_tv = helper.findView(R.id.tv_task_title);
         if (title_tv != null) {
             // A TextView runs marquee scrolling only while it is selected.
             title_tv.setSelected(true);
@@ -53,7 +53,7 @@ public class TaskAdapter2 extends BaseQuickAdapter<TaskData, BaseViewHolder> {
         String alias = item.getProcessAlias();
         helper.setText(R.id.tv_task_alias, TextUtils.isEmpty(alias) ? "" : alias);
 
-        CircleImageView iv_task_avatar = (CircleImageView)helper.findView(R.id.iv_task_avatar);
+        CircleImageView iv_task_avatar = helper.findView(R.id.iv_task_avatar);
         String creator = item.getCreatorPerson();
         if (!TextUtils.isEmpty(creator)) {
             // The text before the first '@' is shown, so "a@b" gives "a"; a creator without '@' is
@@ -72,9 +72,8 @@ public class TaskAdapter2 extends BaseQuickAdapter<TaskData, BaseViewHolder> {
             }
         }
 
-        TextUtils.isEmpty(item.getActivityName());
 
-        Button btn_task_deal = (Button)helper.findView(R.id.btn_task_deal);
+        Button btn_task_deal = helper.findView(R.id.btn_task_deal);
         if (btn_task_deal != null) {
             btn_task_deal.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -34,7 +34,7 @@ public class TaskAdapter3 extends BaseQuickAdapter<SearchWorkData, BaseViewHolde
         helper.setText(R.id.tv_task_time, TextUtils.isEmpty(startTime) ? "" : startTime.substring(0, 10));
         String title = item.getTitle();
         helper.setText(R.id.tv_task_title, TextUtils.isEmpty(title) ? "无标题" : title);
-        TextView titleView = (TextView) helper.findView(R.id.tv_task_title);
+        TextView titleView = helper.findView(R.id.tv_task_title);
         if (titleView != null) {
             titleView.setSelected(true);
         }
@@ -46,7 +46,7 @@ public class TaskAdapter3 extends BaseQuickAdapter<SearchWorkData, BaseViewHolde
         helper.setText(R.id.tv_task_type, applicationNameNew + "-" + processName);
         String processAlias = item.getProcessAlias();
         helper.setText(R.id.tv_task_alias, TextUtils.isEmpty(processAlias) ? "" : processAlias);
-        CircleImageView imageView = (CircleImageView) helper.findView(R.id.iv_task_avatar);
+        CircleImageView imageView = helper.findView(R.id.iv_task_avatar);
         String creatorPerson = item.getCreatorPerson();
         if (!TextUtils.isEmpty(creatorPerson)) {
             // Shows the part of the creator before the first '@', or all of it without one. The full
@@ -62,10 +62,9 @@ public class TaskAdapter3 extends BaseQuickAdapter<SearchWorkData, BaseViewHolde
                 imageView.setImageResource(R.mipmap.placeholder_avatar);
             }
         }
-        TextUtils.isEmpty(item.getActivityName());
         String status = item.getStatus();
-        Button button = (Button) helper.findView(R.id.btn_task_deal);
-        TextView tvTaskStatus = (TextView) helper.findView(R.id.tv_task_status);
+        Button button = helper.findView(R.id.btn_task_deal);
+        TextView tvTaskStatus = helper.findView(R.id.tv_task_status);
         // The label, status badge and click handler are all bound only when the button view
         // exists.
         if (button != null) {
@@ -95,7 +94,7 @@ public class TaskAdapter3 extends BaseQuickAdapter<SearchWorkData, BaseViewHolde
         if (completedBoolean == null) {
             completedBoolean = false;
         }
-        LinearLayout linearLayout=(LinearLayout)helper.findView(R.id.ll_task_completed);
+        LinearLayout linearLayout=helper.findView(R.id.ll_task_completed);
         if(linearLayout!=null){
             if(completedBoolean){
                 linearLayout.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class TaskCompleteAdapter extends BaseQuickAdapter<TaskCompleteData, Base
         holder.setText(R.id.tv_task_time, TextUtils.isEmpty(startTime) ? "" : startTime.substring(0, 10));
         String title = item.getTitle();
         holder.setText(R.id.tv_task_title, TextUtils.isEmpty(title) ? "无标题" : title);
-        TextView titleTextView = (TextView) holder.findView(R.id.tv_task_title);
+        TextView titleTextView = holder.findView(R.id.tv_task_title);
         if (titleTextView != null) {
             // A TextView must be selected for a marquee ellipsize to scroll, if the layout sets
             // one.
@@ -51,7 +51,7 @@ public class TaskCompleteAdapter extends BaseQuickAdapter<TaskCompleteData, Base
         holder.setText(R.id.tv_task_type, applicationName + "-" + processName);
         String processAlias = item.getProcessAlias();
         holder.setText(R.id.tv_task_alias, TextUtils.isEmpty(processAlias) ? "" : processAlias);
-        CircleImageView avatar = (CircleImageView) holder.findView(R.id.iv_task_avatar);
+        CircleImageView avatar = holder.findView(R.id.iv_task_avatar);
         String personName = item.getCreatorPerson();
         if (!TextUtils.isEmpty(personName)) {
             // Shows only the text before the first '@' of the creator id, or the whole id without one.
@@ -67,11 +67,8 @@ public class TaskCompleteAdapter extends BaseQuickAdapter<TaskCompleteData, Base
                 avatar.setImageResource(R.mipmap.placeholder_avatar);
             }
         }
-        String activityName = item.getActivityName();
-        if (!TextUtils.isEmpty(activityName)) {
-        }
 
-        Button deal = (Button) holder.findView(R.id.btn_task_deal);
+        Button deal = holder.findView(R.id.btn_task_deal);
         if (deal != null) {
             // The label is set on every bind, so each row reads "去查看".
             deal.setText("去查看");
@@ -87,7 +84,7 @@ public class TaskCompleteAdapter extends BaseQuickAdapter<TaskCompleteData, Base
             });
         }
 
-        TextView status = (TextView) holder.findView(R.id.tv_task_status);
+        TextView status = holder.findView(R.id.tv_task_status);
         if (status != null) {
             status.setVisibility(View.VISIBLE);
             status.setText("已办");
@@ -96,7 +93,7 @@ public class TaskCompleteAdapter extends BaseQuickAdapter<TaskCompleteData, Base
 
         boolean complete = item.isCompleted();
 
-        LinearLayout completeLl = (LinearLayout) holder.findView(R.id.ll_task_completed);
+        LinearLayout completeLl = holder.findView(R.id.ll_task_completed);
         if (completeLl != null) {
             if (complete) {
                 // Both branches set visibility because holders are reused; setting only one would

@@ -24,7 +24,7 @@ public class UnitAdapter extends BaseQuickAdapter<UnitJson, BaseViewHolder> {
         helper.setText(R.id.tv_contact_depart, depart);
 
         if (depart.length() > 0) {
-            CircleTextView circleTextView = (CircleTextView)helper.findView(R.id.tv_contact_alphabet);
+            CircleTextView circleTextView = helper.findView(R.id.tv_contact_alphabet);
             if (circleTextView != null) {
                 circleTextView.setText(depart.substring(0,1));
             }

@@ -44,7 +44,7 @@ public class UsuallyPersonAdapter extends BaseQuickAdapter<UsuallyPerson, BaseVi
         }
 
         String imageUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(item.getPerson(),false);
-        CircleImageView avatar = (CircleImageView)helper.findView(R.id.iv_contact_avatar);
+        CircleImageView avatar = helper.findView(R.id.iv_contact_avatar);
 
         // With no avatar URL the generic placeholder is shown whatever the gender, and nothing is
         // loaded.
