@@ -25,8 +25,8 @@ public class PermissionRequestPopup extends PopupWindow implements PopupWindow.O
     public PermissionRequestPopup(Activity activity, String title, String content) {
         super(activity);
         this.activity = activity;
-        LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = mLayoutInflater.inflate(R.layout.dialog_permission_request, null);
+        LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = layoutInflater.inflate(R.layout.dialog_permission_request, null);
         setContentView(view);
         // getDimension returns pixels for the current density, and the cast drops the fraction.
         int height = (int) activity.getResources().getDimension(R.dimen.dp_200);
@@ -37,13 +37,13 @@ public class PermissionRequestPopup extends PopupWindow implements PopupWindow.O
         update();
         this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.AnimationPreview);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         // The title and content views are optional in the layout. A missing one is skipped rather
         // than failing.
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        TextView tvContent = view.findViewById(R.id.tv_content);
         if (tvContent != null) {
             tvContent.setText(content);
         }
