@@ -18,7 +18,7 @@ class FileDownloader private constructor() {
         LogUtils.d("准备下载文件 网络下载url: $downloadUrl 本地路径: $outputFilePath")
         // Nothing is downloaded until the Observable is subscribed. The work runs on whatever
         // thread the subscription runs on.
-        return Observable.create { stringSubscriber: Subscriber<in Boolean>? -> downloadToFile(outputFilePath, downloadUrl, stringSubscriber!!) }
+        return Observable.create { subscriber: Subscriber<in Boolean>? -> downloadToFile(outputFilePath, downloadUrl, subscriber!!) }
     }
 
     /**
@@ -30,9 +30,9 @@ class FileDownloader private constructor() {
         val file = File(path)
         if (file.exists()) {
             val lastModified = file.lastModified()
-            val date2 = Date()
-            date2.time = lastModified
-            val dateToString = DateHelper.formatDateTime(date2)
+            val fileDate = Date()
+            fileDate.time = lastModified
+            val dateToString = DateHelper.formatDateTime(fileDate)
             LogUtils.i("文件时间 $dateToString")
             if (DateHelper.compareDate(updateTime, dateToString)) {
                 return false
@@ -47,14 +47,14 @@ class FileDownloader private constructor() {
         private fun downloadToFile(
             outputFilePath: String,
             downloadUrl: String,
-            stringSubscriber: Subscriber<in Boolean>
+            subscriber: Subscriber<in Boolean>
         ) {
-            val newFileObj = File(outputFilePath)
+            val outputFile = File(outputFilePath)
             // Any existing file at the path counts as already downloaded. True is emitted without
             // a request, and the contents are not checked.
-            if (newFileObj.exists()) {
-                stringSubscriber.onNext(true)
-                stringSubscriber.onCompleted()
+            if (outputFile.exists()) {
+                subscriber.onNext(true)
+                subscriber.onCompleted()
                 return
             }
             var conn: HttpURLConnection? = null
@@ -87,7 +87,7 @@ class FileDownloader private constructor() {
                 val filenameTxt = conn.getHeaderField("Content-Disposition")?.substringAfter("''")
                 LogUtils.i("下载文件名称: $filenameTxt")
                 // Append mode writes from the start here, because the file was just created empty.
-                output = FileOutputStream(newFileObj, true)
+                output = FileOutputStream(outputFile, true)
                 var byteCount = 0
                 val buf = ByteArray(1024 * 8)
                 var bytesRead: Int
@@ -100,20 +100,20 @@ class FileDownloader private constructor() {
                 output.flush()
                 output.close()
                 inputStream.close()
-                stringSubscriber.onNext(true)
-                stringSubscriber.onCompleted()
+                subscriber.onNext(true)
+                subscriber.onCompleted()
             } catch (e: Exception) {
                 //下载失败的话把不完整的文件删除掉。
                 FileHelper.instance.closeQuietly(output, inputStream)
                 conn?.disconnect()
                 try {
-                    if (newFileObj.exists()) {
-                        newFileObj.delete()
+                    if (outputFile.exists()) {
+                        outputFile.delete()
                     }
                 } catch (e1: Exception) {
                 }
-                stringSubscriber.onError(e)
-                stringSubscriber.onCompleted()
+                subscriber.onError(e)
+                subscriber.onCompleted()
             }
         }
     }

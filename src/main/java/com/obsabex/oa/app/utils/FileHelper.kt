@@ -20,8 +20,8 @@ class FileHelper private constructor() {
         var out: BufferedOutputStream? = null
         // filePath must contain a separator. Otherwise lastIndexOf gives -1 and substring throws.
         // For example, "/a/b.png" gives folder "/a".
-        val result1 = filePath.substring(0, filePath.lastIndexOf(File.separator))
-        val rootFile = File(result1)
+        val folder = filePath.substring(0, filePath.lastIndexOf(File.separator))
+        val rootFile = File(folder)
         // 分层级创建文件夹
         if (!rootFile.exists()) {
             rootFile.mkdirs()
@@ -74,9 +74,9 @@ class FileHelper private constructor() {
         }
         val folder = fileName.substring(0, fileName.lastIndexOf(File.separator))
         LogUtils.i("SDCardHelper ,folder:$folder")
-        val f = File(folder)
-        if (!f.exists()) {
-            f.mkdirs()
+        val folderFile = File(folder)
+        if (!folderFile.exists()) {
+            folderFile.mkdirs()
         }
         val file = File(fileName)
         if (!file.exists()) {
