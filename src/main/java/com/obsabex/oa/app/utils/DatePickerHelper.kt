@@ -17,13 +17,13 @@ class DatePickerHelper private constructor() {
             if(StringUtil.isEmpty(time)){
                 time = DateHelper.nowByFormat("yyyy-MM-dd")
             }
-            val strTempArray =
+            val dateParts =
                 time.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
 
-            val yyyy = StringUtil.parseIntOrDefault(strTempArray[0], 0)
-            val MM = StringUtil.parseIntOrDefault(strTempArray[1], 1)
-            val dd = StringUtil.parseIntOrDefault(strTempArray[2], 0)
+            val yyyy = StringUtil.parseIntOrDefault(dateParts[0], 0)
+            val MM = StringUtil.parseIntOrDefault(dateParts[1], 1)
+            val dd = StringUtil.parseIntOrDefault(dateParts[2], 0)
             val picker = DatePickerDialog(
                 text.context,
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
@@ -50,7 +50,7 @@ class DatePickerHelper private constructor() {
          * A single Calendar is shared across every call. Only year, month and day are overwritten,
          * so other fields keep their values from creation.
          */
-        private val c = Calendar.getInstance(Locale.CHINA)
+        private val calendar = Calendar.getInstance(Locale.CHINA)
 
         private fun updateDateText(
             textView: TextView,
@@ -60,11 +60,11 @@ class DatePickerHelper private constructor() {
             dayOfMonth: Int
         ) {
             //更新日期
-            c[Calendar.YEAR] = year
+            calendar[Calendar.YEAR] = year
             // monthOfYear is zero-based like Calendar.MONTH, so it is stored unchanged.
-            c[Calendar.MONTH] = monthOfYear
-            c[Calendar.DATE] = dayOfMonth
-            textView.text = DateHelper.formatDate(c.time)
+            calendar[Calendar.MONTH] = monthOfYear
+            calendar[Calendar.DATE] = dayOfMonth
+            textView.text = DateHelper.formatDate(calendar.time)
         }
     }
 }
