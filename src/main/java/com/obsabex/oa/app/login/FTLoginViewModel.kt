@@ -178,11 +178,11 @@ class FTLoginViewModel(app: Application) : BaseFTViewModel(app) {
         val service = getAuthenticationService()
         // The userId itself is never sent. Only its CryptUtils result goes out as the token,
         // together with the configured client.
-        val encryPwd = CryptUtils.encrypt(userId)//加密
+        val token = CryptUtils.encrypt(userId)//加密
         LogUtils.info("识别成功，userId:$userId")
         val param = HashMap<String, String>()
         param["client"] = ConfigKeys.getClient()
-        param["token"] = encryPwd
+        param["token"] = token
         service?.sso(param)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
