@@ -24,9 +24,9 @@ class PriorityLogExecutor @JvmOverloads constructor(poolSize: Int = 5) : ThreadP
          * Lower getPriority() values run first. Any pair that is not two LogTask instances
          * compares equal, so their relative order is unspecified.
          */
-        private val taskComparator = Comparator<Runnable> { runnable, runnable2 ->
-            if (runnable is LogTask && runnable2 is LogTask) runnable.getPriority().compareTo(
-                runnable2.getPriority()
+        private val taskComparator = Comparator<Runnable> { first, second ->
+            if (first is LogTask && second is LogTask) first.getPriority().compareTo(
+                second.getPriority()
             ) else 0
         }
     }
