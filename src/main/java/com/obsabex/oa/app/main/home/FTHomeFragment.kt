@@ -58,8 +58,8 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
 
 
     var bannerHeight = 0
-    private var y = 0
-    private var m = 0
+    private var year = 0
+    private var month = 0
     private val screenWidth by lazy {
         // Falls back to 200 when there is no activity to measure.
         hostActivity?.let { ScreenUtils.screenWidth(it) } ?: 200
@@ -168,7 +168,7 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         }
         // Refresh reuses the year and month captured in initData, not the current date at refresh
         // time.
-        viewModel.fetchMyMeetingByMonth(y.toString(), String.format("%02d", m), false)
+        viewModel.fetchMyMeetingByMonth(year.toString(), String.format("%02d", month), false)
         // The window covers one whole day: the same formatted date from 00:00:00 to 23:59:59.
         viewModel.fetchEventList(
             "${DateHelper.formatDate(Date())} 00:00:00",
@@ -334,10 +334,10 @@ class FTHomeFragment : BaseFTViewBindFragment<FTHomeViewModel, FragmentHomeBindi
         }
         viewModel.meetingListByMonthLiveData().observe(this) { list -> onMeetingChanged(list) }
         val calendar = Calendar.getInstance()
-        y = calendar.get(Calendar.YEAR)
+        year = calendar.get(Calendar.YEAR)
         // Calendar.MONTH counts from 0, so add 1 for 1–12, sent as two digits: March gives 2 + 1 = "03".
-        m = calendar.get(Calendar.MONTH) + 1
-        viewModel.fetchMyMeetingByMonth(y.toString(), String.format("%02d", m), false)
+        month = calendar.get(Calendar.MONTH) + 1
+        viewModel.fetchMyMeetingByMonth(year.toString(), String.format("%02d", month), false)
         binding.meetingCalendarView.apply {
             setTopbarVisible(false)
             setDateSelected(Date(), true)

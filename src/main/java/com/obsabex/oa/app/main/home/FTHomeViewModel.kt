@@ -200,9 +200,9 @@ class FTHomeViewModel(app: Application) : FTStartProcessViewModel(app) {
                 })
         } else {
             LogUtils.debug("老公共服务器模块已经去掉了！！！")
-            val robinService = publicService
-            if (robinService != null) {
-                robinService.meetingConfig()
+            val currentService = publicService
+            if (currentService != null) {
+                currentService.meetingConfig()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler<String> { meetingConfig.setValue(it) },
