@@ -62,8 +62,7 @@ class FTMessageActivity : BaseFTViewBindActivity<FTMessageViewModel, ActivityMes
         //2.1 set adapter
         binding.messageList.adapter = adapter
         //2.2 set empty view
-        val emptyView = R.layout.empty_message
-        adapter.setEmptyView(emptyView)
+        adapter.setEmptyView(R.layout.empty_message)
 
         //2.3 set instance message listener
         adapter.setMessageListener { position -> onItemClick(position) }

@@ -32,7 +32,7 @@ class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
                 // A null payload becomes an empty list, so the activity still receives a list and
                 // ends its refresh.
                 onSuccess { data-> if (data != null) messageList.value = data else messageList.value = ArrayList() }
-                onError { e,b ->
+                onError { e,_ ->
                     LogUtils.error("", e)
                     // Errors also yield an empty list, so the refresh animation stops and the flag
                     // is cleared.
@@ -80,7 +80,7 @@ class FTMessageViewModel(app: Application):BaseFTViewModel(app) {
                         setWorkId(workId)
                     }
                 }
-                onError { e,b ->
+                onError { e,_ ->
                     LogUtils.error("", e)
                     workInfoMessage.value = WorkInfoMessage().apply {
                         // A failed request is reported the same way as missing work, so the

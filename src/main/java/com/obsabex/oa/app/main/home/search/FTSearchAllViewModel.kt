@@ -134,19 +134,18 @@ class FTSearchAllViewModel(app: Application): BaseFTViewModel(app) {
             subEntryIds = entryIds.subList(start,end).toMutableList()
         }
         // With no ids this stays empty, and an empty list is still sent to listEntries.
-        val list = subEntryIds
-        return Observable.just(list)
+        return Observable.just(subEntryIds)
                 .flatMap { ids ->
                     fetchEntries(ids)
                 }
     }
 
-    private fun fetchEntries(it: List<String>): Observable<ApiResponse<List<O2SearchEntry>>> {
+    private fun fetchEntries(ids: List<String>): Observable<ApiResponse<List<O2SearchEntry>>> {
         // Thrown inside flatMap, so it reaches the subscriber's failure callback as an error.
         val apiHelper = getSearchService() ?: throw Exception("查询接口异常，服务器不存在！")
         val form = O2SearchEntryForm()
         // The form gets its own copy of the page's ids.
-        form.entryList = it.toMutableList()
+        form.entryList = ids.toMutableList()
         return apiHelper.listEntries(form)
     }
 }
