@@ -73,7 +73,7 @@ class FTMeetingActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivityMeetin
 
         // With no extras this falls back to false, and clickProcess to null.
         mobileCreate = intent.extras?.getBoolean(MOBILE_CREATE_KEY, false) ?:false
-        clickProcess = intent.extras?.getParcelable<ProcessInfoData>(CLICK_PROCESS_KEY) ?:null
+        clickProcess = intent.extras?.getParcelable<ProcessInfoData>(CLICK_PROCESS_KEY)
 
         // With no saved state (a fresh launch) this resolves to 0, so the home tab opens first.
         currentSelectIndex = savedInstanceState?.getInt(savedSelectIndexKey, 0) ?: 0

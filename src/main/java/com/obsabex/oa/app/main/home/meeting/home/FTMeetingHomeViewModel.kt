@@ -65,10 +65,10 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
         if (isMultiDay) {
             //跨月
             val date = DateHelper.parseDate("yyyy-MM-dd",monthDate) ?: return
-            val fromMonth = DateHelper.getFirstDay(date)
-            val toMonth = DateHelper.getLastDay(date)
-            val firstMonth = DateHelper.formatDate("yyyy-MM",fromMonth)
-            val lastMonth = DateHelper.formatDate("yyyy-MM",toMonth)
+            val firstDay = DateHelper.getFirstDay(date)
+            val lastDay = DateHelper.getLastDay(date)
+            val firstMonth = DateHelper.formatDate("yyyy-MM",firstDay)
+            val lastMonth = DateHelper.formatDate("yyyy-MM",lastDay)
             // When both bounds format to the same "yyyy-MM", one monthly query covers the whole
             // range.
             if (firstMonth == lastMonth) {
@@ -80,7 +80,7 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
                 val fromMonth = firstMonth.substring(5,7)
                 val toYear = lastMonth.substring(0,4)
                 val toMonth = lastMonth.substring(5,7)
-                findMonth2(fromYear,fromMonth,toYear,toMonth,isAll)
+                findTwoMonths(fromYear,fromMonth,toYear,toMonth,isAll)
             }
         }else{
             // The date is expected to start with "yyyy-MM". Characters 0–3 give the year and 5–6
@@ -103,7 +103,7 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
         }
     }
 
-    private fun findMonth2(fromYear: String,fromMonth: String, secYear: String, secMonth: String, isAll: Boolean){
+    private fun findTwoMonths(fromYear: String,fromMonth: String, toYear: String, toMonth: String, isAll: Boolean){
         getMeetingService()?.apply {
             // A new buffer is created for each call, so results from an earlier range never mix
             // into this one.
@@ -118,7 +118,7 @@ class FTMeetingHomeViewModel(app: Application): FTStartProcessViewModel(app) {
                     }
                     // The second month is requested only after the first response arrives. If the
                     // first request fails, the second is never sent and nothing is posted.
-                    if (isAll) listAllMeetingsByMonth(secYear, secMonth) else listMeetingsByMonth(secYear, secMonth)
+                    if (isAll) listAllMeetingsByMonth(toYear, toMonth) else listMeetingsByMonth(toYear, toMonth)
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ResponseHandler {result ->
                     list.addAll (result)

@@ -136,11 +136,11 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 		// The tab position is used directly as currentTab, so the tabs must be added in the order
 		// of the TAB_ constants.
 		binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-			override fun onTabReselected(p0: TabLayout.Tab?) {
+			override fun onTabReselected(tab: TabLayout.Tab?) {
 			}
 
-			override fun onTabSelected(p0: TabLayout.Tab?) {
-				val tabIndex = p0?.position
+			override fun onTabSelected(tab: TabLayout.Tab?) {
+				val tabIndex = tab?.position
 				LogUtils.log("onTabSelected:$tabIndex")
 				// A null tab keeps the previous selection. Any index other than TAB_RECEIVED shows
 				// the originator list.
@@ -150,7 +150,7 @@ class FTMeetingInviteFragment : BaseFTViewBindFragment<FTMeetingInviteViewModel,
 				updateTabVisibility()
 			}
 
-			override fun onTabUnselected(p0: TabLayout.Tab?) {
+			override fun onTabUnselected(tab: TabLayout.Tab?) {
 			}
 		})
 

@@ -114,7 +114,7 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
         binding.recyclerView.layoutManager = LinearLayoutManager(hostActivity)
         binding.recyclerView.adapter = adapter
 
-        // The watcher must be attached before the date is set at 120, because that first set is
+        // The watcher must be attached before the date is set below, because that first set is
         // what triggers the initial room query.
         binding.tvMeetingRoomDate.addTextChangedListener(dateTextWatcher)
         binding.dateLayout.setOnClickListener { onDateClick(it) }
@@ -139,7 +139,7 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
     }
 
     //开始日期监听click方法
-    private fun onDateClick(it: View) {
+    private fun onDateClick(view: View) {
         DatePickerHelper.instance.showDatePicker(getString(R.string.meeting_start_day), binding.tvMeetingRoomDate)
     }
 
@@ -160,7 +160,7 @@ class FTMeetingRoomFragment : BaseFTViewBindFragment<FTMeetingRoomViewModel, Fra
     }
 
     //会议室开始时间click方法
-    private  fun onTimeClick(it: View){
+    private  fun onTimeClick(view: View){
         showTimePicker()
     }
 
