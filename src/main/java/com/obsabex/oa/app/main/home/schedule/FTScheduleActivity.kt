@@ -83,12 +83,12 @@ class FTScheduleActivity : BaseFTViewBindActivity<BaseFTViewModel, ActivitySched
         }
     }
 
-    fun refreshCalendarGroups1(calendarIds: ArrayList<String>) {
+    fun updateCalendarIds(calendarIds: ArrayList<String>) {
         val fragment = fragments[0] as FTScheduleMyFragment
         fragment.updateCalendarIds(calendarIds)
     }
 
-    fun refreshCalendarGroups2() {
+    fun reloadCalendars() {
         val fragment = fragments[1] as FTScheduleManageFragment
         fragment.reloadCalendars()
     }

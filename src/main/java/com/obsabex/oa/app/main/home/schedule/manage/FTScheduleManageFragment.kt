@@ -76,7 +76,7 @@ class FTScheduleManageFragment : BaseFTViewBindFragment<FTScheduleManageViewMode
 
                 })
                 binding.scheduleList.adapter = adapter
-                (activity as FTScheduleActivity).refreshCalendarGroups1(checkedIds)
+                (activity as FTScheduleActivity).updateCalendarIds(checkedIds)
             }
         }
 
@@ -106,7 +106,7 @@ class FTScheduleManageFragment : BaseFTViewBindFragment<FTScheduleManageViewMode
         } else {
             checkedIds.remove(id)
         }
-        (activity as FTScheduleActivity).refreshCalendarGroups1(checkedIds)
+        (activity as FTScheduleActivity).updateCalendarIds(checkedIds)
         LogUtils.d("toggleCheck, calendarIds:" + checkedIds.size)
     }
 

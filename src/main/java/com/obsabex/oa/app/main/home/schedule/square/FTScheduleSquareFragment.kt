@@ -23,12 +23,12 @@ class FTScheduleSquareFragment : BaseFTViewBindFragment<FTScheduleSquareViewMode
     val adapter: ItemAdapter<CalendarPostData> by lazy { ScheduleSquareAdapter(this,hostActivity, posts) }
 
     override fun initData() {
-        viewModel.getPublicList().observe(this){ p ->
-            if (p != null && p.isNotEmpty()) {
+        viewModel.getPublicList().observe(this){ list ->
+            if (list != null && list.isNotEmpty()) {
                 // Only a non-null, non-empty result replaces the list, so a failed or empty fetch
                 // keeps the posts already shown.
                 posts.clear()
-                posts.addAll(p)
+                posts.addAll(list)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -40,15 +40,15 @@ class FTScheduleSquareFragment : BaseFTViewBindFragment<FTScheduleSquareViewMode
             val follow = it.isFollow
             // A false result leaves every followed flag as it was.
             if (it.result){
-                posts.filter { it1 ->
-                    it1.id == id
+                posts.filter { post ->
+                    post.id == id
                 }.forEach {
                     // follow is the state before the tap, so success flips it: a followed calendar
                     // ends up with followed = false.
                     it.followed = !follow
                 }
                 adapter.notifyDataSetChanged()
-                (hostActivity as FTScheduleActivity).refreshCalendarGroups2()
+                (hostActivity as FTScheduleActivity).reloadCalendars()
             }
         }
 

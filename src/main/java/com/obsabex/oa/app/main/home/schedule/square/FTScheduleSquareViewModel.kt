@@ -54,12 +54,12 @@ class FTScheduleSquareViewModel(app: Application) : BaseFTViewModel(app) {
      */
     fun followCalendar(id:String,isFollow:Boolean) {
         // an already followed calendar gets unfollowed, otherwise followed
-        val observer =  if (isFollow) {
+        val observable =  if (isFollow) {
             getCalendarService()?.unfollowCalendar(id)
         } else {
             getCalendarService()?.followCalendar(id)
         }
-        observer?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(ActionSubscriber<ApiResponse<ValueData>>().apply {
+        observable?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(ActionSubscriber<ApiResponse<ValueData>>().apply {
             onSuccess {
                 LogUtils.debug(it.data?.isValue.toString())
                 val result = FollowResultBO().apply {
