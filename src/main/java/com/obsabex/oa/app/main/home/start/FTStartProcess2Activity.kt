@@ -47,7 +47,7 @@ class FTStartProcess2Activity : BaseFTViewBindActivity<FTStartProcess2ViewModel,
         }
     }
 
-    private val processList = arrayListOf<ProcessWOIdentityJson>()
+    private val identityList = arrayListOf<ProcessWOIdentityJson>()
     private var processId = ""
     private var processName = ""
     private var startMode = ""
@@ -57,7 +57,7 @@ class FTStartProcess2Activity : BaseFTViewBindActivity<FTStartProcess2ViewModel,
         // Observers are registered before loadCurrentPersonIdentityWithProcess so no result is
         // missed.
         viewModel.run {
-            identityListLiveData.observe(this@FTStartProcess2Activity, Observer(::onProcessListLoaded))
+            identityListLiveData.observe(this@FTStartProcess2Activity, Observer(::onIdentitiesLoaded))
             loadFailLiveData.observe(this@FTStartProcess2Activity, Observer(::onCurrentIdentityFailed))
             startProcessSuccessLiveData.observe(this@FTStartProcess2Activity, Observer(::openTaskWebView))
             startProcessSuccessNoWorkLiveData.observe(this@FTStartProcess2Activity, Observer(::onProcessStarted))
@@ -87,25 +87,24 @@ class FTStartProcess2Activity : BaseFTViewBindActivity<FTStartProcess2ViewModel,
         viewModel.loadCurrentPersonIdentityWithProcess(processId)
     }
 
-    private fun onProcessListLoaded(identities: List<ProcessWOIdentityJson>){
+    private fun onIdentitiesLoaded(identities: List<ProcessWOIdentityJson>){
         // Views and the list are both cleared, so a repeated load replaces the choices instead of
         // duplicating them.
         binding.rgIdentity.removeAllViews()
-        processList.clear()
+        identityList.clear()
         // Identities sorted by major in descending order come first, so index 0 is the one
         // preselected below.
-        val sortIdentities = identities.sortedByDescending { it.major }.toMutableList()
-        processList.addAll(sortIdentities)
-        if(processList.size > 0 ){
-            processList.forEachIndexed { index, t ->
+        identityList.addAll(identities.sortedByDescending { it.major })
+        if(identityList.size > 0 ){
+            identityList.forEachIndexed { index, identity ->
                 val rb = layoutInflater.inflate(R.layout.snippet_radio_button,null) as RadioButton
-                rb.text = if(TextUtils.isEmpty(t.unitLevelName)) t.unitName else t.unitLevelName
+                rb.text = if(TextUtils.isEmpty(identity.unitLevelName)) identity.unitName else identity.unitLevelName
                 if(index == 0){
                     rb.isChecked = true
-                    binding.tvIdentity.text = "${t.name}(${t.unitName})"
+                    binding.tvIdentity.text = "${identity.name}(${identity.unitName})"
                     // With an empty list nothing is preselected and selectedDistinguishedName
                     // keeps its earlier value, initially "".
-                    selectedDistinguishedName = t.distinguishedName
+                    selectedDistinguishedName = identity.distinguishedName
                 }
                 // radio button ids are offset by 100 from the list index
                 rb.id = index + 100
@@ -117,8 +116,8 @@ class FTStartProcess2Activity : BaseFTViewBindActivity<FTStartProcess2ViewModel,
         }
         binding.rgIdentity.setOnCheckedChangeListener { group, checkedId ->
             val i = checkedId - 100
-            binding.tvIdentity.text = "${processList[i].name}(${processList[i].unitName})"
-            selectedDistinguishedName = processList[i].distinguishedName
+            binding.tvIdentity.text = "${identityList[i].name}(${identityList[i].unitName})"
+            selectedDistinguishedName = identityList[i].distinguishedName
         }
     }
 

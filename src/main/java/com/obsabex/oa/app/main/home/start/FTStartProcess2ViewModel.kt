@@ -77,7 +77,7 @@ class FTStartProcess2ViewModel(app: Application): BaseFTViewModel(app) {
                         }
                     }
                     onError {
-                            throwable, isTokenErr ->
+                            throwable, isNetworkError ->
                         LogUtils.error("", throwable)
                         // A throwable with no message is reported as an empty string.
                         startDraftFail.value = throwable?.message ?: ""

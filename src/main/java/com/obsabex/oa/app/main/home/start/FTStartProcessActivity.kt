@@ -38,13 +38,13 @@ class FTStartProcessActivity :
      * defaultStartMode is "draft". Several identities open a second screen to choose from. With
      * none, a toast is shown and this screen stays open.
      */
-    private fun onProcessListLoaded(ls:List<ProcessWOIdentityJson>) {
-        if (ls.isNotEmpty()) {
-            if (ls.size == 1) {
+    private fun onIdentitiesLoaded(identities:List<ProcessWOIdentityJson>) {
+        if (identities.isNotEmpty()) {
+            if (identities.size == 1) {
                 if (clickProcess?.defaultStartMode == "draft") {
-                    startDraftProcess(ls[0].distinguishedName)
+                    startDraftProcess(identities[0].distinguishedName)
                 } else {
-                    startProcess(ls[0].distinguishedName)
+                    startProcess(identities[0].distinguishedName)
                 }
             } else {
                 openStartProcess2()
@@ -114,7 +114,7 @@ class FTStartProcessActivity :
         // The process tapped before a rotation, whose identities may still be on their way.
         clickProcess = savedInstanceState?.getParcelable(clickProcessKey)
         viewModel.getIdentityList().observeNext(this) {
-            onProcessListLoaded(it)
+            onIdentitiesLoaded(it)
         }
         viewModel.getLoadCurrentPersonIdentityFail().observeNext(this) {
             onIdentityError(it)
@@ -137,15 +137,15 @@ class FTStartProcessActivity :
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
         binding.recyclerView.layoutManager = linearLayoutManager
-        val ls = ArrayList<ProcessInfoData>()
+        val processes = ArrayList<ProcessInfoData>()
         // With no application extra, the list stays empty and the header text is null.
         val appData: ApplicationWithProcessData? =
             intent.extras?.getParcelable(applicationExtraKey)
         if (appData != null) {
             LogUtils.log(appData.name)
-            ls.addAll(appData.processList)
+            processes.addAll(appData.processList)
         }
-        val adapter = ProcessInfoAdapter(R.layout.list_item_start_process, ls)
+        val adapter = ProcessInfoAdapter(R.layout.list_item_start_process, processes)
         binding.recyclerView.adapter = adapter
         adapter.setOnProcessClickListener {
             onProcessClicked(it)
