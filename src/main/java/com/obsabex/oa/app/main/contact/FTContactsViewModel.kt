@@ -91,24 +91,24 @@ class FTContactsViewModel(app: Application) : BaseFTViewModel(app) {
                             loadOrganizationPermission.value = true
                             // Each list is passed in and then extended in place, so afterwards it
                             // holds the original entries followed by their identities.
-                            personTransfer2Identity(ContactSelectionManager.instance.firstPermissionList()) { identityList ->
+                            personTransfer2Identity(ContactSelectionManager.instance.excludedPersonList()) { identityList ->
                                 if (identityList.isNotEmpty()) {
-                                    ContactSelectionManager.instance.firstPermissionList().addAll(identityList)
+                                    ContactSelectionManager.instance.excludedPersonList().addAll(identityList)
                                 }
                             }
-                            personTransfer2Identity(ContactSelectionManager.instance.secondPermissionList()) { identityList ->
+                            personTransfer2Identity(ContactSelectionManager.instance.hideMobilePersonList()) { identityList ->
                                 if (identityList.isNotEmpty()) {
-                                    ContactSelectionManager.instance.secondPermissionList().addAll(identityList)
+                                    ContactSelectionManager.instance.hideMobilePersonList().addAll(identityList)
                                 }
                             }
-                            personTransfer2Identity(ContactSelectionManager.instance.thirdPermissionList()) { identityList ->
+                            personTransfer2Identity(ContactSelectionManager.instance.hideOrganizationPersonList()) { identityList ->
                                 if (identityList.isNotEmpty()) {
-                                    ContactSelectionManager.instance.thirdPermissionList().addAll(identityList)
+                                    ContactSelectionManager.instance.hideOrganizationPersonList().addAll(identityList)
                                 }
                             }
-                            personTransfer2Identity(ContactSelectionManager.instance.fourthPermissionList()) { identityList ->
+                            personTransfer2Identity(ContactSelectionManager.instance.hideContactPersonList()) { identityList ->
                                 if (identityList.isNotEmpty()) {
-                                    ContactSelectionManager.instance.fourthPermissionList().addAll(identityList)
+                                    ContactSelectionManager.instance.hideContactPersonList().addAll(identityList)
                                 }
                             }
                         } else {

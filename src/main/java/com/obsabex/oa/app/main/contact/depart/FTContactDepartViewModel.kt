@@ -147,9 +147,9 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
             if (data.isEmpty()) {
                 return resultList
             }
-            // Identities already in the shared selection are left out so they can't be picked
-            // twice. The rest keep their server order.
-            data.forEach { i -> if (!ContactSelectionManager.instance.isIdentitySelected(i.distinguishedName)) resultList.add(i) }
+            // Identities of persons the permission leaves out are dropped. The rest keep their
+            // server order.
+            data.forEach { i -> if (!ContactSelectionManager.instance.isExcludedIdentity(i.distinguishedName)) resultList.add(i) }
             return resultList
         }
 
@@ -159,9 +159,9 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
             if (data.isEmpty()) {
                 return resultList
             }
-            // Units follow the same rule: already-selected units are hidden and the rest keep
-            // their order.
-            data.forEach { i -> if (!ContactSelectionManager.instance.isUnitSelected(i.distinguishedName)) resultList.add(i) }
+            // Units follow the same rule: units the permission leaves out are dropped and the rest
+            // keep their order.
+            data.forEach { i -> if (!ContactSelectionManager.instance.isExcludedUnit(i.distinguishedName)) resultList.add(i) }
             return resultList
         }
     }

@@ -121,9 +121,9 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                 viewModel.checkUsuallyPerson(O2SDKManager.instance().distinguishedName, loadedPersonDN)
                 personAttributes.clear()
                 personAttributes.addAll(personJson.woPersonAttributeList)
-                // For a person selected in ContactSelectionManager the mobile is shown masked.
+                // For a person whose mobile the permission hides, the mobile is shown masked.
                 // Collect, SMS, dial and copy all read the displayed text, not personJson.
-                if (ContactSelectionManager.instance.isSelected(loadedPersonDN)) {
+                if (ContactSelectionManager.instance.isMobileHidden(loadedPersonDN)) {
                     binding.tvContactMobile.text = "***********"
                 } else {
                     binding.tvContactMobile.text = personJson.mobile

@@ -5,9 +5,9 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.main.OrganizationPermi
 
 /**
  * The address book's permission, as the contacts tab last loaded it: the persons left out of the
- * lists (first list), the persons whose mobile is masked (second), the persons who may not see the
- * organisation (third) or the contacts at all (fourth), and the units left out of the lists. The
- * contacts tab adds the identities of the listed persons to the four lists.
+ * lists, the persons whose mobile is masked, the persons who may not see the organisation or the
+ * contacts at all, and the units left out of the lists. The contacts tab adds the identities of the
+ * listed persons to the four lists.
  */
 class ContactSelectionManager private constructor() {
 
@@ -37,13 +37,13 @@ class ContactSelectionManager private constructor() {
         excludeUnits.addAll(data.excludeUnit)
     }
 
-    fun firstPermissionList(): MutableList<String> = excludePersons
+    fun excludedPersonList(): MutableList<String> = excludePersons
 
-    fun secondPermissionList(): MutableList<String> = hideMobilePersons
+    fun hideMobilePersonList(): MutableList<String> = hideMobilePersons
 
-    fun thirdPermissionList(): MutableList<String> = hideOrganizationPersons
+    fun hideOrganizationPersonList(): MutableList<String> = hideOrganizationPersons
 
-    fun fourthPermissionList(): MutableList<String> = hideContactPersons
+    fun hideContactPersonList(): MutableList<String> = hideContactPersons
 
     /**
      * The current person may not see the organisation.
@@ -62,12 +62,12 @@ class ContactSelectionManager private constructor() {
     /**
      * The identity belongs to a person left out of the lists.
      */
-    fun isIdentitySelected(distinguishedName: String): Boolean = excludePersons.contains(distinguishedName)
+    fun isExcludedIdentity(distinguishedName: String): Boolean = excludePersons.contains(distinguishedName)
 
-    fun isUnitSelected(distinguishedName: String): Boolean = excludeUnits.contains(distinguishedName)
+    fun isExcludedUnit(distinguishedName: String): Boolean = excludeUnits.contains(distinguishedName)
 
     /**
      * The person's mobile is masked.
      */
-    fun isSelected(distinguishedName: String): Boolean = hideMobilePersons.contains(distinguishedName)
+    fun isMobileHidden(distinguishedName: String): Boolean = hideMobilePersons.contains(distinguishedName)
 }

@@ -62,7 +62,7 @@ class FTContactOrganizationViewModel(app: Application) : BaseFTViewModel(app) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                units.value = response.data.orEmpty().filter { !ContactSelectionManager.instance.isUnitSelected(it.distinguishedName) }
+                units.value = response.data.orEmpty().filter { !ContactSelectionManager.instance.isExcludedUnit(it.distinguishedName) }
             }, ExceptionHandler(getContext()) {
                 units.value = arrayListOf()
             }))
@@ -70,7 +70,7 @@ class FTContactOrganizationViewModel(app: Application) : BaseFTViewModel(app) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                identities.value = response.data.orEmpty().filter { !ContactSelectionManager.instance.isIdentitySelected(it.distinguishedName) }
+                identities.value = response.data.orEmpty().filter { !ContactSelectionManager.instance.isExcludedIdentity(it.distinguishedName) }
             }, ExceptionHandler(getContext()) {
                 identities.value = arrayListOf()
             }))
