@@ -29,7 +29,7 @@ import net.zoneland.x.bpm.mobile.v1.zoneXBPM.ConfigKeys
 class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentContactBinding>(FTContactsViewModel::class.java, FragmentContactBinding::inflate), PinyinSideBar.OnPinyinSideBarListener,
   View.OnClickListener {
 
-  private var hasContacts = false
+  private var contactsHidden = false
   private var showSearchIcon = false
 
   override fun initData() {
@@ -83,8 +83,8 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
             return
           }
           // Shift by one for the header: first visible row 5 reads sortedPersons[4].
-          val position = sortedPersons[firstVisibleItem - 1]
-          val currentAlphabet: String = sortedAdapter.getAlphabet(position.sortKey)
+          val person = sortedPersons[firstVisibleItem - 1]
+          val currentAlphabet: String = sortedAdapter.getAlphabet(person.sortKey)
           binding.pinyinSideBar.setCurrentSelectedChar(currentAlphabet.first())
 
         }
@@ -95,10 +95,10 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
       })
     }
     viewModel.organizationPermissionLiveData().observe(this) {
-      // hasContacts holds the result of isContactHidden(); when true the empty view replaces the
-      // search bar, the toolbar icon and the list.
-      hasContacts = ContactSelectionManager.instance.isContactHidden()
-      if (hasContacts) {
+      // When the current person may not see the contacts, the empty view replaces the search bar,
+      // the toolbar icon and the list.
+      contactsHidden = ContactSelectionManager.instance.isContactHidden()
+      if (contactsHidden) {
         binding.llContactEmpty.visible()
         rightLayout?.gone()
         binding.rlContactSearch.gone()
@@ -129,8 +129,8 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
     viewModel.fetchOrganizationPermission()
   }
 
-  fun setShowSearchIcon(w: Boolean) {
-    this.showSearchIcon = w
+  fun setShowSearchIcon(show: Boolean) {
+    this.showSearchIcon = show
   }
 
   /**
@@ -173,7 +173,7 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
    * Shows the toolbar search icon and always hides the in-list search bar.
    */
   fun updateEmptyView() {
-    if (hasContacts) {
+    if (contactsHidden) {
       binding.llContactEmpty.visible()
       rightLayout?.gone()
       binding.rlContactSearch.gone()
@@ -199,7 +199,7 @@ class FTContactFragment : BaseFTViewBindFragment<FTContactsViewModel, FragmentCo
    * instead.
    */
   fun resetListView() {
-    if (hasContacts) {
+    if (contactsHidden) {
       binding.llContactEmpty.visible()
       rightLayout?.gone()
       binding.rlContactSearch.gone()

@@ -52,9 +52,9 @@ class FTContactsViewModel(app: Application) : BaseFTViewModel(app) {
                 .subscribe(ActionSubscriber<ApiResponse<PersonIdentityListData>>().apply {
                     onSuccess {
                         // A response without data, or an error, never reaches the callback.
-                        val tmp = it.data
-                        if (tmp != null) {
-                            callback(tmp.identityList)
+                        val data = it.data
+                        if (data != null) {
+                            callback(data.identityList)
                         }
                     }
                     onError { e, isNetworkError ->

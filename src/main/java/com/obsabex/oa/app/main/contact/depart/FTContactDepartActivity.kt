@@ -185,14 +185,14 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
     }
 
     private fun onUnitClick(list: List<IdentityJson>, quickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, v: View?, position: Int) {
-        val unit = list[position]
-        val unitId = unit.unit
+        val identity = list[position]
+        val unitId = identity.unit
         val key = if (TextUtils.isEmpty(unitId)) {
             defaultId
         } else {
             unitId
         }
-        val name = unit.unitName
+        val name = identity.unitName
         breadcrumbBeans.add(ContactBreadcrumbBean(key, name, orgLevel + 1))
         reloadCurrentLevel()
     }
@@ -245,9 +245,9 @@ class FTContactDepartActivity : BaseFTViewBindActivity<FTContactDepartViewModel,
             // Indices are collected from highest to lowest, so each removeAt leaves the remaining
             // lower indices valid. For example, with size 4 and position 1, it removes 3 and then
             // 2.
-            for (ii in breadcrumbBeans.size - 1 downTo 0) {
-                if (ii > position) {
-                    removeArr.add(ii)
+            for (index in breadcrumbBeans.size - 1 downTo 0) {
+                if (index > position) {
+                    removeArr.add(index)
                 }
             }
             for (removeIndex in removeArr) {

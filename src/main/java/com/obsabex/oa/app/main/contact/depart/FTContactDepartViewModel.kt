@@ -129,12 +129,12 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
             // If the person can't be read, an empty response flows on, and toUnitList then turns
             // it into an empty list.
             val personItem = response.data as? PersonJson ?: return Observable.just(ApiResponse<UnitJson>())
-            val item = personItem.woIdentityList
-            return if (item.isNotEmpty()) {
+            val identities = personItem.woIdentityList
+            return if (identities.isNotEmpty()) {
                 // Only the first identity is used, asking for its level-1 unit. Any further
                 // identities are ignored.
-                val i = item[0]
-                identityApi?.getUnitByIdentityLevel(IdentityLevelForm(distinguishedName = i.distinguishedName,
+                val identity = identities[0]
+                identityApi?.getUnitByIdentityLevel(IdentityLevelForm(distinguishedName = identity.distinguishedName,
                         level = 1))
             } else {
                 Observable.just(ApiResponse<UnitJson>())
@@ -149,7 +149,7 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
             }
             // Identities of persons the permission leaves out are dropped. The rest keep their
             // server order.
-            data.forEach { i -> if (!ContactSelectionManager.instance.isExcludedIdentity(i.distinguishedName)) resultList.add(i) }
+            data.forEach { identity -> if (!ContactSelectionManager.instance.isExcludedIdentity(identity.distinguishedName)) resultList.add(identity) }
             return resultList
         }
 
@@ -161,7 +161,7 @@ class FTContactDepartViewModel(app: Application) : BaseFTViewModel(app) {
             }
             // Units follow the same rule: units the permission leaves out are dropped and the rest
             // keep their order.
-            data.forEach { i -> if (!ContactSelectionManager.instance.isExcludedUnit(i.distinguishedName)) resultList.add(i) }
+            data.forEach { unit -> if (!ContactSelectionManager.instance.isExcludedUnit(unit.distinguishedName)) resultList.add(unit) }
             return resultList
         }
     }

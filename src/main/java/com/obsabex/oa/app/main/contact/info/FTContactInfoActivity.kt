@@ -79,7 +79,7 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
         personId = intent.extras?.getString(PERSON_NAME_EXTRA, "") ?: ""
         fromCollection = intent.extras?.getBoolean(COLLECT_EXTRA, false) ?: false
         if (TextUtils.isEmpty(personId)) {
-            this.let { ToastHelper.showToast(it, getString(R.string.message_no_person_id_error)) }
+            ToastHelper.showToast(this, getString(R.string.message_no_person_id_error))
             finish()
 
         } else {
@@ -147,17 +147,17 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                 // Joins the unit names with commas and no trailing separator, e.g. units A and B
                 // give "A,B". With no identities the unit view keeps its previous text.
                 if (!personJson.woIdentityList.isEmpty()) {
-                    var oraName = ""
+                    var unitNames = ""
                     var index = 0
                     for (item in personJson.woIdentityList) {
                         if (index != personJson.woIdentityList.size - 1) {
-                            oraName += item.unitName + ","
+                            unitNames += item.unitName + ","
                         } else {
-                            oraName += item.unitName
+                            unitNames += item.unitName
                         }
                         index++
                     }
-                    binding.tvContactUnit.text = oraName
+                    binding.tvContactUnit.text = unitNames
                 }
                 binding.tvContactEmployee.text =
                     personJson.employee
@@ -188,13 +188,13 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
      * The icon and hasCollection follow the lookup result. The collect click also sets them
      * directly.
      */
-    private fun onCollectStateChanged(flag:Boolean) {
-        if (flag) {
+    private fun onCollectStateChanged(collected:Boolean) {
+        if (collected) {
             binding.ivContactCollect.setImageResource(R.mipmap.icon_collected)
         } else {
             binding.ivContactCollect.setImageResource(R.mipmap.icon_collect)
         }
-        hasCollection = flag
+        hasCollection = collected
     }
 
     /**
@@ -203,19 +203,19 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
      */
     private fun sendEmail(emailTo: String, subject: String = "", text: String = ""): Boolean {
 
-        val i = Intent(Intent.ACTION_SEND)
-        i.type = "text/plain"
-        i.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailTo))
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(emailTo))
         if (subject.isNotEmpty()) {
-            i.putExtra(Intent.EXTRA_SUBJECT, subject)
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         }
         if (text.isNotEmpty()) {
-            i.putExtra(Intent.EXTRA_TEXT, text)
+            intent.putExtra(Intent.EXTRA_TEXT, text)
         }
 
 
-        if (i.resolveActivity(packageManager) != null) {
-            startActivity(Intent.createChooser(i, subject))
+        if (intent.resolveActivity(packageManager) != null) {
+            startActivity(Intent.createChooser(intent, subject))
             return true
         } else {
             return false
@@ -248,7 +248,7 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                 // name with the loaded person's.
                 if (O2SDKManager.instance().distinguishedName == loadedPersonDN) {
                     LogUtils.log("自己收藏自己。。。。${personId}")
-                    this.let { ToastHelper.showToast(it, "不能收藏自己") }
+                    ToastHelper.showToast(this, "不能收藏自己")
                     return
                 }
                 // The icon and flag are switched straight away, without waiting for deleteContact
@@ -268,15 +268,15 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                 }
             }
             R.id.rl_contact_bottom_sms -> {
-                val darkList = ArrayList<String>()
+                val items = ArrayList<String>()
                 val phoneNum = binding.tvContactMobile.text.toString()
-                darkList.add("发送短信")
-                darkList.add("取消")
-                val dialog = this.let { ActionSheetDialog(it) }
-                // `which` is the position in darkList, so the checks below must follow the order
+                items.add("发送短信")
+                items.add("取消")
+                val dialog = ActionSheetDialog(this)
+                // `which` is the position in items, so the checks below must follow the order
                 // items are added. The final "取消" entry has no branch.
                 dialog.setItems(
-                    darkList, ContextCompat.getColor(
+                    items, ContextCompat.getColor(
                         this,
                         R.color.z_color_text_primary_dark
                     )
@@ -286,22 +286,22 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                         if (!TextUtils.isEmpty(phoneNum))
                             sendSMS(phoneNum)
                         else
-                            this?.let { ToastHelper.showToast(it, "手机号为空，无法发送短信") }
+                            ToastHelper.showToast(this, "手机号为空，无法发送短信")
 
                     }
                 }
                 dialog.show()
             }
             R.id.rl_contact_bottom_tel -> {
-                val darkList = ArrayList<String>()
+                val items = ArrayList<String>()
                 val phoneNum = binding.tvContactMobile.text.toString()
-                darkList.add("拨打手机")
-                val phoneNum1 = binding.tvContactOfficePhone.text.toString()
-                darkList.add("拨打电话")
-                darkList.add("取消")
-                val dialog = this.let { ActionSheetDialog(it) }
+                items.add("拨打手机")
+                val officePhone = binding.tvContactOfficePhone.text.toString()
+                items.add("拨打电话")
+                items.add("取消")
+                val dialog = ActionSheetDialog(this)
                 dialog.setItems(
-                    darkList, ContextCompat.getColor(
+                    items, ContextCompat.getColor(
                         this,
                         R.color.z_color_text_primary_dark
                     )
@@ -310,29 +310,29 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                         if (!TextUtils.isEmpty(phoneNum))
                             ViewUtils.dial(this, phoneNum)
                         else
-                            this?.let { ToastHelper.showToast(it, "手机号为空，无法拨打手机") }
+                            ToastHelper.showToast(this, "手机号为空，无法拨打手机")
 
                     } else if (which == 1) {
-                        if (!TextUtils.isEmpty(phoneNum1))
-                            ViewUtils.dial(this, phoneNum1)
+                        if (!TextUtils.isEmpty(officePhone))
+                            ViewUtils.dial(this, officePhone)
                         else
-                            this?.let { ToastHelper.showToast(it, "电话号为空，无法拨打电话") }
+                            ToastHelper.showToast(this, "电话号为空，无法拨打电话")
                     }
                 }
                 dialog.show()
             }
             R.id.rl_contact_bottom_copy -> {
-                val darkList = ArrayList<String>()
+                val items = ArrayList<String>()
                 val phoneNum = binding.tvContactMobile.text.toString()
-                darkList.add("复制手机")
-                val phoneNum1 = binding.tvContactOfficePhone.text.toString()
-                darkList.add("复制电话")
+                items.add("复制手机")
+                val officePhone = binding.tvContactOfficePhone.text.toString()
+                items.add("复制电话")
                 val mailAddress = binding.tvContactEmail.text.toString()
-                darkList.add("复制邮箱")
-                darkList.add("取消")
-                val dialog = this.let { ActionSheetDialog(it) }
+                items.add("复制邮箱")
+                items.add("取消")
+                val dialog = ActionSheetDialog(this)
                 dialog.setItems(
-                    darkList, ContextCompat.getColor(
+                    items, ContextCompat.getColor(
                         this,
                         R.color.z_color_text_primary_dark
                     )
@@ -340,35 +340,35 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                     if (which == 0) {
                         if (!TextUtils.isEmpty(phoneNum)) {
                             ClipboardUtils.copy(phoneNum, this)
-                            this?.let { ToastHelper.showToast(it, "手机复制成功") }
+                            ToastHelper.showToast(this, "手机复制成功")
                         } else
-                            this?.let { ToastHelper.showToast(it, "手机号为空，无法复制手机") }
+                            ToastHelper.showToast(this, "手机号为空，无法复制手机")
 
                     } else if (which == 1) {
-                        if (!TextUtils.isEmpty(phoneNum1)) {
-                            ClipboardUtils.copy(phoneNum1, this)
-                            this?.let { ToastHelper.showToast(it, "电话复制成功") }
+                        if (!TextUtils.isEmpty(officePhone)) {
+                            ClipboardUtils.copy(officePhone, this)
+                            ToastHelper.showToast(this, "电话复制成功")
                         } else
-                            this?.let { ToastHelper.showToast(it, "电话号为空，无法复制电话") }
+                            ToastHelper.showToast(this, "电话号为空，无法复制电话")
                     } else if (which == 2) {
                         if (!TextUtils.isEmpty(mailAddress)) {
                             ClipboardUtils.copy(mailAddress, this)
-                            this?.let { ToastHelper.showToast(it, "邮箱地址复制成功") }
+                            ToastHelper.showToast(this, "邮箱地址复制成功")
                         } else
-                            this?.let { ToastHelper.showToast(it, "邮箱为空，无法复制邮箱地址") }
+                            ToastHelper.showToast(this, "邮箱为空，无法复制邮箱地址")
                     }
                 }
                 dialog.show()
             }
 
             R.id.rl_contact_bottom_email -> {
-                val darkList = ArrayList<String>()
+                val items = ArrayList<String>()
                 val mailAddress = binding.tvContactEmail.text.toString()
-                darkList.add("发送邮件")
-                darkList.add("取消")
-                val dialog = this.let { ActionSheetDialog(it) }
+                items.add("发送邮件")
+                items.add("取消")
+                val dialog = ActionSheetDialog(this)
                 dialog.setItems(
-                    darkList, ContextCompat.getColor(
+                    items, ContextCompat.getColor(
                         this,
                         R.color.z_color_text_primary_dark
                     )
@@ -377,7 +377,7 @@ class FTContactInfoActivity : BaseFTViewBindActivity<FTContactInfoViewModel, Act
                         if (!TextUtils.isEmpty(mailAddress))
                             sendEmail(mailAddress)
                         else
-                            this?.let { ToastHelper.showToast(it, "邮箱为空，无法发送邮件") }
+                            ToastHelper.showToast(this, "邮箱为空，无法发送邮件")
                     }
                 }
                 dialog.show()

@@ -65,7 +65,7 @@ class FTContactInfoViewModel(app: Application) : BaseFTViewModel(app) {
      * superior flag is copied into it unchanged so the observer can tell which lookup answered. If
      * personApiService() returns null, nothing is posted.
      */
-    fun fetchPersonInfo(name: String, iSuperior: Boolean) {
+    fun fetchPersonInfo(name: String, superior: Boolean) {
         personApiService()?.getPerson(name)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
@@ -73,14 +73,14 @@ class FTContactInfoViewModel(app: Application) : BaseFTViewModel(app) {
                 ResponseHandler { person ->
                     val bo = ContactInfoBO()
                     bo.success = true
-                    bo.superior = iSuperior
+                    bo.superior = superior
                     bo.personJson = person
                     personJsonLiveData.value = bo
                 },
                 ExceptionHandler(getContext()) { _ ->
                     val bo = ContactInfoBO()
                     bo.success = false
-                    bo.superior = iSuperior
+                    bo.superior = superior
                     // A failed lookup still carries a non-null, empty PersonJson, so observers can
                     // read personJson without a null check.
                     bo.personJson = PersonJson()

@@ -116,10 +116,10 @@ class FTContactOrganizationActivity :
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             }
         })
-        viewModel.topUnitList().observe(this, { unit ->
+        viewModel.topUnitList().observe(this, { units ->
             hideLoadingDialog()
             // Only the first top unit becomes the root crumb. get(0) throws if the list is empty.
-            unit.get(0).let { item ->
+            units.get(0).let { item ->
                 val key = if (TextUtils.isEmpty(item.distinguishedName)) {
                     rootId
                 } else {
@@ -137,10 +137,10 @@ class FTContactOrganizationActivity :
 
     }
 
-    private fun loadUnit(unitName: String, unitLabel: String, level: Int) {
+    private fun loadUnit(key: String, name: String, level: Int) {
         showLoadingDialog()
         this.orgLevel = level
-        viewModel.loadUnitChildren(unitName)
+        viewModel.loadUnitChildren(key)
 
     }
 
@@ -177,8 +177,7 @@ class FTContactOrganizationActivity :
             textView.tag = item.key
             textView.textSize = 14f
             textView.typeface = Typeface.DEFAULT_BOLD
-            // -2 is WRAP_CONTENT for both width and height.
-            textView.layoutParams = LinearLayout.LayoutParams(-2, -2)
+            textView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // The last crumb is the current level. It is highlighted, not clickable, and also sets
             // the toolbar title. Earlier crumbs are clickable and each is followed by an arrow.
             if (i == breadcrumbBeans.size - 1) {
@@ -191,7 +190,7 @@ class FTContactOrganizationActivity :
                 binding.llBreadcrumb.addView(textView)
                 val ivMore = ImageView(this)
                 ivMore.setImageResource(R.mipmap.icon_arrow_22dp)
-                ivMore.layoutParams = LinearLayout.LayoutParams(-2, -2)
+                ivMore.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 binding.llBreadcrumb.addView(ivMore)
 
             }

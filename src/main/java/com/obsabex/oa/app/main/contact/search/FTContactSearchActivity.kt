@@ -64,10 +64,10 @@ class FTContactSearchActivity : BaseFTViewBindActivity<FTContactSearchViewModel,
         }
         getSearchEdit()?.hint = "请输入姓名、拼音"
         runOnUiThread {
-            val p = getSearchLayout()?.layoutParams as ViewGroup.MarginLayoutParams
+            val params = getSearchLayout()?.layoutParams as ViewGroup.MarginLayoutParams
             // getDimension gives pixels as a float; toInt drops any fraction.
-            p.marginStart = resources.getDimension(R.dimen.dp_10).toInt()
-            getSearchLayout()?.layoutParams = p
+            params.marginStart = resources.getDimension(R.dimen.dp_10).toInt()
+            getSearchLayout()?.layoutParams = params
         }
         viewModel.personListLiveData().observe(this, {
             // Each result replaces the whole list rather than appending to it.

@@ -39,8 +39,8 @@ class FTContactSearchViewModel(app: Application) : BaseFTViewModel(app) {
         return personList
     }
 
-    fun searchPersonWithKey(result: String) {
-        val form = PersonListLikeForm(result)
+    fun searchPersonWithKey(key: String) {
+        val form = PersonListLikeForm(key)
         // The request and this filtering run on the io scheduler, results on the main thread. With
         // no service, nothing is sent.
         personApiService()?.personListLike(form)?.subscribeOn(Schedulers.io())?.map {
