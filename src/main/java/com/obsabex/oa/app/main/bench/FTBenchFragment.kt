@@ -306,31 +306,31 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
         }
     }
 
-    private fun selectTabFromDialog(dialog: BenchFilterPopup, it: Int) {
-        binding.tabLayout.getTabAt(it)?.select()
-        binding.lvProcess.setSelection(it)
+    private fun selectTabFromDialog(dialog: BenchFilterPopup, position: Int) {
+        binding.tabLayout.getTabAt(position)?.select()
+        binding.lvProcess.setSelection(position)
         dialog.dismiss()
     }
 
-    private fun onProcessClicked(it: ProcessInfoData) {
-        clickProcess = it
+    private fun onProcessClicked(process: ProcessInfoData) {
+        clickProcess = process
         showLoading()
-        viewModel.loadCurrentPersonIdentity(it.id)
+        viewModel.loadCurrentPersonIdentity(process.id)
     }
 
-    private fun startProcessWithIdentity(it: String?) {
+    private fun startProcessWithIdentity(identity: String?) {
         showLoading()
         // This relies on clickProcess having been set in onProcessClicked before the identity
         // lookup.
-        viewModel.startProcess(it, clickProcess!!.id)
+        viewModel.startProcess(identity, clickProcess!!.id)
     }
 
-    private fun startDraftWithIdentity(it: String?) {
+    private fun startDraftWithIdentity(identity: String?) {
         showLoading()
-        viewModel.startDraft(it, clickProcess!!.id)
+        viewModel.startDraft(identity, clickProcess!!.id)
     }
 
-    private fun onCreateManuscript(it: String) {
+    private fun onCreateManuscript(workId: String) {
         dismissLoading()
         // The web view title falls back to create_manuscript when the process name is null or
         // empty.
@@ -342,7 +342,7 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
 
         hostActivity?.let { activity ->
             val arguments =
-                TaskWebViewActivity.createBundle(it, "", title)
+                TaskWebViewActivity.createBundle(workId, "", title)
             val intent = Intent(activity, TaskWebViewActivity::class.java)
             arguments?.let { bundle ->
                 intent.putExtras(bundle)
@@ -352,7 +352,7 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
         }
     }
 
-    private fun onStartProcessSuccess(it: Boolean?) {
+    private fun onStartProcessSuccess(noWork: Boolean?) {
         dismissLoading()
         ToastHelper.showToast(
             hostActivity,
@@ -362,22 +362,22 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
         )
     }
 
-    private fun onStartProcessFail(it: String?) {
+    private fun onStartProcessFail(error: String?) {
         dismissLoading()
         ToastHelper.showToast(
             hostActivity,
             getString(
                 R.string.message_start_process_fail_with_error,
-                it
+                error
             )
         )
 
     }
 
-    private fun onDraftLoaded(it: ProcessDraftWorkData) {
+    private fun onDraftLoaded(draft: ProcessDraftWorkData) {
         dismissLoading()
         hostActivity?.let { activity ->
-            val argument = TaskWebViewActivity.createArguments(it)
+            val argument = TaskWebViewActivity.createArguments(draft)
             val intent = Intent(activity, TaskWebViewActivity::class.java)
             argument?.let { bundle ->
                 intent.putExtras(bundle)
@@ -387,16 +387,16 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
         }
     }
 
-    private fun onErrorMessage(it: String) {
+    private fun onErrorMessage(message: String) {
         dismissLoading()
-        ToastHelper.showToast(hostActivity, it)
+        ToastHelper.showToast(hostActivity, message)
     }
 
-    private fun updateTaskBadge(it: Int) {
+    private fun updateTaskBadge(count: Int) {
         // The badge is hidden and cleared for zero or negative counts.
-        if (it > 0) {
+        if (count > 0) {
             binding.tvBenchBadgeTask.visible()
-            binding.tvBenchBadgeTask.text = it.toString()
+            binding.tvBenchBadgeTask.text = count.toString()
         } else {
             binding.tvBenchBadgeTask.gone()
             binding.tvBenchBadgeTask.text = ""
@@ -404,10 +404,10 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
 
     }
 
-    private fun updateReadBadge(it: Int) {
-        if (it > 0) {
+    private fun updateReadBadge(count: Int) {
+        if (count > 0) {
             binding.tvBenchBadgeRead.visible()
-            binding.tvBenchBadgeRead.text = it.toString()
+            binding.tvBenchBadgeRead.text = count.toString()
         } else {
             binding.tvBenchBadgeRead.gone()
             binding.tvBenchBadgeRead.text = ""
@@ -448,7 +448,7 @@ class FTBenchFragment : BaseFTViewBindFragment<FTBenchViewModel, BenchFragmentBi
         }
     }
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.fetchApplicationListWithProcess()
         viewModel.fetchTaskNumber()
         viewModel.fetchReadNumber()

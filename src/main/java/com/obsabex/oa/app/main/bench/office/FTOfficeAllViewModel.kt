@@ -33,8 +33,7 @@ class FTOfficeAllViewModel(app: Application) : BaseFTViewModel(app) {
         if (api != null) {
             val map = HashMap<String, Any>()
             //构建json
-            val hashMap = map
-            val jsonString: String = O2SDKManager.instance().gson().toJson(hashMap).apply {
+            val jsonString: String = O2SDKManager.instance().gson().toJson(map).apply {
                 LogUtils.debug("searchTask json : $this")
             }
             val requestBody: RequestBody =

@@ -33,8 +33,7 @@ class FTOfficeCenterActivity :
     }
 
     override fun afterSetContentView(bundle: Bundle?) {
-        val args = intent.extras
-        args?.let {
+        intent.extras?.let {
             // With no extras or no key, the first tab, "全部", is selected.
             centerIndex = it.getInt(CENTER_INDEX_KEY, 0)
         }
@@ -63,26 +62,26 @@ class FTOfficeCenterActivity :
 
         fragments.add(FTOfficeAllFragment())
         titles.add("全部")
-        val tab1 = binding.tabLayout.newTab()
-        tab1.setText("全部")
-        tab1.setContentDescription("全部")
-        binding.tabLayout.addTab(tab1)
+        val tabAll = binding.tabLayout.newTab()
+        tabAll.setText("全部")
+        tabAll.setContentDescription("全部")
+        binding.tabLayout.addTab(tabAll)
 
 
         fragments.add(FTOfficeTaskFragment())
         titles.add("待办")
-        val tab =
+        val tabTask =
             binding.tabLayout.newTab()
-        tab.setText("待办")
-        tab.setContentDescription("待办")
-        binding.tabLayout.addTab(tab)
+        tabTask.setText("待办")
+        tabTask.setContentDescription("待办")
+        binding.tabLayout.addTab(tabTask)
         fragments.add(FTOfficeTaskCompletedFragment())
         titles.add("已办")
-        val tab2 =
+        val tabTaskCompleted =
             binding.tabLayout.newTab()
-        tab2.setText("已办")
-        tab2.setContentDescription("已办")
-        binding.tabLayout.addTab(tab2)
+        tabTaskCompleted.setText("已办")
+        tabTaskCompleted.setContentDescription("已办")
+        binding.tabLayout.addTab(tabTaskCompleted)
         fragments.add(FTOfficeReadFragment())
         titles.add("待阅")
         val tabRead =
@@ -140,9 +139,9 @@ class FTOfficeCenterActivity :
          * The index must match the tab order above, 0 to 4.
          */
         fun createArguments(index: Int): Bundle {
-            val _bundle = Bundle()
-            _bundle.putInt(CENTER_INDEX_KEY, index)
-            return _bundle
+            val bundle = Bundle()
+            bundle.putInt(CENTER_INDEX_KEY, index)
+            return bundle
         }
     }
 }

@@ -44,7 +44,7 @@ class FTOfficeReadCompletedFragment : BaseFTViewBindFragment<FTOfficeReadComplet
             val layoutManager = LinearLayoutManager(hostActivity)
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             officeList.layoutManager = layoutManager
-            val divider = DividerItemDecoration(hostActivity, 1)
+            val divider = DividerItemDecoration(hostActivity, LinearLayoutManager.VERTICAL)
             hostActivity?.let {
                 val drawable = ContextCompat.getDrawable(it, R.drawable.task_list_divider)
                 if (drawable != null) divider.setDrawable(drawable)
@@ -99,9 +99,9 @@ class FTOfficeReadCompletedFragment : BaseFTViewBindFragment<FTOfficeReadComplet
         LogUtils.debug("position: ${position}")
         readCompleteDatas[position].run {
             val title = this.title
-            val www = this.work
+            val work = this.work
             hostActivity?.run {
-                val bundle = TaskWebViewActivity.createBundle(www, "", title)
+                val bundle = TaskWebViewActivity.createBundle(work, "", title)
                 val intent = Intent(this, TaskWebViewActivity::class.java)
                 if (bundle != null) intent.putExtras(bundle)
                 startActivity(intent)
@@ -110,7 +110,7 @@ class FTOfficeReadCompletedFragment : BaseFTViewBindFragment<FTOfficeReadComplet
         }
     }
 
-    private fun onFinishLoadingChanged(it: Boolean?) {
+    private fun onFinishLoadingChanged(finished: Boolean?) {
         updateRefreshState()
     }
 

@@ -44,7 +44,7 @@ class FTOfficeReadFragment : BaseFTViewBindFragment<FTOfficeReadViewModel, Fragm
             val layoutManager = LinearLayoutManager(hostActivity)
             layoutManager.orientation = LinearLayoutManager.VERTICAL
             officeList.layoutManager = layoutManager
-            val divider = DividerItemDecoration(hostActivity, 1)
+            val divider = DividerItemDecoration(hostActivity, LinearLayoutManager.VERTICAL)
             hostActivity?.let {
                 val drawable = ContextCompat.getDrawable(it, R.drawable.task_list_divider)
                 if (drawable != null) divider.setDrawable(drawable)
@@ -104,9 +104,9 @@ class FTOfficeReadFragment : BaseFTViewBindFragment<FTOfficeReadViewModel, Fragm
         LogUtils.debug("position: ${position}")
         readDatas[position].run {
             val title = this.title
-            val www = this.work
+            val work = this.work
             hostActivity?.run {
-                val bundle = TaskWebViewActivity.createBundle(www, "", title)
+                val bundle = TaskWebViewActivity.createBundle(work, "", title)
                 val intent = Intent(this, TaskWebViewActivity::class.java)
                 if (bundle != null) intent.putExtras(bundle)
                 startActivity(intent)
@@ -115,7 +115,7 @@ class FTOfficeReadFragment : BaseFTViewBindFragment<FTOfficeReadViewModel, Fragm
         }
     }
 
-    private fun onFinishLoadingChanged(it: Boolean?) {
+    private fun onFinishLoadingChanged(finished: Boolean?) {
         updateRefreshState()
     }
 

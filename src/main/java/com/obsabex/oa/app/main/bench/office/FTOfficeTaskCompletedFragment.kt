@@ -46,14 +46,14 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
         val linearLayoutManager = LinearLayoutManager(hostActivity)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.officeList.layoutManager = linearLayoutManager
-        val mDividerItemDecoration = DividerItemDecoration(hostActivity, LinearLayoutManager.VERTICAL)
+        val itemDecoration = DividerItemDecoration(hostActivity, LinearLayoutManager.VERTICAL)
         hostActivity?.let {
             val drawable = ContextCompat.getDrawable(it, R.drawable.task_list_divider)
-            drawable?.let { mDrawable ->
-                mDividerItemDecoration.setDrawable(mDrawable)
+            drawable?.let { d ->
+                itemDecoration.setDrawable(d)
             }
         }
-        binding.officeList.addItemDecoration(mDividerItemDecoration)
+        binding.officeList.addItemDecoration(itemDecoration)
         binding.refreshLayout.setEnableAutoLoadMore(false)
         binding.refreshLayout.finishRefresh(3000)
         binding.refreshLayout.finishLoadMore(3000)
@@ -90,9 +90,9 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
     private fun onItemClick(position: Int) {
         LogUtils.debug("position: $position")
         // position indexes taskCompleteDatas, the same list that backs the adapter.
-        val temp = taskCompleteDatas[position]
-        val title = temp.title
-        val work = temp.work
+        val data = taskCompleteDatas[position]
+        val title = data.title
+        val work = data.work
         hostActivity?.let {
             val bundle = TaskWebViewActivity.createBundle(work, "", title)
             val intent = Intent(it, TaskWebViewActivity::class.java)
@@ -104,7 +104,7 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
         }
     }
 
-    private fun onFinishLoading(it: Boolean?) {
+    private fun onFinishLoading(finished: Boolean?) {
         finishRefreshing()
     }
 
@@ -137,7 +137,7 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
         finishRefreshing()
     }
 
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // Ignored while any fetch is running, so the same page is not requested twice and is not
         // mixed with a refresh.
         if (!loadingMore && !refreshing) {
@@ -146,7 +146,7 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
         }
     }
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         if (!loadingMore && !refreshing) {
             lastId = ""
             refreshing = true

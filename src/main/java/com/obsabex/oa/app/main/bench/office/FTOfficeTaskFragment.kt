@@ -35,11 +35,11 @@ class FTOfficeTaskFragment : BaseFTViewBindFragment<FTOfficeTaskViewModel, Fragm
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.officeList.layoutManager = layoutManager
         val itemDecoration = DividerItemDecoration(
-            hostActivity, 1
+            hostActivity, LinearLayoutManager.VERTICAL
         )
-        hostActivity?.let { el ->
+        hostActivity?.let { activity ->
             ContextCompat.getDrawable(
-                el, R.drawable.task_list_divider
+                activity, R.drawable.task_list_divider
             )
         }?.let { itemDecoration.setDrawable(it) }
         binding.officeList.addItemDecoration(itemDecoration)

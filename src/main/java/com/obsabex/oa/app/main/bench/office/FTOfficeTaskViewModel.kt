@@ -28,20 +28,14 @@ class FTOfficeTaskViewModel(app: Application) : BaseFTViewModel(app) {
     private val findTaskListFail by lazy { MutableLiveData<Boolean>() }
     private var pageSubscription: Subscription? = null
 
-    private val taskDataMutable: MutableLiveData<List<TaskData>>
-        get() = taskDataList
-
-    private val findTaskListFailMutable: MutableLiveData<Boolean>
-        get() = findTaskListFail
-
     /**
      * Only a read-only view is exposed.
      */
     val taskDataLiveData: LiveData<List<TaskData>>
-        get() = taskDataMutable
+        get() = taskDataList
 
     val findTaskListFailLiveData: LiveData<Boolean>
-        get() = findTaskListFailMutable
+        get() = findTaskListFail
 
     /**
      * 查询任务列表. A new fetch drops the answer of the one before it.
@@ -51,7 +45,7 @@ class FTOfficeTaskViewModel(app: Application) : BaseFTViewModel(app) {
         // An empty argument is reported as a failure rather than ignored, so observers waiting on
         // a reply still end their loading state.
         if (TextUtils.isEmpty(applicationId) || TextUtils.isEmpty(lastId)) {
-            findTaskListFailMutable.setValue(true)
+            findTaskListFail.setValue(true)
             LogUtils.error("传入参数不正确！")
             return
         }
@@ -64,18 +58,18 @@ class FTOfficeTaskViewModel(app: Application) : BaseFTViewModel(app) {
                 pageSubscription = it.getTaskListByPage(lastId, count).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler({ taskData: List<TaskData> ->
-                        taskDataMutable.setValue(taskData)
+                        taskDataList.setValue(taskData)
                     }), ExceptionHandler(getContext(), { _: Throwable ->
-                        findTaskListFailMutable.setValue(true)
+                        findTaskListFail.setValue(true)
                     }))
             } else {
                 pageSubscription = it.getTaskListByPageAndApplication(lastId, count, applicationId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResponseHandler({ taskData: List<TaskData> ->
-                        taskDataMutable.setValue(taskData)
+                        taskDataList.setValue(taskData)
                     }), ExceptionHandler(getContext(), { _: Throwable ->
-                        findTaskListFailMutable.setValue(true)
+                        findTaskListFail.setValue(true)
                     }))
             }
         }

@@ -82,23 +82,23 @@ public class OfficeFilterPopup extends PopupWindow implements PopupWindow.OnDism
             }
         });
         RadioGroup rgType = (RadioGroup) view.findViewById(R.id.rg_office_type);
-        RadioButton rgAll = (RadioButton) view.findViewById(R.id.rb_all);
-        RadioButton rgTask = (RadioButton) view.findViewById(R.id.rb_task);
-        RadioButton rgTaskCompleted = (RadioButton) view.findViewById(R.id.rb_taskcompleted);
-        RadioButton rgRead = (RadioButton) view.findViewById(R.id.rb_read);
-        RadioButton rgReadCompleted = (RadioButton) view.findViewById(R.id.rb_readcompleted);
+        RadioButton rbAll = (RadioButton) view.findViewById(R.id.rb_all);
+        RadioButton rbTask = (RadioButton) view.findViewById(R.id.rb_task);
+        RadioButton rbTaskCompleted = (RadioButton) view.findViewById(R.id.rb_taskcompleted);
+        RadioButton rbRead = (RadioButton) view.findViewById(R.id.rb_read);
+        RadioButton rbReadCompleted = (RadioButton) view.findViewById(R.id.rb_readcompleted);
         // This runs before the change listener is attached, so the initial check does not clear
         // selectedValues. A type outside these five leaves no button checked.
         if (workType == WorkTypeEnum.All) {
-            rgAll.setChecked(true);
+            rbAll.setChecked(true);
         } else if (workType == WorkTypeEnum.Task) {
-            rgTask.setChecked(true);
+            rbTask.setChecked(true);
         } else if (workType == WorkTypeEnum.TaskCompleted) {
-            rgTaskCompleted.setChecked(true);
+            rbTaskCompleted.setChecked(true);
         } else if (workType == WorkTypeEnum.READ) {
-            rgRead.setChecked(true);
+            rbRead.setChecked(true);
         } else if (workType == WorkTypeEnum.ReadCompleted) {
-            rgReadCompleted.setChecked(true);
+            rbReadCompleted.setChecked(true);
         }
         // Switching type resets the selection; the original selection returns only for the original type.
         rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
