@@ -36,7 +36,7 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, TaskBinding>(FTTa
         val layoutManager = LinearLayoutManager(hostActivity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         binding.recyclerView.layoutManager = layoutManager
-        val dividerItemDecoration = DividerItemDecoration(hostActivity, 1)
+        val dividerItemDecoration = DividerItemDecoration(hostActivity, LinearLayoutManager.VERTICAL)
         hostActivity?.also {
             val drawable = ContextCompat.getDrawable(it, R.drawable.task_list_divider)
             drawable?.let {
@@ -77,13 +77,13 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, TaskBinding>(FTTa
                 val title = it.title
                 val work = it.work
                 hostActivity?.let { host->
-                    val openIntent = TaskWebViewActivity.createBundle(work, "", title)
-                    val i = Intent(host, TaskWebViewActivity::class.java)
-                    // startBundle may return null; the activity is then opened without extras.
-                    openIntent?.let { x->
-                        i.putExtras(x)
+                    val bundle = TaskWebViewActivity.createBundle(work, "", title)
+                    val intent = Intent(host, TaskWebViewActivity::class.java)
+                    // createBundle may return null; the activity is then opened without extras.
+                    bundle?.let { extras ->
+                        intent.putExtras(extras)
                     }
-                    host.startActivity(i)
+                    host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 }
             }
@@ -150,12 +150,12 @@ class FTTaskFragment : BaseFTViewBindFragment<FTTaskViewModel, TaskBinding>(FTTa
         when (v?.id) {
             R.id.rl_task_search -> {
                 hostActivity?.let { host ->
-                    val openIntent = FTTaskSearchActivity.createArgs(1)
-                    val i = Intent(host, FTTaskSearchActivity::class.java)
-                    openIntent?.let { x ->
-                        i.putExtras(x)
+                    val bundle = FTTaskSearchActivity.createArgs(1)
+                    val intent = Intent(host, FTTaskSearchActivity::class.java)
+                    bundle?.let { extras ->
+                        intent.putExtras(extras)
                     }
-                    host.startActivity(i)
+                    host.startActivity(intent)
                     host.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                 }
             }

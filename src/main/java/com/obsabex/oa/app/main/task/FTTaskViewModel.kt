@@ -16,11 +16,11 @@ import rx.schedulers.Schedulers
 class FTTaskViewModel ( app: Application ) : BaseFTViewModel ( app ) {
 
     private val taskList : MutableLiveData<List<TaskData>> by lazy { MutableLiveData<List<TaskData>>() }
-    private val onError : MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    private val error : MutableLiveData<String> by lazy { MutableLiveData<String>() }
     private var pageSubscription : Subscription? = null
 
     val taskData : LiveData < List < TaskData > > get ( ) = taskList
-    val errorData : LiveData < String > get ( ) = onError
+    val errorData : LiveData < String > get ( ) = error
 
     /**
      * When getTaskService() returns null, no request is made and neither LiveData emits anything.
@@ -39,7 +39,7 @@ class FTTaskViewModel ( app: Application ) : BaseFTViewModel ( app ) {
                 } , RequestErrorHandler(getContext ( ), true ) {
                     LogUtils.error("获取任务列表错误：" , it)
                     // The detailed error is only logged; observers always get this fixed message.
-                    onError.setValue("获取待办列表错误")
+                    error.setValue("获取待办列表错误")
                 } )
     }
 

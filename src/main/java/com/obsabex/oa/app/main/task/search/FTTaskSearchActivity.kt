@@ -100,16 +100,16 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
 
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = RecyclerView.VERTICAL
-        binding!!.taskList.layoutManager = layoutManager
-        val divider = DividerItemDecoration(this, 1)
-        ContextCompat.getDrawable(this, R.drawable.task_list_divider)?.let { it1 -> divider.setDrawable(it1) }
-        binding!!.taskList.addItemDecoration(divider)
+        binding.taskList.layoutManager = layoutManager
+        val divider = DividerItemDecoration(this, RecyclerView.VERTICAL)
+        ContextCompat.getDrawable(this, R.drawable.task_list_divider)?.let { drawable -> divider.setDrawable(drawable) }
+        binding.taskList.addItemDecoration(divider)
 
-        binding!!.refreshLayout.setEnableAutoLoadMore(false)
-        binding!!.refreshLayout.finishRefresh(3000)
-        binding!!.refreshLayout.finishLoadMore(3000)
-        binding!!.refreshLayout.setEnableLoadMore(false)
-        binding!!.refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.finishRefresh(3000)
+        binding.refreshLayout.finishLoadMore(3000)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener {
             // Skipped while a request is still in flight, so results of two requests never mix in
             // the list.
             if (!isLoading && !isRefresh) {
@@ -120,7 +120,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
             }
         }
 
-        binding!!.refreshLayout.setOnLoadMoreListener {
+        binding.refreshLayout.setOnLoadMoreListener {
             if (!isLoading && !isRefresh) {
                 isLoading = true
                 viewModel.searchTask(lastId, key, searchType, selectedTypes, page)
@@ -128,7 +128,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
         }
 
         adapter = SearchWorkAdapter(R.layout.list_item_task, list, searchType)
-        binding!!.taskList.adapter = adapter
+        binding.taskList.adapter = adapter
 
         adapter.setOnWorkClickListener { position: Int ->
             LogUtils.debug("position: $position")
@@ -150,11 +150,10 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
         // The same result stream serves two callers. FROM_ACTIVITY opens a new popup, and
         // FROM_DIALOG refreshes the items of the popup already shown after its type changes.
         viewModel.getApplicationListBO().observe(this, {
-            val type = it.searchType
-            val list = it.list
+            val applications = it.list
             val from = it.from
             if (from == FROM_ACTIVITY) {
-                dialog = OfficeFilterPopup(this, list, searchType, selectedTypes)
+                dialog = OfficeFilterPopup(this, applications, searchType, selectedTypes)
                 dialog?.apply {
 
                     setTypeChangeListener {
@@ -163,8 +162,8 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
                         searchType4Dialog = it
                         viewModel.fetchApplicationList(searchType4Dialog, FROM_DIALOG)
                     }
-                    setApplyListener { aType, applyList ->
-                        searchType = aType
+                    setApplyListener { type, applyList ->
+                        searchType = type
                         LogUtils.info("OnSearchSelect: " + applyList)
                         // The applied selection replaces the previous filter values entirely, then
                         // the search restarts from the first page.
@@ -178,11 +177,11 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
                         isRefresh = true
                         viewModel.searchTask(ConfigKeys.firstPageId(), key, searchType, selectedTypes, page)
                     }
-                    toggle(binding!!.container)
+                    toggle(binding.container)
                 }
 
             } else if (from == FROM_DIALOG) {
-                dialog?.updateTasks(list)
+                dialog?.updateTasks(applications)
 
             }
         })
@@ -196,7 +195,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
                 list.clear()
                 list.addAll(taskList)
                 if (list.size > 0) {
-                    binding!!.refreshLayout.setEnableLoadMore(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                     // A refresh with results sets the cursor to the last item's id and advances
                     // the page. For example, 20 results move the cursor to the 20th item's id and
                     // the page from 1 to 2. An empty refresh leaves the cursor at "" and the page
@@ -204,7 +203,7 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
                     lastId = list[this.list.size - 1].id.toString()
                     page += 1
                 } else {
-                    binding!!.refreshLayout.setEnableLoadMore(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
                 // The adapter is given searchType again because applying the filter may have
                 // changed it since the adapter was created.
@@ -276,11 +275,11 @@ class FTTaskSearchActivity : BaseFTViewBindActivity<FTTaskSearchViewModel, TaskS
 
     private fun finishRefreshAndLoad() {
         if (isRefresh) {
-            binding!!.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishRefresh()
             isRefresh = false
         }
         if (isLoading) {
-            binding!!.refreshLayout.finishLoadMore()
+            binding.refreshLayout.finishLoadMore()
             isLoading = false
         }
     }
