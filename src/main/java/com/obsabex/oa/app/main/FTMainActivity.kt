@@ -582,19 +582,19 @@ class FTMainActivity : BaseFTViewBindActivity<FTMainViewModel, ActivityMainBindi
         // These casts depend on the order in which afterSetContentView fills the list: 0 home, 1
         // contact, 4 my. Reordering the fragments throws ClassCastException here. Only these three
         // pages are told about orientation changes.
-        val fragment0 = fragments[0] as FTHomeLandscapeFragment
-        val fragment1 = fragments[1] as FTContactFragment
-        val fragment4 = fragments[4] as FTMyFragment
+        val homeFragment = fragments[0] as FTHomeLandscapeFragment
+        val contactFragment = fragments[1] as FTContactFragment
+        val myFragment = fragments[4] as FTMyFragment
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
-                fragment0.switchToLandscape()
-                fragment1.switchToLandscape()
-                fragment4.hideHolder()
+                homeFragment.switchToLandscape()
+                contactFragment.switchToLandscape()
+                myFragment.hideHolder()
             }
             Configuration.ORIENTATION_PORTRAIT -> {
-                fragment0.switchToPortrait()
-                fragment1.switchToPortrait()
-                fragment4.showHolder()
+                homeFragment.switchToPortrait()
+                contactFragment.switchToPortrait()
+                myFragment.showHolder()
             }
         }
     }

@@ -37,9 +37,8 @@ class FTMainViewModel(app: Application) : BaseFTViewModel(app) {
                         LogUtils.debug("getTaskNumber \u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u30021111")
                         // A response with null data leaves taskNum unchanged.
                         it.data?.let {
-                            val t = it.task
                             // A null task count is published as 0.
-                            taskNum.value = t ?: 0
+                            taskNum.value = it.task ?: 0
                         }
                     }
                     // Failures are only logged, so observers keep the previous count.

@@ -108,10 +108,9 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
             GenderTypeEnums.FEMALE.key == this.person?.genderType -> binding.genderText.setText("女")
         }
         binding.signatureInput.setText(this.person?.signature ?: "")
-        val application = O2SDKManager.instance()
         // The signature is also pushed to the SDK singleton, so other screens that read it from
         // there see the loaded value.
-        application.setSignature(this.person?.signature ?: "")
+        O2SDKManager.instance().setSignature(this.person?.signature ?: "")
         binding.mobileInput.setText(this.person?.mobile ?: "")
         binding.telInput.setText(this.person?.officePhone ?: "")
 
@@ -234,11 +233,10 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
      * 显示头像.
      */
     internal fun loadAvatar() {
-        val api = O2SDKManager.instance()
-        val person = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(api.currentPersonId(), false)
+        val avatarUrl = ApiHelper.ImageUrlResolver.getInstance().getAvatarUrl(O2SDKManager.instance().currentPersonId(), false)
         // skipCache forces a fresh fetch, because a new avatar is served from the same URL as the
         // old one.
-        ImageLoader.instance().loadImage(binding.avatar, person, ImageOptions(R.mipmap.contact_icon_avatar, skipCache = true))
+        ImageLoader.instance().loadImage(binding.avatar, avatarUrl, ImageOptions(R.mipmap.contact_icon_avatar, skipCache = true))
     }
     /**
      * 根据URI开始裁剪图像.
@@ -247,12 +245,11 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
         // Extras are added only when the bundle helper returns non-null. Either way,
         // ClipAvatarActivity is started.
         val bundle = ClipAvatarActivity.bundleForUri(uri)
-        val requestCode = CLIP_AVATAR_ACTIVITY_CODE
         val intent = Intent(this, ClipAvatarActivity::class.java)
         if (bundle != null) {
             intent.putExtras(bundle)
         }
-        startActivityForResult(intent, requestCode)
+        startActivityForResult(intent, CLIP_AVATAR_ACTIVITY_CODE)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
@@ -261,12 +258,11 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
      */
     private fun startClipWithPath(path: String) {
         val bundle = ClipAvatarActivity.bundleForPath(path)
-        val requestCode = CLIP_AVATAR_ACTIVITY_CODE
         val intent = Intent(this, ClipAvatarActivity::class.java)
         if (bundle != null) {
             intent.putExtras(bundle)
         }
-        startActivityForResult(intent, requestCode)
+        startActivityForResult(intent, CLIP_AVATAR_ACTIVITY_CODE)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
@@ -318,11 +314,11 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
      * 请求存储权限
      */
     private fun requestStoragePermission() {
-        val cameraRequest = PermissionRequester(this@FTMyInfoActivity)
+        val storageRequest = PermissionRequester(this@FTMyInfoActivity)
         // The picker opens directly only when both read and write storage are already granted.
         // Otherwise the statement popup and a request run first.
-        if (cameraRequest.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
-            && cameraRequest.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (storageRequest.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+            && storageRequest.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             takeFromPictures()
         } else {
@@ -413,10 +409,10 @@ class FTMyInfoActivity : BaseFTViewBindActivity<FTMyInfoViewModel, ActivityMyInf
                 val result = data.extras
                 // The clipped image path comes back in the "clipAvatarFilePath" extra. A missing
                 // extra gives null, which uploadAvatar turns into an exception and handles there.
-                val uri = result?.getString("clipAvatarFilePath")
-                LogUtils.info("back Myinfo avatar uri : $uri ")
+                val filePath = result?.getString("clipAvatarFilePath")
+                LogUtils.info("back Myinfo avatar uri : $filePath ")
                 //更新头像
-                uploadAvatar(uri)
+                uploadAvatar(filePath)
             }
         }
     }

@@ -58,19 +58,19 @@ class FTModifyPwdViewModel(app: Application) : BaseFTViewModel(app) {
             // Without a key the form goes out as typed, with encrypted left unset.
             if (!TextUtils.isEmpty(rsaPublicKey)) {
                 LogUtils.i("key：$rsaPublicKey")
-                val newOld = RSAUtils.encrypt(old, rsaPublicKey)
+                val encryptedOld = RSAUtils.encrypt(old, rsaPublicKey)
                 // A field is replaced only when its encryption returns non-empty. Otherwise that
                 // field stays plain, yet encrypted is still "y".
-                if (!TextUtils.isEmpty(newOld)) {
-                    params.oldPassword = newOld
+                if (!TextUtils.isEmpty(encryptedOld)) {
+                    params.oldPassword = encryptedOld
                 }
-                val newP = RSAUtils.encrypt(newPwd, rsaPublicKey)
-                if (!TextUtils.isEmpty(newP)) {
-                    params.newPassword = newP
+                val encryptedNew = RSAUtils.encrypt(newPwd, rsaPublicKey)
+                if (!TextUtils.isEmpty(encryptedNew)) {
+                    params.newPassword = encryptedNew
                 }
-                val newP2 = RSAUtils.encrypt(newPwdConfirm, rsaPublicKey)
-                if (!TextUtils.isEmpty(newP2)) {
-                    params.confirmPassword = newP2
+                val encryptedConfirm = RSAUtils.encrypt(newPwdConfirm, rsaPublicKey)
+                if (!TextUtils.isEmpty(encryptedConfirm)) {
+                    params.confirmPassword = encryptedConfirm
                 }
                 params.encrypted = "y"
             }
