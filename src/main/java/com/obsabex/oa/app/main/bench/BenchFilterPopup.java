@@ -46,8 +46,8 @@ public class BenchFilterPopup extends PopupWindow implements PopupWindow.OnDismi
     public BenchFilterPopup(Activity activity, List<ApplicationWithProcessData> appList) {
         super(activity);
         this.activity = activity;
-        LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = mLayoutInflater.inflate(R.layout.dialog_bottom_bench_filter, null);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.dialog_bottom_bench_filter, null);
         setContentView(view);
         activity.getResources().getDimension(R.dimen.dp_249);
         setWidth(WindowUtils.getScreenWidth(activity));

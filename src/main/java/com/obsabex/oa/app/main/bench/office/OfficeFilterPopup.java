@@ -62,8 +62,8 @@ public class OfficeFilterPopup extends PopupWindow implements PopupWindow.OnDism
         this.initialType = workType;
         this.initialValues.addAll(values);
         this.selectedValues.addAll(values);
-        LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = mLayoutInflater.inflate(R.layout.dialog_bottom_office_filter, null);
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.dialog_bottom_office_filter, null);
         setContentView(view);
         activity.getResources().getDimension(R.dimen.dp_249);
         setWidth(WindowUtils.getScreenWidth(activity));

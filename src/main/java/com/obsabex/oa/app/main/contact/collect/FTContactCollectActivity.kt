@@ -37,7 +37,7 @@ class FTContactCollectActivity : BaseFTViewBindActivity<FTContactCollectViewMode
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
         getRightImageView2()?.show()
-        val dividerItemDecoration = DividerItemDecoration(this, 1)
+        val dividerItemDecoration = DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
         val dividerDrawable = ContextCompat.getDrawable(this, R.drawable.contact_list_divider)
         if (dividerDrawable != null) {
             dividerItemDecoration.setDrawable(dividerDrawable)
@@ -46,17 +46,17 @@ class FTContactCollectActivity : BaseFTViewBindActivity<FTContactCollectViewMode
         binding.contactList.addItemDecoration(dividerItemDecoration)
         // Each emission builds a new adapter, so the click handler below always indexes the same
         // list that adapter shows.
-        viewModel.personList.observe(this) { entity ->
+        viewModel.personList.observe(this) { persons ->
             hideLoadingDialog()
-            val adapter = UsuallyPersonAdapter(R.layout.list_item_contact2, entity)
+            val adapter = UsuallyPersonAdapter(R.layout.list_item_contact2, persons)
             binding.contactList.adapter = adapter
             adapter.setEmptyView(R.layout.empty_collect)
-            // position indexes entity, the list captured for this adapter; a later reload replaces
+            // position indexes persons, the list captured for this adapter; a later reload replaces
             // both together.
             adapter.setOnItemClickListener { _, _, position: Int ->
-                val person = entity[position]
-                val myPerson = person.person
-                val extras = FTContactInfoActivity.createArgs(myPerson, true)
+                val usuallyPerson = persons[position]
+                val person = usuallyPerson.person
+                val extras = FTContactInfoActivity.createArgs(person, true)
                 val intent = Intent(this, FTContactInfoActivity::class.java)
                 if (extras != null) {
                     intent.putExtras(extras)

@@ -131,13 +131,13 @@ class FTAboutActivity : BaseFTViewBindActivity<AboutViewModel, AboutBinding>(Abo
      */
     private fun requestVersionInfo(callback: ((Boolean) -> Unit)?) {
         O2AppUpdateManager.instance().checkUpdate(this, object : VersionCallback {
-            override fun  onVersionLoaded(all: VersionBean.DataBean) {
-                LogUtils.info("onUpdateAvailable $all")
-                versionName = all.app_version
-                downloadUrl = all.apk_url
+            override fun  onVersionLoaded(version: VersionBean.DataBean) {
+                LogUtils.info("onUpdateAvailable $version")
+                versionName = version.app_version
+                downloadUrl = version.apk_url
                 LogUtils.info("checkAppUpdate versionName:$versionName, downloadUrl:$downloadUrl")
                 val title = getString(R.string.message_update_tips2, versionName)
-                O2DialogSupport.openConfirmDialog(this@FTAboutActivity, title, all.version_description, { _ ->
+                O2DialogSupport.openConfirmDialog(this@FTAboutActivity, title, version.version_description, { _ ->
                     LogUtils.error("notification is true..........")
                     callback?.invoke(true)
                 }, icon = O2AlertIconEnum.UPDATE, negativeListener = { _ -> callback?.invoke(false) })

@@ -114,11 +114,11 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
     fun getSearchFail(): LiveData<Boolean> = searchFail
 
     /**
-     * All pages by searchDateCount through the search service and ignores lastId. Every other type
-     * pages by lastId through the task service and ignores searchDateCount. A new search drops the
-     * answer of the one before it, so only the latest keyword and filter answer.
+     * All pages by page number through the search service and ignores lastId. Every other type
+     * pages by lastId through the task service and ignores page. A new search drops the answer of
+     * the one before it, so only the latest keyword and filter answer.
      */
-    fun searchTask(lastId: String, key: String, searchType: WorkTypeEnum, applicationList: ArrayList<String>, searchDateCount: Int) {
+    fun searchTask(lastId: String, key: String, searchType: WorkTypeEnum, applicationList: ArrayList<String>, page: Int) {
         searchSubscription?.unsubscribe()
         LogUtils.d("lastId:$lastId, key:$key, searchType:$searchType, applicationList:$applicationList")
         if (searchType == WorkTypeEnum.All) {
@@ -138,7 +138,7 @@ class FTTaskSearchViewModel(app: Application) : BaseFTViewModel(app) {
                 val searchJson = O2SDKManager.instance().gson().toJson(keyMap)
                 LogUtils.i("searchTask json : $searchJson")
                 val searchJsonBody = RequestBody.create(MediaType.parse("text/json"), searchJson)
-                searchSubscription = searchAPI.searchWorks(searchDateCount, ConfigKeys.pageSize(), searchJsonBody)
+                searchSubscription = searchAPI.searchWorks(page, ConfigKeys.pageSize(), searchJsonBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ResponseHandler({
