@@ -49,8 +49,8 @@ class FTOfficeTaskCompletedFragment : BaseFTViewBindFragment<FTOfficeTaskComplet
         val itemDecoration = DividerItemDecoration(hostActivity, LinearLayoutManager.VERTICAL)
         hostActivity?.let {
             val drawable = ContextCompat.getDrawable(it, R.drawable.task_list_divider)
-            drawable?.let { d ->
-                itemDecoration.setDrawable(d)
+            drawable?.let { dividerDrawable ->
+                itemDecoration.setDrawable(dividerDrawable)
             }
         }
         binding.officeList.addItemDecoration(itemDecoration)
