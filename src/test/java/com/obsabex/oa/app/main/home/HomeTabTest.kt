@@ -153,6 +153,9 @@ class HomeTabTest {
             .listAllMeetingsByMonth(DateHelper.nowByFormat("yyyy"), DateHelper.nowByFormat("MM"))
             .toBlocking().first().data!!
         val list = view<RecyclerView>(R.id.rv_home_meeting)
+        // a month without meetings shows no row before the answer too: wait for the answer
+        val answer = ViewModelProvider(tab)[FTHomeViewModel::class.java].meetingListByMonthLiveData()
+        waitUntil { settle(); answer.value != null }
         waitForTexts(list, R.id.tv_home_meeting_title, expected.map { it.subject })
         if (expected.isNotEmpty()) {
             val first = expected[0]
@@ -166,6 +169,10 @@ class HomeTabTest {
     fun scheduleShowsTodayThenTheDayChosenOnTheWeekStrip() {
         open()
         val list = view<RecyclerView>(R.id.rv_home_schedule)
+        // A day without events shows no row before its answer, or after the day before's: each
+        // step waits for its own answer.
+        val answer = ViewModelProvider(tab)[FTHomeViewModel::class.java].eventListLiveData()
+        waitUntil { settle(); answer.value != null }
         waitForTexts(list, R.id.tv_home_schedule_title, events(DateHelper.formatDate(java.util.Date())))
 
         // the strip shows the week (from Sunday) that holds today: choose another day of it,
@@ -179,12 +186,16 @@ class HomeTabTest {
         val chosen = (0 until 7).filter { it != today }.let { others ->
             others.firstOrNull { events(days[it]).isNotEmpty() } ?: others.first()
         }
+        var shown = answer.value
         view<ViewGroup>(R.id.calendarView_meeting_week).getChildAt(chosen).performClick()
+        waitUntil { settle(); answer.value !== shown }
         waitForTexts(list, R.id.tv_home_schedule_title, events(days[chosen]))
 
         // a day without events shows the empty hint
         val free = (0 until 7).first { it != chosen && events(days[it]).isEmpty() }
+        shown = answer.value
         view<ViewGroup>(R.id.calendarView_meeting_week).getChildAt(free).performClick()
+        waitUntil { settle(); answer.value !== shown }
         waitForTexts(list, R.id.tv_home_empty_content, listOf(activity.getString(R.string.home_tab_empty_content)))
     }
 

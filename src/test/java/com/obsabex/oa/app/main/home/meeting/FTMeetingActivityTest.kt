@@ -22,6 +22,8 @@ import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.startedBy
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.tapDay
 import com.obsabex.oa.app.main.home.meeting.MeetingTestSupport.tapRow
 import com.obsabex.oa.app.main.home.meeting.invite.FTMeetingInviteFragment
+import com.obsabex.oa.app.main.home.meeting.room.FTMeetingRoomFragment
+import com.obsabex.oa.app.main.home.meeting.room.FTMeetingRoomViewModel
 import com.obsabex.oa.app.webview.task.TaskWebViewActivity
 import net.zoneland.x.bpm.mobile.v1.zoneXBPM.model.bo.api.o2.ProcessInfoData
 import org.robolectric.RuntimeEnvironment
@@ -104,21 +106,30 @@ class FTMeetingActivityTest {
     fun meetingCalendarShowsTheChosenDaysMeetingsAndTheMarksOfTheMonthOrWeek() {
         open("p-zhangsan")
         val list = view<RecyclerView>(R.id.meeting_recycler_view)
-        view<MaterialCalendarView>(R.id.calendarView_meeting_date).tapDay(2026, 12, 16)
-        waitUntil { subjects(list) == listOf("产品评审会") }
-
-        view<View>(R.id.tv_meeting_choose_day).performClick()
-        waitUntil { subjects(list) == listOf("年度预算讨论", "产品评审会") }
-
         val fragment = activity.supportFragmentManager.fragments.first { it is FTMeetingHomeFragment }
-        val marks = ViewModelProvider(fragment)[FTMeetingHomeViewModel::class.java].getMonthMeetings()
-        waitUntil { marks.value?.map { it.startTime.substring(0, 10) }?.toSet() ==
+        val model = ViewModelProvider(fragment)[FTMeetingHomeViewModel::class.java]
+        val day = model.getDayMeetings()
+        val marks = model.getMonthMeetings()
+        // Each step waits for its own answers: today's (the screen's first queries) and my
+        // meetings' (whose marks are alike) are not taken for the chosen day's or everyone's.
+        waitUntil { day.value != null && marks.value != null }
+        var shownDay = day.value
+        view<MaterialCalendarView>(R.id.calendarView_meeting_date).tapDay(2026, 12, 16)
+        waitUntil { day.value !== shownDay && subjects(list) == listOf("产品评审会") }
+        waitUntil { marks.value!!.isNotEmpty() && marks.value!!.all { it.startTime.startsWith("2026-12") } }
+
+        shownDay = day.value
+        var shownMarks = marks.value
+        view<View>(R.id.tv_meeting_choose_day).performClick()
+        waitUntil { day.value !== shownDay && subjects(list) == listOf("年度预算讨论", "产品评审会") }
+        waitUntil { marks.value !== shownMarks && marks.value!!.map { it.startTime.substring(0, 10) }.toSet() ==
                 setOf("2026-12-14", "2026-12-16", "2026-12-18", "2026-12-30") }
 
         // the week of 30 December reaches into January
         view<MaterialCalendarView>(R.id.calendarView_meeting_date).tapDay(2026, 12, 30)
+        shownMarks = marks.value
         view<View>(R.id.ll_meeting_main_month_chang).performClick()
-        waitUntil { marks.value?.any { it.startTime.startsWith("2027-01-02") } == true }
+        waitUntil { marks.value !== shownMarks && marks.value!!.any { it.startTime.startsWith("2027-01-02") } }
     }
 
     /** The meeting screen opened with a process to apply for meetings (as the home tab opens it). */
@@ -259,19 +270,33 @@ class FTMeetingActivityTest {
     fun roomsOfADateAndTimeRangeAndARoomsDetail() {
         open("p-zhangsan")
         view<View>(R.id.rl_meeting_bottom_room).performClick()
-        view<View>(R.id.time_layout).performClick()
-        activity.fragmentManager.executePendingTransactions()
-        val timeDialog = (activity.fragmentManager.findFragmentByTag("TimePickerDialog") as android.app.DialogFragment).dialog as AlertDialog
-        timeDialog.findViewById<TimePicker>(R.id.stubs_range_time_start)!!.apply { hour = 14; minute = 0 }
-        timeDialog.findViewById<TimePicker>(R.id.stubs_range_time_end)!!.apply { hour = 15; minute = 0 }
-        timeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        view<View>(R.id.date_layout).performClick()
-        val dateDialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        dateDialog.updateDate(2026, 11, 16)
-        dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The screen's queries run side by side: each step waits for its own answer, so that no
+        // earlier query's answer (today's) can come after the chosen date's.
+        val roomFragment = activity.supportFragmentManager.fragments.first { it is FTMeetingRoomFragment }
+        val answer = ViewModelProvider(roomFragment)[FTMeetingRoomViewModel::class.java].buildingListData
+        fun answered(step: () -> Unit) {
+            val shown = answer.value
+            step()
+            waitUntil { answer.value != null && answer.value !== shown }
+        }
+        waitUntil { answer.value != null }
+        answered {
+            view<View>(R.id.time_layout).performClick()
+            activity.fragmentManager.executePendingTransactions()
+            val timeDialog = (activity.fragmentManager.findFragmentByTag("TimePickerDialog") as android.app.DialogFragment).dialog as AlertDialog
+            timeDialog.findViewById<TimePicker>(R.id.stubs_range_time_start)!!.apply { hour = 14; minute = 0 }
+            timeDialog.findViewById<TimePicker>(R.id.stubs_range_time_end)!!.apply { hour = 15; minute = 0 }
+            timeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        answered {
+            view<View>(R.id.date_layout).performClick()
+            val dateDialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+            dateDialog.updateDate(2026, 11, 16)
+            dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
 
         val rooms = view<RecyclerView>(R.id.rv_meeting_room)
-        waitUntil { view<TextView>(R.id.tv_meeting_room_date).text.toString() == "2026-12-16" && rooms.rows().size == 7 }
+        assertEquals("2026-12-16", view<TextView>(R.id.tv_meeting_room_date).text.toString())
         val rows = rooms.rows()
         assertEquals("行政楼(03)", rows[0])
         assertTrue(rows[1].startsWith("第一会议室|空闲|"))

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.obsabex.base.widget.CustomViewPager
@@ -18,6 +19,7 @@ import com.obsabex.oa.app.main.home.schedule.manage.FTCreateScheduleCalendarActi
 import com.obsabex.oa.app.main.home.schedule.manage.FTScheduleManageFragment
 import com.obsabex.oa.app.main.home.schedule.my.FTCreateScheduleEventActivity
 import com.obsabex.oa.app.main.home.schedule.my.FTScheduleMyFragment
+import com.obsabex.oa.app.main.home.schedule.my.FTScheduleMyViewModel
 import com.obsabex.oa.app.main.home.schedule.square.FTScheduleSquareFragment
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import net.zoneland.x.bpm.mobile.v1.mhbaoa.R
@@ -51,6 +53,13 @@ class FTScheduleActivityTest {
 
     private fun RecyclerView.firstTexts() = rows().map { it.substringBefore("|") }
 
+    /** Waits for my schedule's first events (this month's), so that they cannot come after a chosen month's. */
+    private fun waitForThisMonthsEvents() {
+        val my = activity.supportFragmentManager.fragments.first { it is FTScheduleMyFragment }
+        val events = ViewModelProvider(my)[FTScheduleMyViewModel::class.java].eventsLiveData()
+        waitUntil { events.value != null }
+    }
+
     /** A screen that the schedule screen started for a result finishes; its answer goes back. */
     private fun <T : Activity> answer(type: Class<T>, fill: (T) -> Unit) {
         val started = shadowOf(activity).nextStartedActivityForResult
@@ -77,6 +86,7 @@ class FTScheduleActivityTest {
         open("p-zhangsan")
         val my = page<FTScheduleMyFragment>()
         val events = my.requireViewById<RecyclerView>(R.id.schedule_recycler_view)
+        waitForThisMonthsEvents()
         my.requireViewById<MaterialCalendarView>(R.id.calendarView_schedule_date).tapDay(2026, 12, 16)
         waitUntil { events.firstTexts().containsAll(listOf("办公室值班", "项目周报")) }
         assertFalse(events.firstTexts().contains("私人安排"))
@@ -99,6 +109,7 @@ class FTScheduleActivityTest {
         RetrofitClient.instance().createService(CalendarService::class.java)!!.saveCalendarEvent(event).toBlocking().first()
         val my = page<FTScheduleMyFragment>()
         val events = my.requireViewById<RecyclerView>(R.id.schedule_recycler_view)
+        waitForThisMonthsEvents()
         my.requireViewById<MaterialCalendarView>(R.id.calendarView_schedule_date).tapDay(2030, 5, 20)
         waitUntil { events.firstTexts() == listOf("全天培训") }
         assertEquals("", events.row("全天培训").requireViewById<TextView>(R.id.tv_home_schedule_time).text.toString())
